@@ -1,0 +1,28 @@
+package com.cydezo.module.awesome;
+
+import com.dravavik.live.tv.model.NobleWelcomeBean;
+
+import io.reactivex.z;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+import tv.fennevel.api.ApiConfig;
+import tv.fennevel.api.impl.i.h_2;
+import tv.fennevel.api.impl.model.GeneralUdataResponse;
+
+/**
+ * Uses a different config class from ApiServiceSY; every map entry becomes its own query
+ * parameter.
+ */
+@ApiConfig(h_2.class)
+public interface ApiServiceUData {
+
+    //获取贵族欢迎词
+    @GET("udata/udata/getdata")
+    z<GeneralUdataResponse<List<NobleWelcomeBean>>> getNobleWelcomeUdata(@QueryMap Map<String, String> ids);
+
+}

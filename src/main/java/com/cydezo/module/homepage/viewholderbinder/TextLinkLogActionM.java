@@ -1,0 +1,27 @@
+package com.cydezo.module.homepage.viewholderbinder;
+
+import com.cydezo.module.homepage.entity.TextLinkBean;
+
+import tv.fennevel.analytics.AnalyticsManager;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Analytics processor: passes textLink and the event to LiveInfoHeaderBinder.access$4000, then
+ * returns that same event.
+ */
+public final class TextLinkLogActionM
+        implements AnalyticsManager.ModelProcessor {
+  private final TextLinkBean textLink;
+
+  public TextLinkLogActionM(TextLinkBean textLink) {
+    super();
+    this.textLink = textLink;
+  }
+
+  @Override
+  public final LogEventModel process(LogEventModel it) {
+    LiveInfoHeaderBinder.access$4000(textLink, it);
+
+    return it;
+  }
+}

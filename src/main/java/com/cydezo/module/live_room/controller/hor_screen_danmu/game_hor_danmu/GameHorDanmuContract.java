@@ -1,0 +1,43 @@
+package com.cydezo.module.live_room.controller.hor_screen_danmu.game_hor_danmu;
+
+import com.dravavik.live.tv.model.NewDanmuSocketModel;
+
+import tv.fennevel.arch.ControllerActivity;
+import tv.fennevel.arch.mvp.BaseView;
+
+/**
+ * Contract between the horizontal game danmu controller (View2) and its presenter (Presenter2).
+ */
+public interface GameHorDanmuContract {
+
+    interface View2 extends BaseView<Presenter2> {
+
+        void attachMenu(Class<?> target);
+
+        void inflateStub();
+
+        ControllerActivity getActivity();
+
+        void hideDanmu();
+
+        void showDanmu();
+
+        void addDanmu(NewDanmuSocketModel msg);
+
+        /**
+         * Entry point for a locally produced danmu. The controller forwards it to
+         * Presenter2.onDanmuReceived, which keeps only the current user's messages.
+         */
+        void displayDanmu(NewDanmuSocketModel msg);
+
+        void applyPosition(int position);
+    }
+
+    interface Presenter2 {
+        void register();
+
+        void unregister();
+
+        void onDanmuReceived(NewDanmuSocketModel msg);
+    }
+}

@@ -1,0 +1,34 @@
+package com.cydezo.module.live_room.controller.toolbar;
+
+import tv.fennevel.arch.BaseContract;
+
+/**
+ * Contract between the toolbar controller and its presenter.
+ */
+public interface ToolbarContract {
+
+    /**
+     * Presenter2 declares nothing.
+     */
+    interface Presenter2 {
+    }
+
+    /**
+     * The toolbar view as the presenter and other controllers see it.
+     */
+    interface View2 extends BaseContract.View<Presenter2> {
+
+        void setControlsHidden(boolean hidden);
+
+        void setTouchBehaviorEnabled(boolean active);
+
+        boolean isTouchBehaviorActive();
+
+        void hideBottomBar();
+
+        void setViewerCount(String formatViewCount);
+
+        void setTitle(String title);
+
+    }
+}

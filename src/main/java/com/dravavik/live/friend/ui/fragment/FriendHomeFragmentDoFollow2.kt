@@ -1,0 +1,13 @@
+package com.dravavik.live.friend.ui.fragment
+
+import io.reactivex.functions.Consumer
+
+object FriendHomeFragmentDoFollow2:Consumer<Throwable> {
+
+    /**
+     * Errors from the block check are only printed; no toast.
+     */
+    override fun accept(t: Throwable) {
+        t.printStackTrace()
+    }
+}
