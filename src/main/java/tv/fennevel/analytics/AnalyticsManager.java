@@ -115,7 +115,7 @@ public class AnalyticsManager {
      * until the next matching view.
      */
     public synchronized void trackEvent(LogEventModel model) {
-        SessionInfo.getInstance().applyConfig(config, model);
+        SessionInfo.getInstance().fillCommon(config, model);
 
         if (EVENT_VIEW.equals(model.a)) {
             if (extrasByUrl != null && extrasByUrl.size() > 0) {
@@ -150,11 +150,11 @@ public class AnalyticsManager {
     }
 
     public String getUserId() {
-        return SessionInfo.getInstance().getUserId();
+        return SessionInfo.getInstance().getImei();
     }
 
     public String getChannel() {
-        return SessionInfo.getInstance().getChannel();
+        return SessionInfo.getInstance().getImsi();
     }
 
     public String getAppVersion() {
@@ -236,12 +236,12 @@ public class AnalyticsManager {
     }
 
     public AnalyticsManager setUserId(String userId) {
-        SessionInfo.getInstance().setUserId(userId);
+        SessionInfo.getInstance().setImei(userId);
         return instance;
     }
 
     public AnalyticsManager setChannel(String channel) {
-        SessionInfo.getInstance().setChannel(channel);
+        SessionInfo.getInstance().setImsi(channel);
         return instance;
     }
 
@@ -328,7 +328,7 @@ public class AnalyticsManager {
             eventsDatabase = EventsDatabase.getInstance(application);
             AssetManager assets = application.getAssets();
             EventDispatcher.getInstance().setAssets(assets);
-            EventIdCache.getInstance().load(assets);
+            EventIdCache.getInstance().loadFromAssets(assets);
             ActivityTracker.getInstance().init(application, clickTrack, exposureTrack);
         }
     }
@@ -387,7 +387,7 @@ public class AnalyticsManager {
      */
     public void trackEventWithCallback(String eventId, ModelProcessor callback) {
         if ("app_start".equals(eventId)
-                || EventIdCache.getInstance().contains(eventId)) {
+                || EventIdCache.getInstance().containsId(eventId)) {
             EventDispatcher.getInstance().trackEvent(eventId, callback);
         }
     }

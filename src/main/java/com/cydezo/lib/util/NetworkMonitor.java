@@ -32,7 +32,7 @@ public class NetworkMonitor {
             subscription.dispose();
         }
         subscription = ConnectivityObservable.observeConnectivity(context.getApplicationContext())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(connectivityState -> {
                             String name = connectivityState.getTypeName();

@@ -41,13 +41,13 @@ public class ParamsUtil {
      * Unlike the Class overload, nothing is caught here, so parse errors reach the caller.
      */
     public static <T> T fromJson(String json, TypeToken token) {
-        return gson.fromJson(json, token.b());
+        return gson.fromJson(json, token.getType());
     }
 
     public static <T> T fromJsonElement(JsonElement json, Class<T> classOfT) {
         // Builds a separately configured Gson on every call instead of the shared instance. Errors
         // are not caught.
-        return (new GsonBuilder()).e().a().fromJson(json, classOfT);
+        return (new GsonBuilder()).enableComplexMapKeySerialization().create().fromJson(json, classOfT);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ParamsUtil {
 
                 JsonObject jsonObject = null;
                 try {
-                    jsonObject = jsonElement.m();
+                    jsonObject = jsonElement.getAsJsonObject();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -118,7 +118,7 @@ public class ParamsUtil {
         JsonObject result = null;
         try {
             JsonElement element = (new JsonParser()).parse(json);
-            result = element.m();
+            result = element.getAsJsonObject();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class ParamsUtil {
         JsonArray result = null;
         try {
             JsonElement element = (new JsonParser()).parse(json);
-            result = element.k();
+            result = element.getAsJsonArray();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class ParamsUtil {
     public static JsonArray getJsonArray(JsonObject jsonObject, String name) {
         JsonArray result = null;
         try {
-            result = jsonObject.get(name).k();
+            result = jsonObject.get(name).getAsJsonArray();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class ParamsUtil {
     public static JsonObject getJsonObject(JsonObject jsonObject, String name) {
         JsonObject result = null;
         try {
-            result = jsonObject.get(name).m();
+            result = jsonObject.get(name).getAsJsonObject();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class ParamsUtil {
             if (jsonElement != null) {
                 Integer value;
                 try {
-                    value = jsonElement.j();
+                    value = jsonElement.getAsInt();
                 } catch (Exception e) {
                     value = null;
                 }
@@ -235,7 +235,7 @@ public class ParamsUtil {
             if (jsonElement != null) {
                 Float value;
                 try {
-                    value = jsonElement.i();
+                    value = jsonElement.getAsFloat();
                 } catch (Exception e) {
                     value = null;
                 }
@@ -254,7 +254,7 @@ public class ParamsUtil {
             if (jsonElement != null) {
                 Double value;
                 try {
-                    value = jsonElement.h();
+                    value = jsonElement.getAsDouble();
                 } catch (Exception e) {
                     value = null;
                 }
@@ -273,7 +273,7 @@ public class ParamsUtil {
             if (jsonElement != null) {
                 Long value;
                 try {
-                    value = jsonElement.o();
+                    value = jsonElement.getAsLong();
                 } catch (Exception e) {
                     value = null;
                 }
@@ -292,7 +292,7 @@ public class ParamsUtil {
             if (jsonElement != null) {
                 Short value;
                 try {
-                    value = jsonElement.q();
+                    value = jsonElement.getAsShort();
                 } catch (Exception e) {
                     value = null;
                 }
@@ -320,7 +320,7 @@ public class ParamsUtil {
             if (jsonElement != null) {
                 String value;
                 try {
-                    value = jsonElement.r();
+                    value = jsonElement.getAsString();
                 } catch (Exception e) {
                     value = null;
                 }
@@ -339,7 +339,7 @@ public class ParamsUtil {
             if (jsonElement != null) {
                 Boolean value;
                 try {
-                    value = jsonElement.d();
+                    value = jsonElement.getAsBoolean();
                 } catch (Exception e) {
                     value = null;
                 }

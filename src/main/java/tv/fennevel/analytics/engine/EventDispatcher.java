@@ -163,7 +163,7 @@ public class EventDispatcher {
                             return dispatchSingle(eventModel);
                         }
                     })
-                    .subscribeOn(io.reactivex.x0.b_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<EventInfo[]>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -1,6 +1,6 @@
 package tv.fennevel.analytics.engine;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * RxJava 的预定义流
@@ -14,8 +14,8 @@ public final class ObservableUtils {
      * @param <T>    参数类型
      * @return 参数非空时发射该值的流，否则为空流
      */
-    public static <T> z<T> justOrEmpty(T object) {
-        return object == null ? z.<T>empty() : z.just(object);
+    public static <T> Observable<T> justOrEmpty(T object) {
+        return object == null ? Observable.<T>empty() : Observable.just(object);
     }
 
     /**
@@ -25,8 +25,8 @@ public final class ObservableUtils {
      * @param <T>    参数类型
      * @return 参数非空时发射该值的流，否则为永不发射的流
      */
-    public static <T> z<T> justOrNever(T object) {
-        return object == null ? z.<T>never() : z.just(object);
+    public static <T> Observable<T> justOrNever(T object) {
+        return object == null ? Observable.<T>never() : Observable.just(object);
     }
 
     /**
@@ -37,9 +37,9 @@ public final class ObservableUtils {
      * @param <T>       参数类型
      * @return 发射 object 或 elseValue 的流，两者都为空时为空流
      */
-    public static <T> z<T> justOrElseEmpty(T object, T elseValue) {
+    public static <T> Observable<T> justOrElseEmpty(T object, T elseValue) {
         // object is checked first, so a non-null object wins even when elseValue is also set.
-        return object == null ? ObservableUtils.<T>justOrEmpty(elseValue) : z.just(object);
+        return object == null ? ObservableUtils.<T>justOrEmpty(elseValue) : Observable.just(object);
     }
 
     /**
@@ -50,9 +50,9 @@ public final class ObservableUtils {
      * @param <T>       参数类型
      * @return 发射 object 或 elseValue 的流，两者都为空时为永不发射的流
      */
-    public static <T> z<T> justOrElseNever(T object, T elseValue) {
+    public static <T> Observable<T> justOrElseNever(T object, T elseValue) {
         // Same selection as justOrElseEmpty, but two nulls give the never-emitting stream instead
         // of the empty one.
-        return object == null ? ObservableUtils.<T>justOrNever(elseValue) : z.just(object);
+        return object == null ? ObservableUtils.<T>justOrNever(elseValue) : Observable.just(object);
     }
 }

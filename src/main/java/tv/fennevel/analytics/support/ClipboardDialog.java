@@ -7,7 +7,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import tv.fennevel.analytics.lifecycle.ActivityTracker;
+import tv.fennevel.analytics.tracker.ActivityTracker;
 
 public class ClipboardDialog {
 

@@ -69,7 +69,7 @@ public class EventIdCache {
                         return eventIds;
                     }
                 })
-                .subscribeOn(io.reactivex.x0.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> names) throws Exception {

@@ -3,6 +3,7 @@ package tv.fennevel.analytics.support;
 import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -42,6 +43,8 @@ public class SessionInfo {
     private String imsi;
     private String mac;
     private String imei;
+    private String appVersion;
+    private LogEventModel lastModel;
 
     /**
      * Stays -1 until a boot event is seen.
@@ -226,6 +229,33 @@ public class SessionInfo {
 
     public void setImsi(String imsi) {
         this.imsi = imsi;
+    }
+
+    public String getImsi() {
+        return imsi;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    /**
+     * The last event that went through AnalyticsManager.trackEvent, extras applied.
+     */
+    public void updateLastModel(LogEventModel model) {
+        lastModel = model;
+    }
+
+    public void record(String message) {
+        Log.i(AnalyticsManager.TAG, message);
     }
 
     public String getNo() {

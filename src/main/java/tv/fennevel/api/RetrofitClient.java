@@ -1,0 +1,14 @@
+package tv.fennevel.api;
+
+import retrofit2.Retrofit;
+
+/**
+ * A Retrofit built by RetrofitManager for one configurer.
+ */
+public class RetrofitClient {
+    private final Retrofit retrofit;
+
+    public RetrofitClient(Retrofit retrofit) {
+        this.retrofit = retrofit;
+    }
+}

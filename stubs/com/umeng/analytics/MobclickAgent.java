@@ -1,0 +1,18 @@
+// Stand-in for Umeng's analytics SDK (not served; an analytics service is not rebuilt): it counts the page
+// resumes and pauses it is told of and does nothing else.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static int resumed;
+    public static int paused;
+
+    public static void onResume(Context context) {
+        resumed++;
+    }
+
+    public static void onPause(Context context) {
+        paused++;
+    }
+}
