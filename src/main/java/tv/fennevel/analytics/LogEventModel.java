@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 
 /**
  * One analytics event. Every field is public: the event files, addExtra and toFieldMap reach them
- * by name, and each is a column of track_events.
+ * by name, and each but the transient ones is a column of track_events.
  */
 public class LogEventModel {
     public String p;
@@ -75,6 +75,9 @@ public class LogEventModel {
     public String evname;
     public int rctgid;
     public String uuid;
+    /** Page-level fields some screens fill; they are sent but not stored. */
+    public transient String category;
+    public transient String status;
 
     public LogEventModel() {
     }

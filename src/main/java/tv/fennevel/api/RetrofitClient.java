@@ -11,4 +11,8 @@ public class RetrofitClient {
     public RetrofitClient(Retrofit retrofit) {
         this.retrofit = retrofit;
     }
+
+    public <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
 }

@@ -19,14 +19,14 @@ import tv.fennevel.analytics.model.EventInfo;
 
 /**
  * Room's implementation of {@link EventDao}. The columns of track_events after eventId are the
- * fields of the embedded {@link LogEventModel}, bound and read by name.
+ * fields of the embedded {@link LogEventModel} but the transient ones, bound and read by name.
  */
 public final class EventDao_Impl implements EventDao {
     private static final List<Field> COLUMNS = new ArrayList<>();
 
     static {
         for (Field field : LogEventModel.class.getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
+            if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isTransient(field.getModifiers())) {
                 COLUMNS.add(field);
             }
         }

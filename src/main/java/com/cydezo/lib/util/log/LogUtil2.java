@@ -6,11 +6,28 @@ import android.util.Log;
  * The app's log helper.
  */
 public class LogUtil2 {
+    private static final String TAG = "LogUtil2";
 
     /**
      * Logs msg, formatted with args when there are any, at debug level.
      */
     public static void log(String tag, String msg, Object... args) {
         Log.d(tag, args == null || args.length == 0 ? msg : String.format(msg, args));
+    }
+
+    public static void log(String tag, Object msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void logMessage(String tag, Object msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.w(TAG, throwable);
+    }
+
+    public static void logError(Throwable throwable) {
+        Log.e(TAG, "error", throwable);
     }
 }

@@ -19,12 +19,14 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
 import com.cydezo.biz.core.base.view.IBaseView;
 import com.cydezo.biz.core.config.AppConfig;
-import com.cydezo.biz.core.web.H5UrlUtil;
+import com.cydezo.biz.core.util.H5UrlUtil;
 import com.cydezo.biz.floatwindow.FloatWindowManager;
 import com.cydezo.biz.strategy.StrategyConfig;
 import com.cydezo.biz.widget.DialogUtils;
@@ -47,7 +49,10 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.inapp.InAppMessageManager;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.w0.c.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -112,11 +117,9 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.tv_agreement_2) {
-                    d.b.a.a.d.a_2.f().a("/h5/common/webview").a("title", "示例直播隐私政策").a("web",
-                            StrategyConfig.getPrivacyUrl(getActivity())).a("shareable", false).t();
+                    ARouter.getInstance().build("/h5/common/webview").withString("title", "示例直播隐私政策").withString("web", StrategyConfig.getPrivacyUrl(getActivity())).withBoolean("shareable", false).navigation();
                 } else if (v.getId() == R.id.tv_agreement_1) {
-                    d.b.a.a.d.a_2.f().a("/h5/common/webview").a("title", "示例直播服务协议").a("web",
-                            StrategyConfig.getAgreementUrl(getActivity())).a("shareable", false).a("local_agreement", true).t();
+                    ARouter.getInstance().build("/h5/common/webview").withString("title", "示例直播服务协议").withString("web", StrategyConfig.getAgreementUrl(getActivity())).withBoolean("shareable", false).withBoolean("local_agreement", true).navigation();
                 } else if (v.getId() == R.id.btn_neg) {
                     showPrivacyDialog();
                 } else if (v.getId() == R.id.btn_ok) {
@@ -214,19 +217,19 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
 
             @Override
             public void onAgreement() {
-                d.b.a.a.d.a_2.f().a("/h5/common/webview").a("title", "示例直播服务协议").a("web", StrategyConfig.getAgreementUrl(getActivity())).a("shareable", false).a("local_agreement", true).t();
+                ARouter.getInstance().build("/h5/common/webview").withString("title", "示例直播服务协议").withString("web", StrategyConfig.getAgreementUrl(getActivity())).withBoolean("shareable", false).withBoolean("local_agreement", true).navigation();
             }
 
             @Override
             public void onPrivacy() {
-                d.b.a.a.d.a_2.f().a("/h5/common/webview").a("title", "示例直播隐私政策").a("web", StrategyConfig.getPrivacyUrl(getActivity())).a("shareable", false).t();
+                ARouter.getInstance().build("/h5/common/webview").withString("title", "示例直播隐私政策").withString("web", StrategyConfig.getPrivacyUrl(getActivity())).withBoolean("shareable", false).navigation();
             }
         });
     }
 
     /**
      * Logs a leave event (evid 12000, verify "app_03") and stops the listed SDKs. It then clears
-     * the "local_record" preferences; commit writes them synchronously.
+     * the "local_record" preferences; commit writes them synchronously, and the splash closes.
      */
     private void exitApp() {
         LogEventModel model = new LogEventModel();
@@ -257,12 +260,13 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
         SharedPreferences.Editor editor = localRecord.edit();
         editor.clear();
         editor.commit();
+        finish();
     }
 
     @SuppressLint({"MissingPermission", "CheckResult"})
     private void readPhoneState() {
         //获取手机设备号和sim号
-        getRxPermissions().d("android.permission.READ_PHONE_STATE").i((g_2<Boolean>) granted -> {
+        getRxPermissions().request("android.permission.READ_PHONE_STATE").subscribe((io.reactivex.rxjava3.functions.Consumer<Boolean>) granted -> {
             if (granted) {
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 String deviceId = tm.getDeviceId();
@@ -289,7 +293,7 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
     private void loadSplashAds() {
         //超时后直接进入首页
         DelayUtil.postDelayed(timeoutRunnable, 3000);
-        ApiClient.create(ApiInterfaceAds.class).getSplashAds(2).observeOn(io.reactivex.q0.e.a_2.a()).subscribe(new ResponseSubscriber<GeneralResponse<SplashAdsModelNew>>(BaseViewModel.get(SplashAdsActivity.this)) {
+        ApiClient.create(ApiInterfaceAds.class).getSplashAds(2).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<GeneralResponse<SplashAdsModelNew>>(BaseViewModel.get(SplashAdsActivity.this)) {
             @Override
             public void onFail(Throwable e) {
                 // The timeout has already opened home; ignore the late result.
@@ -329,26 +333,26 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
     private void goToHome() {
         disposeCountdown();
         DelayUtil.removeCallbacks(timeoutRunnable);
-        // Young mode replaces the normal home. This activity finishes only from callback d; the
+        // Young mode replaces the normal home. This activity finishes only from onArrival; the
         // other callbacks leave it open.
         if (PreferenceHelper.getDefault().getBoolean("young_is_open", false)) {
-            d.b.a.a.d.a_2.f().a("/homepage/young/mode/liveList").a(this, new com.alibaba.android.arouter.facade.a.c_2() {
+            ARouter.getInstance().build("/homepage/young/mode/liveList").navigation(this, new NavigationCallback() {
                 @Override
-                public void a(Postcard postcard) {
+                public void onFound(Postcard postcard) {
                 }
 
                 @Override
-                public void d(Postcard postcard) {
+                public void onArrival(Postcard postcard) {
                     //go to young live activity
                     finish();
                 }
 
                 @Override
-                public void b(Postcard postcard) {
+                public void onLost(Postcard postcard) {
                 }
 
                 @Override
-                public void c(Postcard postcard) {
+                public void onInterrupt(Postcard postcard) {
                 }
             });
             return;
@@ -472,11 +476,11 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
                 if (adItem.getJump_mode() == 0) {
 
                 } else if (adItem.getJump_mode() == 1) {
-                    d.b.a.a.d.a_2.f().a("/h5/common/webview").a("title", "")
-                            .a("web", H5UrlUtil.buildUrl(adItem.getLink(), null)).a("shareable", true).t();
+                    ARouter.getInstance().build("/h5/common/webview").withString("title", "")
+                            .withString("web", H5UrlUtil.buildUrl(adItem.getLink(), null)).withBoolean("shareable", true).navigation();
                 } else if (adItem.getJump_mode() == 2 && adItem.getLive_status() == 2) {
                     try {
-                        d.b.a.a.d.a_2.f().a("/awesome/transit").a("roomId", adItem.getUid() + "").t();
+                        ARouter.getInstance().build("/awesome/transit").withString("roomId", adItem.getUid() + "").navigation();
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -484,7 +488,7 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
                     try {
                         // The uid must parse as an int; a non-numeric uid throws
                         // NumberFormatException, which is caught, and no page opens.
-                        d.b.a.a.d.a_2.f().a("/userpage/user/page").a("UserPageActivity:uid", Integer.parseInt(adItem.getUid())).a("UserPageActivity:isShowing", false).t();
+                        ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", Integer.parseInt(adItem.getUid())).withBoolean("UserPageActivity:isShowing", false).navigation();
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -562,9 +566,9 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
     private void startCountdown(int adCountdown) {
         // Kept in a field so goToHome and onDestroy can stop it. Completion and error both lead
         // home.
-        countdownDisposable = io.reactivex.j_2.a(0L, adCountdown, 0, 1, TimeUnit.SECONDS)
-                .a(io.reactivex.q0.e.a_2.a())
-                .f(new io.reactivex.s0.g_2<Long>() {
+        countdownDisposable = Flowable.intervalRange(0L, adCountdown, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Shows adCountdown minus the emitted value, e.g. a countdown of 5 and a
@@ -572,16 +576,16 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
                         countText.setText("" + (adCountdown - aLong));
                         countLayout.setVisibility(View.VISIBLE);
                     }
-                }).d(new io.reactivex.s0.a_2() {
+                }).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         goToHome();
                     }
-                }).e(new io.reactivex.s0.g_2<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         goToHome();
                     }
-                }).I();
+                }).subscribe();
     }
 }

@@ -4,7 +4,7 @@ import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless singleton that hands each model to VideoWelcomeActivity.logEnterEvent and returns the
+ * Stateless singleton that hands each model to VideoWelcomeActivity.enterVideoPage and returns the
  * same instance.
  */
 public final class VideoWelcomeEnterTracker implements AnalyticsManager.ModelProcessor {
@@ -15,7 +15,7 @@ public final class VideoWelcomeEnterTracker implements AnalyticsManager.ModelPro
 
     @Override
     public final LogEventModel process(LogEventModel model) {
-        VideoWelcomeActivity.logEnterEvent(model);
+        VideoWelcomeActivity.enterVideoPage(model);
         return model;
     }
 }

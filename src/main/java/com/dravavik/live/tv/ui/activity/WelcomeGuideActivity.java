@@ -124,7 +124,7 @@ public class WelcomeGuideActivity extends BaseCommActivity<GuidePresenter> {
     }
 
     @Override
-    protected void onClick(View view) {
+    public void onClick(View view) {
 
     }
 

@@ -1,0 +1,19 @@
+package com.cydezo.lib.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work later on the main thread.
+ */
+public class DelayUtil {
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        handler.removeCallbacks(runnable);
+    }
+}

@@ -1,0 +1,62 @@
+package com.dravavik.live.tv;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.core.base.BaseApplication;
+import com.cydezo.biz.core.config.AppConfig;
+import com.fennevel.live.bizpush.common.QmPushInstance;
+
+import java.lang.reflect.Method;
+
+import tv.fennevel.analytics.AnalyticsManager;
+import tv.fennevel.analytics.UmengLifecycleBridge;
+
+/**
+ * The app's Application: sets going the router, analytics and push.
+ */
+public class LiveApplication extends BaseApplication {
+    /** The route tables the ARouter processor generated for this build. */
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initRouter();
+        EventUploader uploader = new EventUploader();
+        AnalyticsManager.newConfig()
+                .setLogEnabled(AppConfig.isDebug())
+                .setAppKey(BuildConfig.analyticsKeyM)
+                .setChannel(BuildConfig.FLAVOR)
+                .build()
+                .addEventListener(uploader)
+                .addEventFilter(uploader)
+                .attach(this);
+        UmengLifecycleBridge.register(this);
+        QmPushInstance push = QmPushInstance.getInstance(this);
+        push.setDebug(AppConfig.isDebug());
+        push.init(BuildConfig.miAppId, BuildConfig.miAppKey, BuildConfig.miPushAppId, BuildConfig.miPushAppKey,
+                BuildConfig.analyticsKeyM, BuildConfig.signatureKeyN);
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the installed dex files; the tables are named to
+     * it here instead, as its register plugin would do at build time.
+     */
+    private void initRouter() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : ROUTE_TABLES) {
+                register.invoke(null, table);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(this);
+    }
+}

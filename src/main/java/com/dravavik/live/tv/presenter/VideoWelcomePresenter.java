@@ -1,0 +1,7 @@
+package com.dravavik.live.tv.presenter;
+
+/**
+ * Presenter type of the VideoWelcome screen, which does its work in the activity itself.
+ */
+public class VideoWelcomePresenter {
+}

@@ -1,0 +1,159 @@
+// Stand-in for the app's own HTTP server, which can't be had: a JDK HTTP server on 127.0.0.1 and a free port.
+// It answers the endpoints the app's jobs call from data.json and from what earlier requests stored, serves the
+// files of static/, and points the app's one base-URL setting (ApiClient.BASE_URL_PROPERTY) at itself.
+package local.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import tv.fennevel.api.impl.ApiClient;
+
+public class LocalServer {
+    private static LocalServer running;
+    private final HttpServer server;
+    private final String baseUrl;
+    private final List<Map<String, String>> events = new ArrayList<>();
+    private JsonObject data;
+
+    private LocalServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server.createContext("/", this::handle);
+        server.start();
+        reset();
+    }
+
+    /** The one server of this JVM, started on first use; the app's base URL points at it. */
+    public static synchronized LocalServer start() throws IOException {
+        if (running == null) {
+            running = new LocalServer();
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, running.baseUrl);
+        }
+        return running;
+    }
+
+    /** Back to data.json, with no events received. */
+    public synchronized void reset() {
+        data = new JsonParser().parse(new String(read("data.json"), StandardCharsets.UTF_8).replace("{base}", baseUrl))
+                .getAsJsonObject();
+        events.clear();
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** The stored data, which requests read and write. */
+    public synchronized JsonObject data() {
+        return data;
+    }
+
+    /** The analytics events received, oldest first. */
+    public synchronized List<Map<String, String>> events() {
+        return new ArrayList<>(events);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String path = uri.getPath();
+        Map<String, String> params = parseForm(uri.getRawQuery());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        }
+        try {
+            if (path.equals("/x/app/ads/splash")) {
+                reply(exchange, 200, ok(splashAds(Integer.parseInt(params.get("type")))));
+            } else if (path.equals("/log/event")) {
+                synchronized (this) {
+                    events.add(params);
+                }
+                reply(exchange, 200, ok(null));
+            } else if (path.startsWith("/static/")) {
+                byte[] file = read("static/" + path.substring("/static/".length()));
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                if (file != null) {
+                    exchange.getResponseBody().write(file);
+                }
+                exchange.close();
+            } else {
+                reply(exchange, 404, "{\"code\":404,\"message\":\"no such endpoint\"}");
+            }
+        } catch (RuntimeException e) {
+            reply(exchange, 400, "{\"code\":400,\"message\":\"" + e + "\"}");
+        }
+    }
+
+    private synchronized JsonObject splashAds(int type) {
+        JsonArray list = new JsonArray();
+        for (JsonElement ad : data.getAsJsonArray("splash_ads")) {
+            if (ad.getAsJsonObject().get("type").getAsInt() == type) {
+                list.add(ad);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return result;
+    }
+
+    private static String ok(JsonElement body) {
+        JsonObject response = new JsonObject();
+        response.addProperty("code", 0);
+        response.addProperty("message", "ok");
+        response.add("data", body);
+        return response.toString();
+    }
+
+    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parseForm(String form) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (form != null && !form.isEmpty()) {
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    private static byte[] read(String name) {
+        try (InputStream in = LocalServer.class.getResourceAsStream(name)) {
+            return in == null ? null : readAll(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}
