@@ -32,6 +32,7 @@ public class LocalServer {
     private final String baseUrl;
     private final List<Map<String, String>> events = new ArrayList<>();
     private JsonObject data;
+    private long latencyMs;
 
     private LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -50,8 +51,9 @@ public class LocalServer {
         return running;
     }
 
-    /** Back to data.json, with no events received. */
+    /** Back to data.json, with no events received and no latency. */
     public synchronized void reset() {
+        latencyMs = 0;
         data = new JsonParser().parse(new String(read("data.json"), StandardCharsets.UTF_8).replace("{base}", baseUrl))
                 .getAsJsonObject();
         events.clear();
@@ -66,6 +68,11 @@ public class LocalServer {
         return data;
     }
 
+    /** How long each answer takes: a slow network. */
+    public synchronized void setLatency(long ms) {
+        latencyMs = ms;
+    }
+
     /** The analytics events received, oldest first. */
     public synchronized List<Map<String, String>> events() {
         return new ArrayList<>(events);
@@ -77,6 +84,11 @@ public class LocalServer {
         Map<String, String> params = parseForm(uri.getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        }
+        try {
+            Thread.sleep(latency());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         try {
             if (path.equals("/x/app/ads/splash")) {
@@ -99,6 +111,10 @@ public class LocalServer {
         } catch (RuntimeException e) {
             reply(exchange, 400, "{\"code\":400,\"message\":\"" + e + "\"}");
         }
+    }
+
+    private synchronized long latency() {
+        return latencyMs;
     }
 
     private synchronized JsonObject splashAds(int type) {

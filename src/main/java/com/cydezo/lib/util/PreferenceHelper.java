@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.cydezo.biz.core.base.BaseApplication;
 
+import tv.fennevel.analytics.utils.PrefsManager;
+
 /**
  * The app's key-value stores: the default one, named after the package, and named ones.
  */
@@ -32,37 +34,23 @@ public class PreferenceHelper {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return PrefsManager.getInstance().getBoolean(prefs, key, defValue);
     }
 
     public PreferenceHelper putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
-        return this;
+        return put(key, value);
     }
 
     /**
-     * Stores a Boolean, Integer, Long, Float or String under its own type, anything else as its
-     * text.
+     * Stores a Boolean, Long, Integer, Float, String or String set under its own type.
      */
     public PreferenceHelper put(String key, Object value) {
-        SharedPreferences.Editor editor = prefs.edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
-        editor.apply();
+        PrefsManager.getInstance().put(prefs, key, value);
         return this;
     }
 
     public PreferenceHelper remove(String key) {
-        prefs.edit().remove(key).apply();
+        PrefsManager.getInstance().remove(prefs, key);
         return this;
     }
 }

@@ -207,6 +207,8 @@ public class EventDispatcher {
                                 queue.remove();
                             }
                             sending.set(false);
+                            // Events queued while this one was sending go next.
+                            flushQueue();
                         }
                     });
         }

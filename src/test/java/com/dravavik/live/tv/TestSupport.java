@@ -2,20 +2,30 @@ package com.dravavik.live.tv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import local.server.LocalServer;
+import tv.fennevel.analytics.engine.EventDispatcher;
 
 /**
  * Robolectric makes a new Application per test in one JVM: the server stand-in runs once for the
@@ -36,9 +46,13 @@ public final class TestSupport {
         }
     }
 
-    /** From @After: Glide, EventBus and ARouter keep the test's Application otherwise. */
+    /**
+     * From @After: Glide, EventBus and ARouter keep the test's Application otherwise, and the
+     * analytics queue would carry the test's last events (and their retries) into the next test.
+     */
     public static void tearDown() {
         Glide.tearDown();
+        setStatic(EventDispatcher.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(ARouter.class, "hasInit", false);
         try {
@@ -50,6 +64,45 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A screen a route leads to that this tree lacks: tests send its route here to see where it went. */
+    public static class Probe extends Activity {
+    }
+
+    public static void probeRoute(String path) {
+        String group = path.substring(1, path.indexOf('/', 1));
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
+                RouteMeta.build(RouteType.ACTIVITY, Probe.class, path, group, null, -1, Integer.MIN_VALUE)));
+    }
+
+    /** The activities started since the last call, oldest first (Robolectric hands out the newest first). */
+    public static List<Intent> started() {
+        List<Intent> intents = new ArrayList<>();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent next = app.getNextStartedActivity(); next != null; next = app.getNextStartedActivity()) {
+            intents.add(0, next);
+        }
+        return intents;
+    }
+
+    /** Waits for the server to receive an event with these field values (key, value, key, value ...). */
+    public static Map<String, String> event(LocalServer server, String... fields) {
+        Map<String, String>[] found = new Map[1];
+        waitFor("event " + String.join(" ", fields), () -> {
+            for (Map<String, String> event : server.events()) {
+                boolean match = true;
+                for (int i = 0; i < fields.length; i += 2) {
+                    match &= fields[i + 1].equals(event.get(fields[i]));
+                }
+                if (match) {
+                    found[0] = event;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Runs the main looper until condition holds, while other threads (network, Rx) work. */
