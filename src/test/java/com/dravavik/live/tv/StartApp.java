@@ -1,0 +1,104 @@
+package com.dravavik.live.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import local.server.LocalServer;
+
+/**
+ * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
+ * manifest's Application and then its launcher, with the server stand-in running, follows the
+ * first run (agreement, splash ad, skip) to the home screen, and prints what each screen shows and
+ * saves it as target/screens/N-name.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private int shots;
+
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
+    }
+
+    @Test
+    public void start() throws Exception {
+        LocalServer server = TestSupport.server();
+        System.out.println("server stand-in at " + server.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(screen(launch.getComponent().getClassName()), launch).setup().visible().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        show("agreement", splash.getClass().getSimpleName() + " with its first-run agreement", agreement.getWindow().getDecorView());
+        agreement.findViewById(R.id.btn_ok).performClick();
+        TestSupport.waitFor("the splash ad", () -> splash.findViewById(R.id.ll_count).isShown());
+        show("splash-ad", splash.getClass().getSimpleName() + " showing the ad", splash.getWindow().getDecorView());
+        splash.findViewById(R.id.ll_count).performClick();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
+        Activity homepage = Robolectric.buildActivity(screen(target.activityInfo.name), home).setup().visible().get();
+        show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + ")", homepage.getWindow().getDecorView());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> screen(String name) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(name);
+    }
+
+    private void show(String name, String title, View root) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + (++shots) + "-" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + title + "  [" + file + "]");
+        print(root, "  ");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + id + " \"" + ((TextView) view).getText() + "\"");
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            System.out.println(indent + view.getClass().getSimpleName() + id + " (image)");
+        } else if (!id.isEmpty() && !(view instanceof ViewGroup)) {
+            System.out.println(indent + view.getClass().getSimpleName() + id);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}
