@@ -19,7 +19,6 @@ public class PushAgent {
     private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler notificationClickHandler;
     private String registrationId;
-    private boolean enabled = true;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -40,25 +39,15 @@ public class PushAgent {
     }
 
     public void enable(IUmengCallback callback) {
-        enabled = true;
         callback.onSuccess();
     }
 
     public void disable(IUmengCallback callback) {
-        enabled = false;
         callback.onSuccess();
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
         messageHandler = handler;
-    }
-
-    public UmengMessageHandler getMessageHandler() {
-        return messageHandler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {

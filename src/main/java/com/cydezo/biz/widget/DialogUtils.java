@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class DialogUtils {
 
-    public static Dialog showAgreementDialog(Activity activity, OnAgreementClickListener listener) {
+    public static void showAgreementDialog(Activity activity, OnAgreementClickListener listener) {
         Dialog dialog = create(activity, R.layout.dialog_agreement);
         View.OnClickListener onLink = listener::onClick;
         View.OnClickListener onButton = v -> {
@@ -22,10 +22,9 @@ public class DialogUtils {
         dialog.findViewById(R.id.btn_neg).setOnClickListener(onButton);
         dialog.findViewById(R.id.btn_ok).setOnClickListener(onButton);
         dialog.show();
-        return dialog;
     }
 
-    public static Dialog showRetainDialog(Activity activity, OnRetainClickListener listener) {
+    public static void showRetainDialog(Activity activity, OnRetainClickListener listener) {
         Dialog dialog = create(activity, R.layout.dialog_retain);
         View.OnClickListener onButton = v -> {
             dialog.dismiss();
@@ -36,7 +35,6 @@ public class DialogUtils {
         dialog.findViewById(R.id.btn_neg).setOnClickListener(onButton);
         dialog.findViewById(R.id.btn_ok).setOnClickListener(onButton);
         dialog.show();
-        return dialog;
     }
 
     private static Dialog create(Activity activity, int layout) {
