@@ -17,10 +17,6 @@ public class ApiClient {
         return RetrofitManager.getClient(config == null ? ApiHostConfig.class : config.value()).create(service);
     }
 
-    public static <T> T createService(Class<T> service) {
-        return create(service);
-    }
-
     public static String baseUrl() {
         return System.getProperty(BASE_URL_PROPERTY, "https://api.example.com/");
     }
