@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,38 +25,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qq.gdt.action.GDTAction;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import local.server.LocalServer;
 import tv.fennevel.analytics.AnalyticsManager;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-    private static final String HOME = "tujitv://mobile.app/homepage/all";
-    private LocalServer server;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
+public class SplashTest extends AppTestBase {
 
     private ActivityController<SplashAdsActivity> launch(Intent intent, boolean agreed) {
         if (agreed) {

@@ -3,7 +3,6 @@ package com.dravavik.live.tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -14,12 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import local.server.LocalServer;
 
 /**
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
@@ -36,22 +30,14 @@ import local.server.LocalServer;
  * first run (agreement, splash ad, skip) to the home screen, and prints what each screen shows and
  * saves it as target/screens/N-name.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends AppTestBase {
     private int shots;
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
-    }
 
     @Test
     public void start() throws Exception {
-        LocalServer server = TestSupport.server();
         System.out.println("server stand-in at " + server.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(screen(launch.getComponent().getClassName()), launch).setup().visible().get();
         Dialog agreement = ShadowDialog.getLatestDialog();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,39 +20,23 @@ import com.dravavik.live.tv.ui.activity.WelcomeGuideActivity;
 import com.qq.gdt.action.GDTAction;
 import com.umeng.analytics.MobclickAgent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 
-import local.server.LocalServer;
 import tv.fennevel.analytics.support.EventIdCache;
 
-@RunWith(RobolectricTestRunner.class)
-public class WelcomeTest {
-    private static final String HOME = "tujitv://mobile.app/homepage/all";
-    private LocalServer server;
-    private Application app;
+public class WelcomeTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        app = RuntimeEnvironment.getApplication();
         // the app loads its event whitelist in the background at start; id events before that are dropped
         TestSupport.waitFor("the event whitelist", () -> EventIdCache.getInstance().containsId("3316"));
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.tearDown();
     }
 
     private <T extends android.app.Activity> ActivityController<T> start(Class<T> screen) {
