@@ -14,7 +14,7 @@ public class PreferenceHelper {
     private final SharedPreferences prefs;
 
     private PreferenceHelper(String name) {
-        prefs = BaseApplication.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        prefs = PrefsManager.getInstance().getPrefs(BaseApplication.getContext(), name, Context.MODE_PRIVATE);
     }
 
     public static PreferenceHelper getDefault() {
