@@ -27,7 +27,23 @@ import java.util.Map;
 import tv.fennevel.api.impl.ApiClient;
 
 public class LocalServer {
+    /** Answers one endpoint: the request's fields in, the response's data out (called under the server's lock). */
+    public interface Endpoint {
+        JsonElement answer(Map<String, String> params);
+    }
+
+    /** Thrown by an endpoint to answer with an error code, as the app's server does. */
+    public static class Failure extends RuntimeException {
+        final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
     private static LocalServer running;
+    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final HttpServer server;
     private final String baseUrl;
     private final List<Map<String, String>> events = new ArrayList<>();
@@ -38,8 +54,18 @@ public class LocalServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         server.createContext("/", this::handle);
+        on("/x/app/ads/splash", params -> splashAds(Integer.parseInt(params.get("type"))));
+        on("/log/event", params -> {
+            events.add(params);
+            return null;
+        });
         server.start();
         reset();
+    }
+
+    /** Adds or replaces the endpoint at path. */
+    public synchronized void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
     }
 
     /** The one server of this JVM, started on first use; the app's base URL points at it. */
@@ -91,13 +117,13 @@ public class LocalServer {
             Thread.currentThread().interrupt();
         }
         try {
-            if (path.equals("/x/app/ads/splash")) {
-                reply(exchange, 200, ok(splashAds(Integer.parseInt(params.get("type")))));
-            } else if (path.equals("/log/event")) {
+            Endpoint endpoint = endpoint(path);
+            if (endpoint != null) {
+                JsonElement body;
                 synchronized (this) {
-                    events.add(params);
+                    body = endpoint.answer(params);
                 }
-                reply(exchange, 200, ok(null));
+                reply(exchange, 200, ok(body));
             } else if (path.startsWith("/static/")) {
                 byte[] file = read("static/" + path.substring("/static/".length()));
                 exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
@@ -108,16 +134,25 @@ public class LocalServer {
             } else {
                 reply(exchange, 404, "{\"code\":404,\"message\":\"no such endpoint\"}");
             }
+        } catch (Failure e) {
+            JsonObject response = new JsonObject();
+            response.addProperty("code", e.code);
+            response.addProperty("message", e.getMessage());
+            reply(exchange, 200, response.toString());
         } catch (RuntimeException e) {
             reply(exchange, 400, "{\"code\":400,\"message\":\"" + e + "\"}");
         }
+    }
+
+    private synchronized Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     private synchronized long latency() {
         return latencyMs;
     }
 
-    private synchronized JsonObject splashAds(int type) {
+    private JsonObject splashAds(int type) {
         JsonArray list = new JsonArray();
         for (JsonElement ad : data.getAsJsonArray("splash_ads")) {
             if (ad.getAsJsonObject().get("type").getAsInt() == type) {

@@ -37,6 +37,10 @@ public class PreferenceHelper {
         return PrefsManager.getInstance().getBoolean(prefs, key, defValue);
     }
 
+    public String getString(String key, String defValue) {
+        return PrefsManager.getInstance().getString(prefs, key, defValue);
+    }
+
     public PreferenceHelper putBoolean(String key, boolean value) {
         return put(key, value);
     }

@@ -24,12 +24,15 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import la.shanggou.live.cache.UserManager;
+import la.shanggou.live.socket.SocketEventBus;
 import local.server.LocalServer;
+import local.server.SocketGateway;
 import tv.fennevel.analytics.engine.EventDispatcher;
 
 /**
  * Robolectric makes a new Application per test in one JVM: the server stand-in runs once for the
- * JVM and is reset per test, and library singletons are let go after each test.
+ * JVM and is reset per test, and library and app singletons are let go after each test.
  */
 public final class TestSupport {
     private TestSupport() {
@@ -55,6 +58,15 @@ public final class TestSupport {
         setStatic(EventDispatcher.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(ARouter.class, "hasInit", false);
+        UserManager.refreshState();
+        SocketGateway.reset();
+        try {
+            Field subscribers = SocketEventBus.class.getDeclaredField("subscribers");
+            subscribers.setAccessible(true);
+            ((Map<?, ?>) subscribers.get(SocketEventBus.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
             setStatic(router, "hasInit", false);

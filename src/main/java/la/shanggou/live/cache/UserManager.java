@@ -1,0 +1,61 @@
+package la.shanggou.live.cache;
+
+import android.text.TextUtils;
+
+import com.cydezo.lib.util.PreferenceHelper;
+import com.google.gson.Gson;
+
+import la.shanggou.live.models.User;
+
+/**
+ * The signed-in user: the session token and the user's profile, kept in the "user" store so that
+ * they outlive the process. Logged out, the user is an empty one (uid 0).
+ */
+public class UserManager {
+    private static final String STORE = "user";
+    private static final String KEY_TOKEN = "token";
+    private static final String KEY_USER = "user";
+    private static User user;
+
+    public static boolean isLogin() {
+        return !TextUtils.isEmpty(getToken());
+    }
+
+    public static String getToken() {
+        return store().getString(KEY_TOKEN, "");
+    }
+
+    public static void setToken(String token) {
+        store().put(KEY_TOKEN, token);
+    }
+
+    public static synchronized User getUser() {
+        if (user == null) {
+            String json = store().getString(KEY_USER, "");
+            user = TextUtils.isEmpty(json) ? new User() : new Gson().fromJson(json, User.class);
+        }
+        return user;
+    }
+
+    public static synchronized void setUser(User value) {
+        user = value;
+        store().put(KEY_USER, new Gson().toJson(value));
+    }
+
+    public static int getUid() {
+        return getUser().uid;
+    }
+
+    public static String getNickname() {
+        return getUser().nickname;
+    }
+
+    /** Reads the user again from its store, where another part of the app may have changed it. */
+    public static synchronized void refreshState() {
+        user = null;
+    }
+
+    private static PreferenceHelper store() {
+        return PreferenceHelper.getInstance(STORE);
+    }
+}

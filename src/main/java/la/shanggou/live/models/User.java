@@ -1,0 +1,30 @@
+package la.shanggou.live.models;
+
+/**
+ * A user of the app as the server describes one.
+ */
+public class User {
+    public int uid;
+    /** The display id. */
+    public String no;
+    public String nickname;
+    public String portrait;
+    public int level;
+    public int gender;
+
+    public User() {
+    }
+
+    public User(int uid) {
+        this.uid = uid;
+    }
+
+    public User(int uid, String nickname) {
+        this.uid = uid;
+        this.nickname = nickname;
+    }
+
+    public String getPortrait() {
+        return portrait;
+    }
+}
