@@ -146,7 +146,7 @@ public class ParamsUtil {
      * @param name       name
      * @return json array
      */
-    public static JsonArray getJsonArray(JsonObject jsonObject, String name) {
+    public static JsonArray getArray(JsonObject jsonObject, String name) {
         JsonArray result = null;
         try {
             result = jsonObject.get(name).getAsJsonArray();
@@ -175,12 +175,12 @@ public class ParamsUtil {
 
     // ------------ get primitives type values ------------
 
-    public static int getIntOrDefault(JsonObject jsonObject, String name, int defaultValue) {
+    public static int getInt(JsonObject jsonObject, String name, int defaultValue) {
         Integer value = getInteger(jsonObject, name);
         return (value != null) ? value : defaultValue;
     }
 
-    public static float getFloatOrDefault(JsonObject jsonObject, String name, float defaultValue) {
+    public static float getFloat(JsonObject jsonObject, String name, float defaultValue) {
         Float value = getFloat(jsonObject, name);
         return (value != null) ? value : defaultValue;
     }
@@ -195,12 +195,12 @@ public class ParamsUtil {
         return (value != null) ? value : defaultValue;
     }
 
-    public static String getStringOrDefault(JsonObject jsonObject, String name, String defaultValue) {
+    public static String optString(JsonObject jsonObject, String name, String defaultValue) {
         String value = getString(jsonObject, name);
         return (value != null) ? value : defaultValue;
     }
 
-    public static boolean getBooleanOrDefault(JsonObject jsonObject, String name, boolean defaultValue) {
+    public static boolean getBoolean(JsonObject jsonObject, String name, boolean defaultValue) {
         Boolean value = getBoolean(jsonObject, name);
         return (value != null) ? value : defaultValue;
     }

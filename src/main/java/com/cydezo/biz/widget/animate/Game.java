@@ -28,7 +28,7 @@ public class Game {
   @Keep
   public void load(JsonObject json) throws NoSuchMethodException, NoSuchFieldException,
         InstantiationException, IllegalAccessException, InvocationTargetException {
-    resourceNames = JsonUtil.parseList(json.a("UsedResources"), String.class);
+    resourceNames = JsonUtil.parseList(json.getAsJsonArray("UsedResources"), String.class);
     root = (Node) JsonUtil.parseObject(json.getAsJsonObject("ObjectData"));
     animation = (Animation) JsonUtil.parseObject(json.getAsJsonObject("Animation"));
   }
