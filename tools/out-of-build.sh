@@ -4,5 +4,7 @@
 cd "$(dirname "$0")/../src/main/java"
 mapfile -t patterns < <(sed -n '/THE EXCLUSION LIST/,/<\/excludes>/s#.*<exclude>\(.*\)</exclude>.*#\1#p' ../../../pom.xml)
 git ls-files . | while IFS= read -r f; do
-  for p in "${patterns[@]}"; do [[ $f == ${p//\*\*/*} ]] && { echo "$f"; break; }; done
+  # as Maven reads a pattern: ** crosses directories, * does not
+  for p in "${patterns[@]}"; do re=${p//./\\.}; re=${re//\*\*/@}; re=${re//\*/[^/]*}; re=${re//@/.*}
+    [[ $f =~ ^$re$ ]] && { echo "$f"; break; }; done
 done | awk -F/ '{d=$0; sub("/[^/]*$","",d); n=$NF; sub(/\.(java|kt)$/,"",n); l[d]=l[d] (l[d]?", ":"") n} END{for(d in l) print "- `" d "/`: " l[d]}' | sort

@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
+import com.cydezo.lib_crash_intercept.CrashIntercept;
+import com.cydezo.module.homepage.activity.resolve_crash.ResolveCrash;
 import com.fennevel.live.bizpush.common.QmPushInstance;
 
 import java.lang.reflect.Method;
@@ -12,7 +14,7 @@ import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.UmengLifecycleBridge;
 
 /**
- * The app's Application: sets going the router, analytics and push.
+ * The app's Application: sets going the crash handling, the router, analytics and push.
  */
 public class LiveApplication extends BaseApplication {
     /** The route tables the ARouter processor generated for this build. */
@@ -26,6 +28,7 @@ public class LiveApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashIntercept.install(this, new ResolveCrash());
         initRouter();
         EventUploader uploader = new EventUploader();
         AnalyticsManager.newConfig()
