@@ -29,6 +29,10 @@ public class PreferenceHelper {
         return getInstance(name);
     }
 
+    public static PreferenceHelper getNamed(String name) {
+        return getInstance(name);
+    }
+
     public boolean getBoolean(String key) {
         return getBoolean(key, false);
     }
@@ -39,6 +43,48 @@ public class PreferenceHelper {
 
     public String getString(String key, String defValue) {
         return PrefsManager.getInstance().getString(prefs, key, defValue);
+    }
+
+    public String getString(String key) {
+        return getString(key, "");
+    }
+
+    public int getInt(String key, int defValue) {
+        return PrefsManager.getInstance().getInt(prefs, key, defValue);
+    }
+
+    public long getLong(String key) {
+        return getLong(key, 0);
+    }
+
+    public long getLong(String key, long defValue) {
+        return PrefsManager.getInstance().getLong(prefs, key, defValue);
+    }
+
+    public boolean contains(String key) {
+        return prefs.contains(key);
+    }
+
+    /** The value stored under key as JSON by putObject, or null. */
+    public <T> T getObject(String key, Class<T> type) {
+        return ParamsUtil.fromJson(getString(key, null), type);
+    }
+
+    public PreferenceHelper putObject(String key, Object value) {
+        return put(key, ParamsUtil.toJson(value));
+    }
+
+    public PreferenceHelper putInt(String key, int value, boolean commit) {
+        return put(key, value);
+    }
+
+    public PreferenceHelper putLong(String key, long value) {
+        return put(key, value);
+    }
+
+    public PreferenceHelper clear() {
+        PrefsManager.getInstance().clear(prefs);
+        return this;
     }
 
     public PreferenceHelper putBoolean(String key, boolean value) {

@@ -16,4 +16,13 @@ public class ErrorReporter {
     public void report(Throwable throwable) {
         Log.e(TAG, "caught", throwable);
     }
+
+    /** An error with its code, what the app was doing and where. */
+    public void report(int code, String what, String where) {
+        Log.e(TAG, code + " " + what + ": " + where);
+    }
+
+    public void report(int code, String what, String where, Throwable throwable) {
+        Log.e(TAG, code + " " + what + ": " + where, throwable);
+    }
 }

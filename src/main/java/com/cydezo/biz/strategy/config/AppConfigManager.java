@@ -7,8 +7,6 @@ import android.util.SparseBooleanArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.user.account.info.UserInfo;
-
 import com.google.gson.reflect.TypeToken;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.event.HomeRefreshEvent;
@@ -58,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.socket.ServerAddress;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +65,7 @@ import tv.fennevel.api.impl.ApiClient;
 import tv.fennevel.api.impl.config.ApiConstants;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.impl.model.GeneralUdataResponse;
-import tv.fennevel.api.impl.query.QueryBuilder;
+import tv.fennevel.api.impl.query.UdataQueryBuilder;
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber;
 
 /**
@@ -1058,7 +1057,7 @@ public class AppConfigManager {
      */
     private void cacheMount(MountModel model) {
         // 未登录时使用缓存
-        boolean withCache = UserInfo.getUid() <= 0;
+        boolean withCache = UserManager.getUid() <= 0;
 
         AnimationConfigManager.getInstance().setMountModel(model);
         MountCache.save(model, withCache);
@@ -1210,36 +1209,36 @@ public class AppConfigManager {
      * main thread, then the home refresh event is posted.
      */
     public void refreshAppConfig() {
-        Map<String, String> params = new QueryBuilder()
+        Map<String, String> params = new UdataQueryBuilder()
                 .setMulti(true)
-                .add("hekafei_group")
-                .add("app_banner_config")
-                .add("activity_medal")
-                .add("mount_animation")
-                .add("ride_config")
-                .add("nobleman_open_animation")
-                .add("cash_packet")
-                .add("scene_animation")
-                .add("specialgift_content_switch")
-                .add("category_lostframes_whitelist")
-                .add("room_lostframes_blacklist")
-                .add("new_user_giftbag")
-                .add("oneclick_login")
-                .add("phone_rule")
-                .add("app_list_icon")
-                .add("app_homepage_tab")
-                .add("app_more_activity")
-                .add("new_bonus")
-                .add("sticker_set")
-                .add("vip_emoticon_config")
-                .add("home_entry_config")
-                .add("yuebei_icon")
-                .add("low_systemversion_config")
-                .add("playing_entrance")
-                .add("background_map")
-                .add("youthmode_config")
-                .add("youth_model")
-                .add("expression")
+                .addKey("hekafei_group")
+                .addKey("app_banner_config")
+                .addKey("activity_medal")
+                .addKey("mount_animation")
+                .addKey("ride_config")
+                .addKey("nobleman_open_animation")
+                .addKey("cash_packet")
+                .addKey("scene_animation")
+                .addKey("specialgift_content_switch")
+                .addKey("category_lostframes_whitelist")
+                .addKey("room_lostframes_blacklist")
+                .addKey("new_user_giftbag")
+                .addKey("oneclick_login")
+                .addKey("phone_rule")
+                .addKey("app_list_icon")
+                .addKey("app_homepage_tab")
+                .addKey("app_more_activity")
+                .addKey("new_bonus")
+                .addKey("sticker_set")
+                .addKey("vip_emoticon_config")
+                .addKey("home_entry_config")
+                .addKey("yuebei_icon")
+                .addKey("low_systemversion_config")
+                .addKey("playing_entrance")
+                .addKey("background_map")
+                .addKey("youthmode_config")
+                .addKey("youth_model")
+                .addKey("expression")
                 .build();
 
         MultiDataApi configService = ApiClient.create(MultiDataApi.class);
@@ -1247,7 +1246,7 @@ public class AppConfigManager {
         PreferenceHelper.getInstance("timeout_refresh").put("p2p_config_timeout_refresh", System.currentTimeMillis() / 1000);
         configService.getMultiData(params)
                 .retry(2)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<GeneralUdataResponse<MultiDataModel>>() {
 
@@ -1389,7 +1388,7 @@ public class AppConfigManager {
                         }
                         // Posted after every successful response, including one with no data. A
                         // failed request does not post it.
-                        EventBus.getDefault().c(new HomeRefreshEvent());
+                        EventBus.getDefault().post(new HomeRefreshEvent());
                     }
 
                     @Override

@@ -1,0 +1,7 @@
+package com.dravavik.live.tv.model;
+
+/**
+ * An activity medal.
+ */
+public class MedalConfigBean {
+}
