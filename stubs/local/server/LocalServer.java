@@ -59,6 +59,7 @@ public class LocalServer {
             events.add(params);
             return null;
         });
+        LiveRoomEndpoints.register(this);
         server.start();
         reset();
     }

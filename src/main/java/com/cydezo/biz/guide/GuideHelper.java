@@ -152,7 +152,7 @@ public class GuideHelper {
     }
 
     public static void showGuessNotice(Context context) {
-        new GuessNoticeDialog(context, R.style.LucyGudialog).showNotice();
+        new GuessNoticeDialog(context, R.style.LucyGudialog).showDialog();
 
     }
 

@@ -15,4 +15,17 @@ public class StrategyConfig {
     public static String getAgreementUrl(Context context) {
         return H5_HOST + "agreement/service.html";
     }
+
+    /** A live room's page. */
+    public static String getRoomUrl(int roomId) {
+        return H5_HOST + "room/" + roomId;
+    }
+
+    /** The rooms' rank pages. */
+    public static class Urls {
+        public static final String GUARD_URL = H5_HOST + "rank/guard";
+        public static final String NOBLE_URL = H5_HOST + "rank/noble";
+        public static final String STAR_LIGHT_URL = H5_HOST + "rank/starlight";
+        public static final String WEEKLY_RANK_URL = H5_HOST + "rank/weekly";
+    }
 }

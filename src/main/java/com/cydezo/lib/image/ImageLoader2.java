@@ -3,11 +3,13 @@ package com.cydezo.lib.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -35,5 +37,14 @@ public class ImageLoader2 {
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
+    }
+
+    public static void loadImage(String url, ImageView view) {
+        Glide.with(view).load(url).into(view);
+    }
+
+    /** With corners rounded by radius pixels. */
+    public static void loadImage(String url, ImageView view, int radius) {
+        Glide.with(view).load(url).transform(new RoundedCorners(Math.max(1, radius))).into(view);
     }
 }

@@ -9,6 +9,10 @@ import android.os.Looper;
 public class DelayUtil {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
+    public static void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }

@@ -74,6 +74,15 @@ public class PreferenceHelper {
         return put(key, ParamsUtil.toJson(value));
     }
 
+    public PreferenceHelper putInt(String key, int value) {
+        return put(key, value);
+    }
+
+    /** The object putObject stored under its class's name, or null. */
+    public <T> T get(Class<T> type) {
+        return getObject(type.getName(), type);
+    }
+
     public PreferenceHelper putInt(String key, int value, boolean commit) {
         return put(key, value);
     }

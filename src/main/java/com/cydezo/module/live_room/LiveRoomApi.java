@@ -29,7 +29,7 @@ import com.dravavik.live.tv.model.TrumpetCountModel;
 import com.dravavik.live.tv.model.bean.NewDanmuHistoryModel;
 import com.dravavik.live.tv.model.bean.UserFansMedalBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -57,49 +57,49 @@ public class LiveRoomApi {
         return LiveRoomApi.InstanceHolder.instance;
     }
 
-    z<AnchorVodList> getAnchorVodList2(String anchorId, int offset, int limit, int priceType) {
+    Observable<AnchorVodList> getAnchorVodList2(String anchorId, int offset, int limit, int priceType) {
         return ApiClient.create(ApiServiceSY.class).getAnchorVodList(anchorId, offset, limit, priceType);
     }
 
-    z<GeneralResponse<BagInfo>> getBagInfo2(int roomId, String anchor, int version) {
+    Observable<GeneralResponse<BagInfo>> getBagInfo2(int roomId, String anchor, int version) {
         return ApiClient.create(ApiServiceSY.class).getBagInfo(roomId, version);
     }
 
-    z<GeneralResponse> getSend2() {
+    Observable<GeneralResponse> getSend2() {
         return ApiClient.create(ApiServiceSY.class).getSend("");
     }
 
-    z<GeneralResponse<ListData<User>>> getOnlineUsers2(int roomId, int limit) {
+    Observable<GeneralResponse<ListData<User>>> getOnlineUsers2(int roomId, int limit) {
         return ApiClient.create(ApiServiceSY.class).getOnlineUsers(roomId, limit);
     }
 
-    z<GeneralResponse<User>> getUserInfo2(int anchorUid, int userId) {
+    Observable<GeneralResponse<User>> getUserInfo2(int anchorUid, int userId) {
         return ApiClient.create(ApiServiceSY.class).getUserInfo(anchorUid, userId);
     }
 
-    z<GeneralResponse> quitLink3(int linkId, int userId) {
+    Observable<GeneralResponse> quitLink3(int linkId, int userId) {
         return ApiClient.create(ApiServiceSY.class).quitLink(linkId, userId);
     }
 
-    z<GeneralResponse<VoiceLinkData>> getLinkApplyNobleList(int linkId) {
+    Observable<GeneralResponse<VoiceLinkData>> getLinkApplyNobleList(int linkId) {
         return ApiClient.create(ApiServiceSY.class).getLinkApplayNobleList(linkId);
     }
 
-    z<GeneralResponse<ListData<PlayWithBean.DataBean.ListBean>>> getPlayWith2(int roomId) {
+    Observable<GeneralResponse<ListData<PlayWithBean.DataBean.ListBean>>> getPlayWith2(int roomId) {
         // This service takes the room id as text, so the int is concatenated into a decimal
         // string. For example, 1024 becomes "1024".
         return ApiClient.create(ApiServiceQM.class).getPlayWith(roomId + "");
     }
 
-    z<GeneralResponse<NewRoomInfoModel>> getRoomInfo2(int anchorUid) {
+    Observable<GeneralResponse<NewRoomInfoModel>> getRoomInfo2(int anchorUid) {
         return ApiClient.create(ApiServiceQM.class).getRoomInfo(anchorUid);
     }
 
-    z<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend2(int anchorUid) {
+    Observable<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend2(int anchorUid) {
         return ApiClient.create(ApiServiceSY.class).getRoomInfoExtend(anchorUid);
     }
 
-    public z<GeneralResponse<Object>> wearHonor2(int socialId) {
+    public Observable<GeneralResponse<Object>> wearHonor2(int socialId) {
         return ApiClient.create(ApiServiceSY.class).wearHonor(socialId);
     }
 
@@ -109,34 +109,34 @@ public class LiveRoomApi {
     private LiveRoomApi() {
     }
 
-    z<GeneralResponse<Object>> addHisView2(int roomId) {
+    Observable<GeneralResponse<Object>> addHisView2(int roomId) {
         return ApiClient.create(ApiServiceSY.class).addHisView(roomId);
     }
 
-    z<GeneralResponse<RichInfo>> getRichInfo2() {
+    Observable<GeneralResponse<RichInfo>> getRichInfo2() {
         return ApiClient.create(ApiServiceSY.class).getRichInfo();
     }
-    public z<GeneralResponse<Object>> follow2(int anchorUid) {
+    public Observable<GeneralResponse<Object>> follow2(int anchorUid) {
         return ApiClient.create(ApiServiceSY.class).follow(anchorUid);
     }
 
-    z<GeneralResponse<NewDanmuHistoryModel>> getDanmuList(int offset) {
+    Observable<GeneralResponse<NewDanmuHistoryModel>> getDanmuList(int offset) {
         return ApiClient.create(ApiServiceSY.class).getDanMuList(offset);
     }
 
-    z<GeneralResponse<UpgradeInfo>> getUpgradeInfo2() {
+    Observable<GeneralResponse<UpgradeInfo>> getUpgradeInfo2() {
         return ApiClient.create(ApiServiceSY.class).getUpgradeInfo();
     }
 
-    z<GeneralResponse<RoomFansMedalBean>> getFansMedal2(int rid) {
+    Observable<GeneralResponse<RoomFansMedalBean>> getFansMedal2(int rid) {
         return ApiClient.create(ApiServiceSY.class).getFansMedal(rid);
     }
 
-    z<GeneralResponse<SingleFansMedalBean>> getHonorSingle2(int uid) {
+    Observable<GeneralResponse<SingleFansMedalBean>> getHonorSingle2(int uid) {
         return ApiClient.create(ApiServiceSY.class).getHonorSingle(uid);
     }
 
-    z<GeneralResponse<User.Rich>> getRich2() {
+    Observable<GeneralResponse<User.Rich>> getRich2() {
         return ApiClient.create(ApiServiceSY.class).getRich();
     }
 
@@ -144,28 +144,28 @@ public class LiveRoomApi {
      * The config lookups that take a params map all go to ApiServiceUData. The map is forwarded
      * exactly as the caller built it.
      */
-    z<GeneralResponse<List<MedalConfigBean>>> getMedalConfig(Map<String, String> params) {
+    Observable<GeneralResponse<List<MedalConfigBean>>> getMedalConfig(Map<String, String> params) {
         return ApiClient.create(ApiServiceUData.class).getMedalConfigUdata(params);
     }
 
-    z<BigActionModel> getBigAction2(int roomId, int anchorUid) {
+    Observable<BigActionModel> getBigAction2(int roomId, int anchorUid) {
         return ApiClient.create(ApiServiceSY.class).getBigAction(roomId, anchorUid);
     }
 
-    z<GeneralResponse<List<NobleOpenAnimationBean>>> getNobleOpenAnimation(Map<String, String> params) {
+    Observable<GeneralResponse<List<NobleOpenAnimationBean>>> getNobleOpenAnimation(Map<String, String> params) {
         return ApiClient.create(ApiServiceUData.class).getNobleOpenUdata(params);
     }
 
-    z<DanmuColorConfigModel> getDanmuColorConfig2(int anchorUid) {
+    Observable<DanmuColorConfigModel> getDanmuColorConfig2(int anchorUid) {
         // The platform value sent with this request is always "android".
         return ApiClient.create(ApiServiceSY.class).getDanmuColorConfig(anchorUid, "android");
     }
 
-    z<GeneralResponse<PortalListResponse>> getPortalList2(Map<String, String> params) {
+    Observable<GeneralResponse<PortalListResponse>> getPortalList2(Map<String, String> params) {
         return ApiClient.create(ApiServiceQM.class).getPortalList(params);
     }
 
-    z<GeneralResponse<List<SceneAnimationConfigBean>>> getSceneAnimationConfig(Map<String, String> params) {
+    Observable<GeneralResponse<List<SceneAnimationConfigBean>>> getSceneAnimationConfig(Map<String, String> params) {
         return ApiClient.create(ApiServiceUData.class).getSceneAnimationUdata(params);
     }
 
@@ -173,66 +173,66 @@ public class LiveRoomApi {
      * Takes the anchor uid as a String, while follow2 takes an int, so callers must convert it
      * first.
      */
-    public z<GeneralResponse<Object>> unfollow2(String anchorUid) {
+    public Observable<GeneralResponse<Object>> unfollow2(String anchorUid) {
         return ApiClient.create(ApiServiceSY.class).unfollow(anchorUid);
     }
 
-    z<GeneralResponse> exchangeGoldIngot2(int roomId) {
+    Observable<GeneralResponse> exchangeGoldIngot2(int roomId) {
         return ApiClient.create(ApiServiceSY.class).exchangeGoldIngot(roomId);
     }
 
-    z<MountModel> getMountData2(Map<String, String> params){
+    Observable<MountModel> getMountData2(Map<String, String> params){
         return ApiClient.create(ApiServiceUData.class).getMountData(params);
     }
 
-    z<GeneralResponse<List<StickerSetModel>>> getStickerSetData2() {
+    Observable<GeneralResponse<List<StickerSetModel>>> getStickerSetData2() {
         return ApiClient.create(ApiServiceSY.class).getStickerSetData();
     }
 
-    z<GeneralResponse<List<NobleWelcomeBean>>> getNobleWelcome(Map<String, String> params) {
+    Observable<GeneralResponse<List<NobleWelcomeBean>>> getNobleWelcome(Map<String, String> params) {
         return ApiClient.create(ApiServiceUData.class).getNobleWelcomeUdata(params);
     }
 
-    z<GeneralResponse<User>> getMyUserInfo2() {
+    Observable<GeneralResponse<User>> getMyUserInfo2() {
         return ApiClient.create(ApiServiceSY.class).getMyUserInfo();
     }
 
-    z<GeneralResponse> cancelLink2(int linkId, int userId) {
+    Observable<GeneralResponse> cancelLink2(int linkId, int userId) {
         return ApiClient.create(ApiServiceSY.class).cancelLink(linkId, userId);
     }
 
     /**
      * points is passed through as a float. Nothing here rounds it or checks its range.
      */
-    z<GeneralResponse<GuessBetResult>> guessCall2(int roomId, int optionId, float points, int scheme) {
+    Observable<GeneralResponse<GuessBetResult>> guessCall2(int roomId, int optionId, float points, int scheme) {
         return ApiClient.create(ApiServiceSY.class).guessCall(roomId, optionId, points, scheme);
     }
 
-    z<GeneralResponse<RoomLottoResultModel>> getLottoResult2(int hostUid, int lottoId, int orientation) {
+    Observable<GeneralResponse<RoomLottoResultModel>> getLottoResult2(int hostUid, int lottoId, int orientation) {
         return ApiClient.create(ApiServiceSY.class).getLottoResult(hostUid, lottoId, orientation);
     }
 
-    z<GeneralResponse> closeLink2(int linkId, int userId) {
+    Observable<GeneralResponse> closeLink2(int linkId, int userId) {
         return ApiClient.create(ApiServiceSY.class).closeLink(linkId, userId);
     }
 
-    z<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList2(int appId, int offset, int limit, int type) {
+    Observable<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList2(int appId, int offset, int limit, int type) {
         return ApiClient.create(ApiServiceSY.class).getHonorList(appId, offset, limit, type);
     }
 
-    z<GeneralResponse<RoomLottoUserDetailModel>> getUserLottoData2(String userId, int lottoId) {
+    Observable<GeneralResponse<RoomLottoUserDetailModel>> getUserLottoData2(String userId, int lottoId) {
         return ApiClient.create(ApiServiceSY.class).getUserLottoData(userId, lottoId);
     }
 
-    z<GeneralResponse<Order>> createOrderCustom2(int amount, String platformOrder, int paymentType) {
+    Observable<GeneralResponse<Order>> createOrderCustom2(int amount, String platformOrder, int paymentType) {
         return ApiClient.create(ApiServiceSY.class).createOrderCustom(amount, platformOrder, paymentType);
     }
 
-    z<TrumpetCountModel> getTrumpetCount2(int uid, String type) {
+    Observable<TrumpetCountModel> getTrumpetCount2(int uid, String type) {
         return ApiClient.create(ApiServiceSY.class).getTrumpetCount(uid, type);
     }
 
-    z<GeneralResponse<List<FansMedalConfigBean>>> getFansMedalConfig(Map<String, String> params) {
+    Observable<GeneralResponse<List<FansMedalConfigBean>>> getFansMedalConfig(Map<String, String> params) {
         return ApiClient.create(ApiServiceUData.class).getFansMedalConfigUdata(params);
     }
 
@@ -240,14 +240,14 @@ public class LiveRoomApi {
      * The activity type, expire time and text go to the server unchanged. Nothing here validates
      * them.
      */
-    z<GeneralResponse<ActivityBannerTxt>> setBannerText(String activity_type, int expire_time, String text) {
+    Observable<GeneralResponse<ActivityBannerTxt>> setBannerText(String activity_type, int expire_time, String text) {
         return ApiClient.create(ApiServiceSY.class).setBannerTxt(activity_type, expire_time, text);
     }
 
     /**
      * Same argument list as guessCall2, but the request goes to guessBank instead.
      */
-    z<GeneralResponse> guessBank2(int roomId, int optionId, float points, int scheme) {
+    Observable<GeneralResponse> guessBank2(int roomId, int optionId, float points, int scheme) {
         return ApiClient.create(ApiServiceSY.class).guessBank(roomId, optionId, points, scheme);
     }
 

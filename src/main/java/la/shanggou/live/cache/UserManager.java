@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.google.gson.Gson;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import la.shanggou.live.models.User;
 
 /**
@@ -16,6 +19,7 @@ public class UserManager {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_USER = "user";
     private static User user;
+    private static final Set<Integer> following = new HashSet<>();
 
     public static boolean isLogin() {
         return !TextUtils.isEmpty(getToken());
@@ -48,6 +52,25 @@ public class UserManager {
 
     public static String getNickname() {
         return getUser().nickname;
+    }
+
+    public static String getPortrait() {
+        return getUser().portrait;
+    }
+
+    /** The user's nobility; an empty one when the user is no noble. */
+    public static User.NobleInfo getNobleInfo() {
+        User.NobleInfo info = getUser().nobleInfo;
+        return info == null ? new User.NobleInfo() : info;
+    }
+
+    /** The user now follows this user (as known in this run). */
+    public static synchronized void addFollowing(User followed) {
+        following.add(followed.uid);
+    }
+
+    public static synchronized void removeFollowing(User followed) {
+        following.remove(followed.uid);
     }
 
     /** Reads the user again from its store, where another part of the app may have changed it. */

@@ -7,9 +7,13 @@ public class User {
     public int uid;
     /** The display id. */
     public String no;
+    /** The kind of a special display id (0 for a plain one). */
+    public int noType;
     public String nickname;
     public String portrait;
     public int level;
+    /** The user's nobility, when the user is a noble. */
+    public NobleInfo nobleInfo;
     public int gender;
 
     public User() {
@@ -26,5 +30,16 @@ public class User {
 
     public String getPortrait() {
         return portrait;
+    }
+
+    /** A noble's rank (weight), status and the end of the nobility. */
+    public static class NobleInfo {
+        public long endTime;
+        public int status;
+        public int weight;
+    }
+
+    /** The user's wealth level. */
+    public static class Rich {
     }
 }

@@ -1,9 +1,27 @@
 package com.cydezo.biz.core.model;
 
+import com.dravavik.live.tv.model.RoomLines;
+
+import java.util.List;
+
+import la.shanggou.live.models.User;
+
 /**
  * A live room as the server describes it.
  */
 public class NewRoomInfoModel {
     /** The anchor's uid. */
     public int uid;
+    /** The anchor. */
+    public User user;
+    public String title;
+    public int categoryId;
+    public int online;
+    public int guard;
+    public int guardGold;
+    /** 1 when the user follows the anchor. */
+    public int follow;
+    public List<RoomLines> lines;
+    /** The words offered to send in the room. */
+    public List<String> hot_word;
 }

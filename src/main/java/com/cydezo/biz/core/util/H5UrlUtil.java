@@ -26,4 +26,9 @@ public class H5UrlUtil {
         }
         return builder.build().toString();
     }
+
+    /** A room's page at url. */
+    public static String build(String url, String roomId) {
+        return buildUrl(url, "roomId=" + roomId);
+    }
 }

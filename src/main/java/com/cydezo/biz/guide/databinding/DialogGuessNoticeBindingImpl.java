@@ -184,7 +184,7 @@ public class DialogGuessNoticeBindingImpl extends DialogGuessNoticeBinding imple
         dialogJavaLangObjectNull = (dialog) != (null);
         if (dialogJavaLangObjectNull) {
 
-          dialog.close();
+          dialog.dismissDialog();
         }
         break;
       }

@@ -1,6 +1,6 @@
 package com.cydezo.biz.strategy.route;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Description:定义所有路由的常量
@@ -397,11 +397,11 @@ public class RoutePaths {
     }
 
     /**
-     * Opens a path with no extras through the a_2 call chain. When a page needs values, build the
-     * chain directly and add them before t(), as LiveRouteHelper.openHybridRoute does for
+     * Opens a path with no extras through ARouter. When a page needs values, build the
+     * postcard directly and add them before navigation(), as LiveRouteHelper.openHybridRoute does for
      * APP_LIVE_HYBRID with uid, url, bgColor and bgImage.
      */
     public static void navigate(String path) {
-        a_2.f().a(path).t();
+        ARouter.getInstance().build(path).navigation();
     }
 }

@@ -30,4 +30,20 @@ public class LogUtil2 {
     public static void logError(Throwable throwable) {
         Log.e(TAG, "error", throwable);
     }
+
+    public static void logf(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void debug(String tag, Object msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void info(String tag, Object msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

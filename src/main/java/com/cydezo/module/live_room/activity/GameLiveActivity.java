@@ -199,7 +199,7 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         gamePlayerController.setPlayUrl(playUrl);
         gamePlayerController.setEncryptUrl(encryptUrl);
         registerController(gamePlayerController, GamePlayerContract.GamePlayerView.class);
-        BaseActivityPresenter<GameLiveActivityContract.Presenter> subscribeMsgPresenter = new GameLiveActivityController(this);
+        BaseActivityPresenter<GameLiveActivityContract.GameLiveActivityView> subscribeMsgPresenter = new GameLiveActivityController(this);
         subscribeMsgPresenter.setState(anchorUid);
         registerController(subscribeMsgPresenter, GameLiveActivityContract.GameLivePresenterContract.class);
         //工具栏
@@ -215,7 +215,7 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         GameBottomMenuController gameBottomMenuController = new GameBottomMenuController(this);
         registerController(gameBottomMenuController, GameBottomMenuContract.GameBottomMenuViewContract.class);
         //赠送礼物对话框
-        BaseGiftCardController<GameGiftCardContract.Presenter> gameGiftCardController = new GameGiftCardController(this);
+        BaseGiftCardController<GameGiftCardContract.GameCardPresenterContract> gameGiftCardController = new GameGiftCardController(this);
         registerController(gameGiftCardController, GameGiftCardContract.GameCardViewContract.class);
         // Bindings like this one take contract classes rather than controller instances.
         // GameAroundMenuViewActions is named just below, before its controller is registered.
@@ -281,7 +281,7 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         portalController.bindRoomView(GameLiveActivityContract.GameLivePresenterContract.class);
         registerController(portalController, PortalContract.PortalView.class);
         //直播结束页面
-        registerController(new GameLiveFinishController(this), GameLiveFinishContract.GameLiveFinishView.class);
+        registerController(new GameLiveFinishController(this), GameLiveFinishContract.View.class);
 
         registerController(new SeedController(this), SeedContract.SeedView.class);
         //悬浮窗

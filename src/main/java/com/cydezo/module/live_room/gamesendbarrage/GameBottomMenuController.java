@@ -19,9 +19,9 @@ import com.cydezo.module.live_room.controller.red_packet.RedPacketContract;
 import com.cydezo.module.live_room.controller.toolbar.ToolbarContract;
 import com.cydezo.module.live_room.util.SystemBarUtil;
 
-import app.user.login.state.UserManager;
+import la.shanggou.live.cache.UserManager;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import la.shanggou.live.models.User;
 
@@ -160,7 +160,7 @@ public class GameBottomMenuController extends BaseBottomMenuController<GameBotto
             AnalyticsManager.getInstance().trackEventById(3595);
             if (!UserManager.isLogin()) {
                 // 前往登录
-                a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
             } else {
                 RedPacketContract.RedPacketView view = findController(RedPacketContract.RedPacketView.class);
                 if (view != null) {
@@ -196,7 +196,7 @@ public class GameBottomMenuController extends BaseBottomMenuController<GameBotto
         sendDanmuView.inputButton.setOnClickListener(v -> {
             if (!UserManager.isLogin()) {
                 // 前往登录
-                a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
                 return;
             }
             AnalyticsManager.getInstance().trackEventById(4332);
@@ -275,13 +275,13 @@ public class GameBottomMenuController extends BaseBottomMenuController<GameBotto
         sendDanmuView.collapsedBar.setOnClickListener(v -> {
             GiftBagContract.GiftUserCardListener listener = findController(GiftBagContract.GiftUserCardListener.class);
             if (listener != null) {
-                listener.showGiftBag(chatModel.getRoomData() == null ? null : chatModel.getRoomData().user, true);
+                listener.showGiftBag(chatModel.getCurrentRoomInfo() == null ? null : chatModel.getCurrentRoomInfo().user, true);
             }
         });
         giftView.setOnClickListener(v -> {
             GiftBagContract.GiftUserCardListener listener = findController(GiftBagContract.GiftUserCardListener.class);
             if (listener != null) {
-                listener.showGiftBag(chatModel.getRoomData() == null ? null : chatModel.getRoomData().user, true);
+                listener.showGiftBag(chatModel.getCurrentRoomInfo() == null ? null : chatModel.getCurrentRoomInfo().user, true);
             }
         });
 

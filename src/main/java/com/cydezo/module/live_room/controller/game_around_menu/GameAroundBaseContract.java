@@ -1,7 +1,7 @@
 package com.cydezo.module.live_room.controller.game_around_menu;
 
 import com.cydezo.biz.core.model.NewRoomInfoModel;
-import com.cydezo.module.live_room.controller.danmu.widget.DanmuCallback;
+import com.cydezo.module.live_room.controller.danmu.widget.DanmuInputStateListener;
 
 import la.shanggou.live.models.User;
 
@@ -20,7 +20,7 @@ public interface GameAroundBaseContract {
 
         void showRoomInfo(NewRoomInfoModel roomInfo);
 
-        void setDanmuCallback(DanmuCallback danmuCallback);
+        void setDanmuCallback(DanmuInputStateListener danmuCallback);
 
         void updateStatus(boolean isOpen, int playType);
 

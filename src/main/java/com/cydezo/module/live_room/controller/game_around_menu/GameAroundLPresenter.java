@@ -3,7 +3,7 @@ package com.cydezo.module.live_room.controller.game_around_menu;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.core.data.user.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import com.cydezo.biz.core.event.FollowStatusEvent;
 import com.cydezo.biz.core.event.RoomEvent;
@@ -23,7 +23,7 @@ import la.shanggou.live.socket.SocketEventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tv.fennevel.api.impl.ErrorReporter;
+import com.cydezo.biz.core.report.ErrorReporter;
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.arch.LifecyclePresenter;
@@ -54,7 +54,7 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundMenuViewA
                     @Override
                     public void onFail(Throwable e) {
                         super.onFail(e);
-                        ErrorReporter.report(e);
+                        ErrorReporter.getInstance().report(e);
                     }
 
                     @Override
@@ -63,7 +63,7 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundMenuViewA
                         // receives a FollowStatusEvent for this room.
                         ToastUtil.show("取消关注成功");
                         UserManager.removeFollowing(new User(view.getUserId()));
-                        org.greenrobot.eventbus.EventBus.f().c(new FollowStatusEvent(false, roomViewModel.getRoomId()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FollowStatusEvent(false, roomViewModel.getRoomId()));
                     }
                 });
     }
@@ -74,14 +74,14 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundMenuViewA
             @Override
             public void onFail(Throwable e) {
                 super.onFail(e);
-                ErrorReporter.report(e);
+                ErrorReporter.getInstance().report(e);
             }
 
             @Override
             public void onSuccess(@NonNull GeneralResponse<Object> o) {
                 ToastUtil.show("关注成功");
                 UserManager.addFollowing(new User( view.getUserId()));
-                org.greenrobot.eventbus.EventBus.f().c(new FollowStatusEvent(true, roomViewModel.getRoomId()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FollowStatusEvent(true, roomViewModel.getRoomId()));
             }
         });
     }
@@ -105,21 +105,21 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundMenuViewA
 
     @Override
     public void unregisterSocket() {
-        SocketEventBus.getDefault().unregister(this);
+        SocketEventBus.getInstance().unregister(this);
     }
 
     @Override
     public void registerEventBus() {
         // Registration runs only when b(this) is false. unregisterEventBus uses the opposite test.
-        if (!org.greenrobot.eventbus.EventBus.f().b(this)) {
-            org.greenrobot.eventbus.EventBus.f().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void unregisterEventBus() {
-        if (org.greenrobot.eventbus.EventBus.f().b(this)) {
-            org.greenrobot.eventbus.EventBus.f().g(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -137,7 +137,7 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundMenuViewA
     @Override
     public void registerSocket() {
         // Socket handlers are registered against the room id current at the time of this call.
-        SocketEventBus.getDefault().register(this, roomViewModel.getRoomId());
+        SocketEventBus.getInstance().register(this, roomViewModel.getRoomId());
     }
 
     @CallHandlerMethod

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
-import com.cydezo.biz.strategy.ClickGuard;
+import com.cydezo.lib.util.ClickUtil;
 import com.cydezo.biz.strategy.config.AutoPlayConfig;
 import com.cydezo.biz.strategy.room.LineQualityUtil;
 import com.cydezo.biz.widget.popup.ChatBanPopup;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.user.account.login.UserManager;
+import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.models.User;
 
 import tv.fennevel.analytics.AnalyticsManager;
@@ -190,14 +190,14 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
 
         GameLiveActivity activity = (GameLiveActivity) getControllerActivity();
         if (fullScreen) {
-            activity.getOrientationController().toPortrait();
+            activity.getOrientationLockHelper().restorePortrait();
             showMenu();
             // This must come after showMenu(). showMenu() calls setLockButtonVisible(true), which
             // queues the 5 s auto-hide, and in portrait the menu should stay up, so the queued
             // dismiss is dropped here.
             handler.removeCallbacksAndMessages(null);
         } else {
-            activity.getOrientationController().toLandscape();
+            activity.getOrientationLockHelper().toLandscape();
         }
     }
 
@@ -269,7 +269,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
                 // The 200 ms delay lets the orientation change settle. If the toolbar panel is
                 // open, the menu is hidden so it does not cover the panel. Otherwise it is shown
                 // and starts its auto-hide countdown.
-                if (toolbarView.isPanelShowing()) {
+                if (toolbarView.isToolbarVisible()) {
                     // 200ms 后，隐藏菜单
                     BaseViewModel.get(getActivity())
                             .add(Observable.timer(200, TimeUnit.MILLISECONDS)
@@ -309,7 +309,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         } else {
             danmuViewModel = ViewModelProviders.of(getControllerActivity()).get(DanmuViewModel.class);
         }
-        roomViewModel.getRoomInfoLiveData().observe(getControllerActivity(), newRoomInfoModel -> {
+        roomViewModel.getRoomInfo().observe(getControllerActivity(), newRoomInfoModel -> {
             // The play URL comes from the first line of the default CDN group. If more than one
             // group is marked default, the last one scanned wins.
             if (newRoomInfoModel.lines != null) {
@@ -368,6 +368,22 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             // The dialog is kept between openings, so its listener is detached here.
             lineQualityDialog.setListener(null);
         }
+    }
+
+    @Override
+    public void show() {
+        showMenu();
+    }
+
+    @Override
+    public void hide() {
+        dismiss();
+    }
+
+    /** While loading (no other page over the room), taps may turn the screen. */
+    @Override
+    public void setLoading(boolean loading) {
+        setScreenSwitchEnabled(loading);
     }
 
     @Override
@@ -669,7 +685,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             lockButton = findView(R.id.ib_lock_land);
             danmuSendView = findView(R.id.recreation_send_barrage_land);
 
-            roomInfo = roomViewModel.getRoomInfo();
+            roomInfo = roomViewModel.getCurrentRoomInfo();
             chatBanPopup = new ChatBanPopup();
 
             if (roomInfo != null) {
@@ -685,7 +701,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
                     // last one wins.
                     if (lines.defaultCdn) {
                         for (int i = 0; i < dataList.size(); i++) {
-                            int quality = LineQualityUtil.getDefaultQuality(lines);
+                            int quality = LineQualityUtil.chooseQuality(lines);
                             Line line = dataList.get(i);
                             if (quality == line.quality) {
                                 definitionText.setText(line.name);
@@ -756,7 +772,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         GameActionContract.GameActionView actionView = findController(GameActionContract.GameActionView.class);
         if (actionView != null) {
             actionView.setActionVisible(true);
-            actionView.showAction();
+            actionView.showActions();
         }
     }
 
@@ -767,7 +783,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         // Action views are always shown with the menu, but they are hidden only in full screen.
         if (actionView != null && fullScreen) {
             actionView.setActionVisible(false);
-            actionView.hideAction();
+            actionView.hideActions();
         }
     }
 
@@ -789,7 +805,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
 
     @Override
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         if (v == lockButton) {
@@ -799,10 +815,10 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             v.setSelected(locked);
             applyLockState(locked);
         } else if (v == backButton) {
-            ((GameLiveActivity) getControllerActivity()).getOrientationController().toPortrait();
+            ((GameLiveActivity) getControllerActivity()).getOrientationLockHelper().restorePortrait();
             // Returning to portrait also cancels any pending auto-hide.
             handler.removeCallbacksAndMessages(null);
-            AnalyticsManager.getInstance().trackEventId(4678);
+            AnalyticsManager.getInstance().trackEventById(4678);
         } else if (v == hotButton) {
             if (bannerType != null && canShowChatBan()
                     && ChatBanPopup.isBanned(bannerType, UserManager.isLogin() ? sendPermission : false)) {
@@ -811,7 +827,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             }
             dismiss();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("key_param_hot_word", (Serializable) roomViewModel.getRoomInfo().hot_word);
+            bundle.putSerializable("key_param_hot_word", (Serializable) roomViewModel.getCurrentRoomInfo().hot_word);
             HotWordDialog hotWordDialog = new HotWordDialog();
             hotWordDialog.setArguments(bundle);
             hotWordDialog.show(getControllerActivity().getSupportFragmentManager(), "hotWordDialog");
@@ -836,7 +852,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             settingDialog.setListener(this);
             settingDialog.show(getControllerActivity().getSupportFragmentManager(), "horLiveSettingDialog");
             getControllerActivity().getSupportFragmentManager().executePendingTransactions();
-            AnalyticsManager.getInstance().trackEventId(4679);
+            AnalyticsManager.getInstance().trackEventById(4679);
         } else if (v == tvButton) {
             dismiss();
             LogEventModel line = new LogEventModel();
@@ -863,7 +879,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
                 lineQualityDialog.showDialog(getControllerActivity(), false);
                 getControllerActivity().getSupportFragmentManager().executePendingTransactions();
             }
-            AnalyticsManager.getInstance().trackEventId(4584);
+            AnalyticsManager.getInstance().trackEventById(4584);
         } else if (v == danmuButton) {
             GameHorDanmuContract.View2 danmuView = findController(GameHorDanmuContract.View2.class);
             // A selected danmu button means danmu are off. Each click flips both the overlay and
@@ -1037,7 +1053,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         // it falls through to lower-priority handlers.
         if (DeviceUtils.isSupported()) {
             if (gestureView != null && gestureView.isLandscape()) {
-                exitFullScreen();
+                ((GameLiveActivity) getControllerActivity()).getOrientationLockHelper().restorePortrait();
 
                 return true;
             }
@@ -1057,7 +1073,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         // The orientation lock is applied only when the activity implements
         // OrientationLockProvider.
         if (activity instanceof OrientationLockProvider) {
-            ((OrientationLockProvider) activity).getOrientationController().setOrientationLocked(locked);
+            ((OrientationLockProvider) activity).getOrientationLockHelper().setEnabled(!locked);
         }
     }
 

@@ -5,10 +5,10 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.core.data.user.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import com.cydezo.biz.core.event.OpenNobleSuccessEvent;
-import com.cydezo.biz.core.url.H5UrlUtil;
+import com.cydezo.biz.core.util.H5UrlUtil;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.strategy.StrategyConfig;
 import com.cydezo.lib.util.log.LogUtil2;
@@ -89,7 +89,7 @@ public class RankPresenter extends LifecyclePresenter<RankViewActions> implement
     }
 
     private String buildStarLightUrl() {
-        ParamStarLight paramStarLight = new ParamStarLight("" + getRoomId(), "" + getUserNo(), getNickname(), UserManager.getUserNickname(), UserManager.getUserPortrait(), UserManager.getUserUid() + "");
+        ParamStarLight paramStarLight = new ParamStarLight("" + getRoomId(), "" + getUserNo(), getNickname(), UserManager.getNickname(), UserManager.getPortrait(), UserManager.getUid() + "");
         List<Pair<String, String>> otherParam = new LinkedList<>();
         otherParam.add(new Pair<>("ishalf", String.valueOf(1)));
         paramStarLight.otherParam = otherParam;
@@ -130,7 +130,7 @@ public class RankPresenter extends LifecyclePresenter<RankViewActions> implement
         super.create();
         // Registers with the event bus here, and destroy() undoes it. Room info is observed for
         // the activity's lifecycle.
-        org.greenrobot.eventbus.EventBus.f().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class).getRoomInfo()
                 .observe(view.getActivity(), newRoomInfoModel -> this.roomInfo = newRoomInfoModel);
     }
@@ -140,12 +140,12 @@ public class RankPresenter extends LifecyclePresenter<RankViewActions> implement
         super.destroy();
         // The socket is unregistered here, whether registerSocket ran or not.
         unregisterSocket();
-        org.greenrobot.eventbus.EventBus.f().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void registerSocket() {
-        SocketEventBus.getDefault().register(this, getRoomViewModel().getRoomId());
+        SocketEventBus.getInstance().register(this, getRoomViewModel().getRoomId());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class RankPresenter extends LifecyclePresenter<RankViewActions> implement
     }
 
     public void unregisterSocket() {
-        SocketEventBus.getDefault().unregister(this);
+        SocketEventBus.getInstance().unregister(this);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class RankView extends BaseViewController<RankPresenterActions> implement
         presenter.observeGuard();
         // If the action UIC was set before inflation, it is refreshed now.
         if (actionUIC != null){
-            actionUIC.refresh();
+            actionUIC.refreshActions();
         }
     }
 

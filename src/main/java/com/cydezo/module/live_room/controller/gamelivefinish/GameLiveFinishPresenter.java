@@ -78,7 +78,7 @@ public class GameLiveFinishPresenter extends LifecyclePresenter<GameLiveFinishCo
                 // Room info is refetched only if an offline update came in since the last type-2
                 // notify.
                 if (pendingRefresh) {
-                    view.getRoomViewModel().getRoomInfo(view.getRoomViewModel().getRoomId())
+                    view.getRoomViewModel().loadRoomInfo(view.getRoomViewModel().getRoomId())
                             .subscribe(new ResponseSubscriber<NewRoomInfoModel>() {
                                 @Override
                                 public void onSuccess(@NonNull NewRoomInfoModel response) {
@@ -171,8 +171,8 @@ public class GameLiveFinishPresenter extends LifecyclePresenter<GameLiveFinishCo
         // playerType 2 or 4 goes through the transit route with uid as roomId. Every other value
         // goes through RoomJumpBuilder with uid and cateId.
         if (type == 2 || type == 4) {
-            d.b.a.a.d.a_2.f().a("/awesome/transit")
-                    .a("roomId", liveBean.uid + "").t();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit")
+                    .withString("roomId", liveBean.uid + "").navigation();
         } else {
             new RoomJumpBuilder().setRoomId(liveBean.uid)
                     .setCateId(liveBean.cateId)

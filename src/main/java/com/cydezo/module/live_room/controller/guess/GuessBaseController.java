@@ -30,7 +30,7 @@ import com.cydezo.module_live_room.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.user.account.session.UserManager;
+import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.proto.gateway.GuessItem;
 import la.shanggou.live.proto.gateway.GuessSubject;
 import la.shanggou.live.proto.gateway.GuessUpdate;
@@ -321,7 +321,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter2
 
     private void dismissGuide() {
         if (guideDialog != null) {
-            guideDialog.close();
+            guideDialog.dismiss();
         }
     }
 
@@ -389,7 +389,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter2
         // Delayed 150 ms. The dialog is created only when GuideHelper.markShownOnce returns true
         // for this guide.
         DelayUtil.postDelayed(() -> {
-                    if (GuideHelper.markShownOnce(GuideHelper.GUIDE_GUESS_ENTRY)) {
+                    if (GuideHelper.markShownOnce(GuideHelper.GUESS_KEY)) {
                         guideDialog = GuideHelper.createGuideDialog(guessEntryButton);
                     }
                 }
@@ -430,7 +430,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter2
 
         // 第一次查看竞猜
         DelayUtil.postDelayed(() -> {
-                    if (GuideHelper.markShownOnce(GuideHelper.GUIDE_GUESS_FIRST_OPEN)) {
+                    if (GuideHelper.markShownOnce(GuideHelper.GUESS_NOTICE_KEY)) {
                         GuideHelper.showGuessNotice(getContext());
                     }
                 }
@@ -457,13 +457,13 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter2
 
     private void handleGuessUpdate(GuessUpdate guessUpdate) {
         // 如果弹框未显示  进行弹框
-        if (PreferenceHelper.getInstance().getBoolean("first_guess", true) && guessPopup == null) {
+        if (PreferenceHelper.getDefault().getBoolean("first_guess", true) && guessPopup == null) {
             // The guide popup appears while "first_guess" is true (default true). Dismissing it
             // stores false, so later updates skip it. It is anchored to btn_fullscreen in
             // GameLiveActivity and to ib_live_full_screen elsewhere.
             int id = getActivity() instanceof GameLiveActivity ? R.id.btn_fullscreen : R.id.ib_live_full_screen;
             guessPopup = new GuessGuidePopup((Context) getHost(), findView(id));
-            guessPopup.setOnDismissListener(() -> PreferenceHelper.getInstance().putBoolean("first_guess", false));
+            guessPopup.setOnDismissListener(() -> PreferenceHelper.getDefault().putBoolean("first_guess", false));
             guessPopup.setOnLandscapeClickListener(() -> {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 resetGuessPrompt();
@@ -573,7 +573,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter2
                     entryVisible = true;
                     // entryVisible is set regardless; the view itself shows only with
                     // "guess_switch" on and while visible.
-                    if (PreferenceHelper.getInstance().getBoolean("guess_switch") && visible) {
+                    if (PreferenceHelper.getDefault().getBoolean("guess_switch") && visible) {
                         guessEntryView.setVisibility(View.VISIBLE);
                     }
 

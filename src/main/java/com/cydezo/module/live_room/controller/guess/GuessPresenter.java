@@ -45,7 +45,7 @@ public class GuessPresenter extends LifecyclePresenter<GuessContract.View2> impl
     public void onMessage(GuessUpdate guessUpdate) {
         LogUtil2.debug(tag, (Object) ("HorScreenPlayController onMessage GuessUpdate :" + guessUpdate));
         // An update is dropped when it is null or when the "guess_switch" preference is off.
-        if (null != guessUpdate && PreferenceHelper.getInstance().getBoolean("guess_switch")) {
+        if (null != guessUpdate && PreferenceHelper.getDefault().getBoolean("guess_switch")) {
             view.onGuessUpdate(guessUpdate);
         }
 

@@ -16,7 +16,7 @@ import com.cydezo.module.live_room.popupwindow.HorizontalSharePopup;
 import com.cydezo.module.live_room.popupwindow.VerticalSharePopup;
 import com.cydezo.module.live_room.util.screenshot.ScreenShotCallback;
 import com.cydezo.module.live_room.util.screenshot.ScreenShotSaver;
-import com.tarek360.instacapture.c_2;
+import com.tarek360.instacapture.Instacapture;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -62,7 +62,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
      */
     private void startCapture() {
         try {
-            c_2.c.a(view.getHostActivity(), new CaptureListener(this));
+            Instacapture.INSTANCE.capture(view.getHostActivity(), new CaptureListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
         if (roomViewModel == null) {
             roomViewModel = ViewModelProviders.of(view.getHostActivity()).get(RoomViewModel.class);
         }
-        roomInfo = roomViewModel.getRoomInfo();
+        roomInfo = roomViewModel.getCurrentRoomInfo();
         // Without room info there is nothing to share, so no popup is shown.
         if (roomInfo == null) {
             return;
@@ -135,7 +135,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
      * Holds the presenter weakly so a pending capture cannot keep the presenter and its activity
      * alive. If the presenter was collected, the bitmap is dropped.
      */
-    private static class CaptureListener extends com.tarek360.instacapture.d.b_2 {
+    private static class CaptureListener extends com.tarek360.instacapture.listener.SimpleScreenCapturingListener {
         private WeakReference<ScreenShotPresenter> presenterRef;
 
         CaptureListener(ScreenShotPresenter presenter) {
@@ -143,7 +143,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
         }
 
         @Override
-        public void a(Bitmap bitmap) {
+        public void onCaptureComplete(Bitmap bitmap) {
             if (presenterRef != null) {
                 ScreenShotPresenter presenter = presenterRef.get();
                 if (presenter != null) {
@@ -159,7 +159,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
         capturing = true;
 
         ScreenShotSaver.save(view.getHostActivity(), bitmap)
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ViewModelSubscriber<File>(BaseViewModel.get(view.getHostActivity())) {
                     @Override
                     public void onNext(File file) {
@@ -190,7 +190,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
         if (roomViewModel == null) {
             roomViewModel = ViewModelProviders.of(view.getHostActivity()).get(RoomViewModel.class);
         }
-        roomInfo = roomViewModel.getRoomInfo();
+        roomInfo = roomViewModel.getCurrentRoomInfo();
         if (roomInfo == null) {
             return;
         }

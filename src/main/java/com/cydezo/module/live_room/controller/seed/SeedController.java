@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.user.account.login.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.ToastUtil;
@@ -27,7 +27,7 @@ import com.cydezo.module.live_room.model.SeedFetchModel;
 import com.cydezo.module.live_room.model.SeedInfoModel;
 import com.cydezo.module_live_room.R;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.LogEventModel;
@@ -167,7 +167,7 @@ public class SeedController extends BaseController<SeedContract.SeedPresenterApi
             timerText = seedView.findViewById(R.id.tv_seed_timer);
             // Re-evaluated on every room info change. Category 29 hides the seed and skips
             // loading.
-            roomViewModel.getRoomInfoLiveData().observe(getHostActivity(), newRoomInfoModel -> {
+            roomViewModel.getRoomInfo().observe(getHostActivity(), newRoomInfoModel -> {
                 int categoryId = newRoomInfoModel.categoryId;
                 boolean hide = categoryId == 29;
                 seedLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
@@ -191,7 +191,7 @@ public class SeedController extends BaseController<SeedContract.SeedPresenterApi
             // Logged-out users are sent to login instead of claiming. The more panel is told only
             // in recreation rooms.
             if (!UserManager.isLogin()) {
-                a_2.f().a("/login/phone/on").t();
+                ARouter.getInstance().build("/login/phone/on").navigation();
                 MorePanelContract.MorePanelView panelView = findController(MorePanelContract.MorePanelView.class);
                 if (null != panelView && this.activity instanceof RecreationLiveActivity) {
                     panelView.onLoginRequired();

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tv.fennevel.api.impl.ErrorReporter;
+import com.cydezo.biz.core.report.ErrorReporter;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber;
 import tv.fennevel.arch.LifecyclePresenter;
@@ -51,7 +51,7 @@ public class SeedPresenter extends LifecyclePresenter<SeedContract.SeedView> imp
             @Override
             public void onFail(Throwable e) {
                 super.onFail(e);
-                ErrorReporter.report(e);
+                ErrorReporter.getInstance().report(e);
                 // After a failed claim, the current seed state is reloaded so the view reflects
                 // the server.
                 getSeedInfo();
@@ -96,7 +96,7 @@ public class SeedPresenter extends LifecyclePresenter<SeedContract.SeedView> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(SeedChangeEvent event) {
         // Only type 1 triggers a reload.
-        if (event.type == 1) {
+        if (event.state == 1) {
             getSeedInfo();
         }
     }

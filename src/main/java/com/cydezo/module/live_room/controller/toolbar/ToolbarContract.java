@@ -30,5 +30,7 @@ public interface ToolbarContract {
 
         void setTitle(String title);
 
+        boolean isToolbarVisible();
+
     }
 }

@@ -179,7 +179,7 @@ public class ToolbarUiController extends UIController<ToolbarContract.Presenter2
     public void onLandscapeChanged(boolean isLand) {
         // Landscape expands the anchor panel and portrait collapses it, each only when the panel
         // is not already in that state.
-        AnchorContract.View anchorPanel = findController(AnchorContract.View.class);
+        AnchorContract.View anchorPanel = findController(AnchorContract.AnchorView.class);
         if (isLand) {
             if (anchorPanel != null && !anchorPanel.isExpanded()) {
                 anchorPanel.expand(true);
@@ -199,7 +199,7 @@ public class ToolbarUiController extends UIController<ToolbarContract.Presenter2
         // When leaving fullscreen, touch hiding follows the game-around menu's visibility. If that
         // controller is absent, the current setting stays.
         if (!isFullscreen) {
-            GameAroundMenuContract.View gameAroundMenuView = findController(GameAroundMenuContract.View.class);
+            GameAroundMenuContract.GameAroundMenuViewActions gameAroundMenuView = findController(GameAroundMenuContract.GameAroundMenuViewActions.class);
             if (gameAroundMenuView != null) {
                 setTouchBehaviorEnabled(gameAroundMenuView.isMenuVisible());
             }
@@ -211,6 +211,11 @@ public class ToolbarUiController extends UIController<ToolbarContract.Presenter2
         if (touchBehavior != null) {
             touchBehavior.hide();
         }
+    }
+
+    @Override
+    public boolean isToolbarVisible() {
+        return findView(R.id.layout_bottom_toolbar).isShown();
     }
 
     @Override

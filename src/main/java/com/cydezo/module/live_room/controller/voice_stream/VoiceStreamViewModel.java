@@ -12,7 +12,7 @@ import com.cydezo.module.live_room.model.bean.LinkStreamInfoBean;
 import com.dravavik.live.tv.model.LiveCloseInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
      * which ties it to this view model, and results arrive on the Android main thread, so
      * subscribers may touch views.
      */
-    public z<GeneralResponse<LiveCategory>> fetchLiveCategory(int gameId) {
+    public Observable<GeneralResponse<LiveCategory>> fetchLiveCategory(int gameId) {
         return LiveApiService.getInstance().fetchLiveCategory(gameId)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -71,7 +71,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
         return linkingLiveData;
     }
 
-    public z<GeneralResponse<LinkRoomData>> fetchLinkRoom(int anchorId, int uid) {
+    public Observable<GeneralResponse<LinkRoomData>> fetchLinkRoom(int anchorId, int uid) {
         return LiveApiService.getInstance().fetchLinkRoom(anchorId, uid)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -80,19 +80,19 @@ public class VoiceStreamViewModel extends BaseViewModel {
     /**
      * The returned response has no typed body. Callers can only check the general result.
      */
-    public z<GeneralResponse> updateLinkState(int type, int status) {
+    public Observable<GeneralResponse> updateLinkState(int type, int status) {
         return LiveApiService.getInstance().updateLinkState(type, status)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<ListData<User>>> fetchLinkUserList(int roomId, int type) {
+    public Observable<GeneralResponse<ListData<User>>> fetchLinkUserList(int roomId, int type) {
         return LiveApiService.getInstance().fetchLinkUserList(roomId, type)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<LinkStreamInfoBean>> fetchLinkStreamInfo(int roomId, int type) {
+    public Observable<GeneralResponse<LinkStreamInfoBean>> fetchLinkStreamInfo(int roomId, int type) {
         return LiveApiService.getInstance().fetchLinkStreamInfo(roomId, type)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -101,31 +101,31 @@ public class VoiceStreamViewModel extends BaseViewModel {
     /**
      * Arguments are passed to the API in the same order; labels and strings go through unchanged.
      */
-    public z<GeneralResponse<NewRoomInfoModel>> updateRoomInfo(int titleFlag, int cateId, int defGameId, List<String> labels, String title, String img, int defCate) {
+    public Observable<GeneralResponse<NewRoomInfoModel>> updateRoomInfo(int titleFlag, int cateId, int defGameId, List<String> labels, String title, String img, int defCate) {
         return LiveApiService.getInstance().updateRoomInfo(titleFlag, cateId, defGameId, labels, title, img, defCate)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<ApplyLinkResult>> fetchApplyLinkResult(int use, int type) {
+    public Observable<GeneralResponse<ApplyLinkResult>> fetchApplyLinkResult(int use, int type) {
         return LiveApiService.getInstance().fetchApplyLinkResult(use, type)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<LinkUserStatus>> fetchLinkUserStatus(int type) {
+    public Observable<GeneralResponse<LinkUserStatus>> fetchLinkUserStatus(int type) {
         return LiveApiService.getInstance().fetchLinkUserStatus(type)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<LiveStreamData>> fetchLiveStreamData(int anchorId) {
+    public Observable<GeneralResponse<LiveStreamData>> fetchLiveStreamData(int anchorId) {
         return LiveApiService.getInstance().fetchLiveStreamData(anchorId)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse> joinLinkQueue(int roomId, int type) {
+    public Observable<GeneralResponse> joinLinkQueue(int roomId, int type) {
         return LiveApiService.getInstance().joinLinkQueue(roomId, type)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -134,37 +134,37 @@ public class VoiceStreamViewModel extends BaseViewModel {
     /**
      * The meaning of dir and p is not defined here. They are forwarded as given.
      */
-    public z<GeneralResponse> setLinkPermission(int roomId, int uid, int dir, int p) {
+    public Observable<GeneralResponse> setLinkPermission(int roomId, int uid, int dir, int p) {
         return LiveApiService.getInstance().setLinkPermission(roomId, uid, dir, p)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse> kickLinkUser(int roomId, int uid) {
+    public Observable<GeneralResponse> kickLinkUser(int roomId, int uid) {
         return LiveApiService.getInstance().kickLinkUser(roomId, uid)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse> muteLinkUser(int roomId, int uid) {
+    public Observable<GeneralResponse> muteLinkUser(int roomId, int uid) {
         return LiveApiService.getInstance().muteLinkUser(roomId, uid)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse> setLinkStatus(int roomId, int type, int dir, int p) {
+    public Observable<GeneralResponse> setLinkStatus(int roomId, int type, int dir, int p) {
         return LiveApiService.getInstance().setLinkStatus(roomId, type, dir, p)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<VoiceLinkData>> fetchVoiceLinkData(int roomId) {
+    public Observable<GeneralResponse<VoiceLinkData>> fetchVoiceLinkData(int roomId) {
         return LiveApiService.getInstance().fetchVoiceLinkData(roomId)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<VoiceLinkData>> fetchVoiceLinkByMode(int roomId, int mode, int isApply) {
+    public Observable<GeneralResponse<VoiceLinkData>> fetchVoiceLinkByMode(int roomId, int mode, int isApply) {
         return LiveApiService.getInstance().fetchVoiceLinkByMode(roomId, mode, isApply)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -175,7 +175,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
      * three attempts are made. doOnSubscribe comes after retry, so add() sees one subscription
      * however many attempts run.
      */
-    public z<GeneralResponse<LiveCloseInfo>> fetchLiveCloseInfo() {
+    public Observable<GeneralResponse<LiveCloseInfo>> fetchLiveCloseInfo() {
         return LiveApiService.getInstance().fetchLiveCloseInfo()
                 .retry(2)
                 .doOnSubscribe(this::add)

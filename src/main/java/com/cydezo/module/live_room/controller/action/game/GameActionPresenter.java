@@ -23,14 +23,14 @@ public class GameActionPresenter extends BaseActionPresenter<GameActionView> imp
 
     @Override
     public void create() {
-        super.start();
-        EventBus.f().e(this);
+        super.create();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.transition.TransitionManager;
 
 import com.cydezo.lib.util.DensityUtil2;
-import com.cydezo.lib.util.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil2;
 import com.cydezo.module.live_room.controller.activity.base.BaseActivityPresenter;
 import com.cydezo.module.live_room.controller.anchor.AnchorContract;
 import com.cydezo.module.live_room.controller.danmu.game.GameDanmuListContract;
-import com.cydezo.module.live_room.controller.gift_across.base.GiftAcrossContract;
-import com.cydezo.module.live_room.controller.gift_across.game.GameGiftAcrossContract;
+import com.cydezo.module.live_room.controller.gift_across.game.GiftAcrossGameContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagContract;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListListeners;
 import com.cydezo.module.live_room.controller.guess.GuessContract;
 import com.cydezo.module.live_room.controller.lotto.LottoContract;
 import com.cydezo.module.live_room.controller.other_event.OtherEventContract;
@@ -119,7 +119,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
             handler.post(() -> {
                 com.cydezo.module.live_room.controller.game_rank.RankContract.RankViewActions rankView = getController(com.cydezo.module.live_room.controller.game_rank.RankContract.RankViewActions.class);
                 if (rankView != null) {
-                    rankView.loadRank();
+                    rankView.inflateRankViews();
                 }
             });
             handler.post(() -> {
@@ -131,21 +131,21 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
             handler.post(() -> {
                 GameDanmuListContract.GameDanmuListView danmuView = getController(GameDanmuListContract.GameDanmuListView.class);
                 if (danmuView != null) {
-                    danmuView.initDanmu();
+                    danmuView.inflateDanmuList();
                 }
             });
             handler.post(() -> {
                 SeedContract.SeedView seedView = getController(SeedContract.SeedView.class);
                 if (seedView != null) {
-                    seedView.initSeed(getControllerActivity(), null);
+                    seedView.initView(getControllerActivity(), null);
                 }
             });
             handler.post(() -> {
-                GiftAcrossContract.GiftAcrossView giftContract = getController(GameGiftAcrossContract.GameGiftAcrossView.class);
+                GiftAcrossGameContract.GiftAcrossGameView giftContract = getController(GiftAcrossGameContract.GiftAcrossGameView.class);
                 if (giftContract != null) {
                     giftContract.initGiftAcross();
                 }
-                GiftBagContract.GiftUserCardListener giftUserCardController = getController(GiftBagContract.GiftUserCardListener.class);
+                GiftBagContract.GiftUserCardListener giftUserCardController = getController(GiftBagListListeners.GiftUserCardListener.class);
                 if (giftUserCardController != null) {
                     giftUserCardController.initGiftBag();
                 }
@@ -153,7 +153,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
             handler.post(() -> {
                 GuessContract.View2 guessView = getController(GuessContract.View2.class);
                 if (guessView != null) {
-                    guessView.initGuess();
+                    guessView.onStart();
                 }
             });
             handler.post(() -> {
@@ -186,7 +186,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
                 presenter.onFirstRender();
             });
             // Measures only the time to queue the work; the posted steps run later.
-            LogUtil2.Logger.log("loadTime", (Object) ("onFirstRender: " + (System.currentTimeMillis() - time) + "ms"));
+            LogUtil2.log("loadTime", (Object) ("onFirstRender: " + (System.currentTimeMillis() - time) + "ms"));
         });
     }
 
@@ -200,7 +200,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
         seedAvailableText = (TextView) findViewById(R.id.tv_seed_available);
         liveBar = (FrameLayout) findViewById(R.id.layout_live_bar);
         appBarBehavior = (BelowAppBarBehavior) BehaviorUtil.getBehavior(liveContent);
-        AnchorContract.AnchorListener anchorView = getController(AnchorContract.AnchorListener.class);
+        AnchorContract.AnchorListener anchorView = getController(AnchorContract.AnchorView.class);
         if (anchorView != null) {
             // Ignored in full screen. Expanding pushes the gift area down by offset; collapsing
             // restores the base margin.
@@ -232,7 +232,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
         // screen) or the anchor panel is collapsed (portrait). When that controller is missing, it
         // is true.
         if (fullScreen) {
-            ToolbarContract.ToolbarView toolbarView = getController(ToolbarContract.ToolbarView.class);
+            ToolbarContract.View2 toolbarView = getController(ToolbarContract.View2.class);
             if (toolbarView != null) {
                 if (toolbarView.isToolbarVisible()) {
                     ScreenModeUtil.applyScreenMode(getControllerActivity(), true, false);
@@ -243,7 +243,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
                 ScreenModeUtil.applyScreenMode(getControllerActivity(), true, true);
             }
         } else {
-            AnchorContract.AnchorListener anchorListener = getController(AnchorContract.AnchorListener.class);
+            AnchorContract.AnchorListener anchorListener = getController(AnchorContract.AnchorView.class);
             if (anchorListener != null) {
                 if (anchorListener.isExpanded()) {
                     ScreenModeUtil.applyScreenMode(getControllerActivity(), false, true);

@@ -371,7 +371,7 @@ public class BaseDanmuListController<T extends DanmuListContract.DanmuListHost> 
     public void showUserCard(User user) {
         UserCardDialog dialog = new UserCardDialog.UserCardDialogBuilder(getActivity(), user)
                 .setRoomId(viewModel.getRoomId())
-                .setOwnerUid(viewModel.getOwnerUid())
+                .setOwnerUid(viewModel.getOwnerId())
                 .setAnchorSide(false)
                 .build();
         dialog.show();

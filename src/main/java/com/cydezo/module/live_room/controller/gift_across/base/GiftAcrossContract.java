@@ -70,7 +70,7 @@ public interface GiftAcrossContract {
         void showEmpty();
 
         void openController(Class<?> cls);
-        <V extends com.cydezo.module.live_room.controller.activity.base.ActivityBaseContract.View> void attachController(Class<V> child);
+        <V extends com.cydezo.module.live_room.controller.activity.base.BaseActivityContract.BaseActivityView> void attachController(Class<V> child);
         void clearBanners();
         ControllerActivity getActivity();
         void dismissBanner();

@@ -208,7 +208,7 @@ public class BaseGiftCardController<P extends GiftCardPresenterContract>
         User user = new User(userId, "");
         new UserCardDialog.UserCardDialogBuilder(getActivity(), user)
                 .setRoomMode(roomMode)
-                .setRoomInfo(roomViewModel.getRoomInfo())
+                .setRoomInfo(roomViewModel.getCurrentRoomInfo())
                 .setFullScreen(fullScreen)
                 .build().show();
     }

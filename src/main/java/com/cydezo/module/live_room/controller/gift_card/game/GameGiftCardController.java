@@ -14,7 +14,7 @@ import com.cydezo.module.live_room.controller.gift_card.game.GameGiftCardContrac
 import com.cydezo.module.live_room.util.GiftShieldUtil;
 import com.cydezo.module_live_room.R;
 
-import core.app.account.user.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import la.shanggou.live.proto.gateway.GiftNotify;
 import la.shanggou.live.proto.gateway.User;

@@ -8,7 +8,7 @@ import com.cydezo.module.live_room.controller.gift_card.game.GameGiftCardContrac
 import com.cydezo.module.live_room.controller.gift_card.game.GameGiftCardContract.GameCardViewContract;
 import com.cydezo.module.live_room.util.GiftShieldUtil;
 
-import core.app.account.user.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 public class GameGiftCardPresenter extends BaseGiftCardPresenter<GameCardViewContract>
         implements GameCardPresenterContract {

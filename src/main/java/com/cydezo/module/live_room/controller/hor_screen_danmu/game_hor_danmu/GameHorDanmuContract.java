@@ -31,6 +31,8 @@ public interface GameHorDanmuContract {
         void displayDanmu(NewDanmuSocketModel msg);
 
         void applyPosition(int position);
+
+        void setDanmuAlpha(int alpha);
     }
 
     interface Presenter2 {

@@ -174,7 +174,7 @@ public class GameHorDanmuController extends BaseController<GameHorDanmuContract.
         }
 
         // set saved alpha and scale of danmu
-        DanmuSettingModel m = (DanmuSettingModel) PreferenceHelper.getInstance().get(DanmuSettingModel.class);
+        DanmuSettingModel m = (DanmuSettingModel) PreferenceHelper.getDefault().get(DanmuSettingModel.class);
         if (m != null) {
             // A value of -1 leaves the view's own default in place.
             if (m.sizeProgress != -1) {
@@ -218,6 +218,14 @@ public class GameHorDanmuController extends BaseController<GameHorDanmuContract.
         }
         if (generalDanmuView != null) {
             generalDanmuView.setDanmuTextScale(event.value);
+        }
+    }
+
+    @Override
+    public void setDanmuAlpha(int alpha) {
+        if (gameDanmuView != null) {
+            gameDanmuView.setDanmuTextAlpha(alpha);
+            generalDanmuView.setDanmuTextAlpha(alpha);
         }
     }
 

@@ -11,7 +11,7 @@ import com.cydezo.module.live_room.RoomViewModel;
 import com.dravavik.live.tv.model.NewChatNotify;
 import com.dravavik.live.tv.model.NewDanmuSocketModel;
 
-import app.account.data.user.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import la.shanggou.live.proto.gateway.ChatNotify;
 import la.shanggou.live.socket.CallHandlerMethod;

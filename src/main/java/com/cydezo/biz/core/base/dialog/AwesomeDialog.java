@@ -1,0 +1,47 @@
+package com.cydezo.biz.core.base.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * The app's confirm dialog: a message with a positive and a negative button.
+ */
+public class AwesomeDialog {
+    public static Builder with(Context context) {
+        return new Builder(context);
+    }
+
+    /** What the dialog says and does. */
+    public static class Builder {
+        private final AlertDialog.Builder builder;
+
+        Builder(Context context) {
+            builder = new AlertDialog.Builder(context);
+        }
+
+        public Builder setMessage(String message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            builder.setOnCancelListener(listener);
+            return this;
+        }
+
+        public AlertDialog create() {
+            return builder.create();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.cydezo.lib.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * dp to pixels, by the screen's density or a context's.
+ */
+public class DensityUtil {
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

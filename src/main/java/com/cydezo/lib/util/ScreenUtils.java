@@ -1,0 +1,27 @@
+package com.cydezo.lib.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * The screen's system bars and shape.
+ */
+public class ScreenUtils {
+    public static int getNavigationBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
+
+    public static void setNavigationBarColor(Activity activity, int color) {
+        activity.getWindow().setNavigationBarColor(color);
+    }
+
+    /** A tall (full) display: longer than 2 to 1. */
+    public static boolean isFullDisplay(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        int longer = Math.max(metrics.widthPixels, metrics.heightPixels);
+        int shorter = Math.min(metrics.widthPixels, metrics.heightPixels);
+        return shorter > 0 && (float) longer / shorter > 2f;
+    }
+}

@@ -1,0 +1,58 @@
+package com.cydezo.module.live_room.controller.player.game;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.fennevel.arch.BaseController;
+import tv.fennevel.arch.ControllerActivity;
+
+/**
+ * A game room's player: it plays the room's play URL (the encrypted one is kept as given) and
+ * tells when its first frame rendered.
+ */
+public class GamePlayerController extends BaseController<Object> implements GamePlayerContract.GamePlayerView {
+    private final MutableLiveData<Boolean> firstRender = new MutableLiveData<>();
+    private IjkMediaPlayer player;
+    private String playUrl;
+    private String encryptUrl;
+
+    public GamePlayerController(ControllerActivity activity) {
+        super(activity);
+    }
+
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
+    }
+
+    public void setEncryptUrl(String encryptUrl) {
+        this.encryptUrl = encryptUrl;
+    }
+
+    @Override
+    public LiveData<Boolean> getFirstRenderLiveData() {
+        return firstRender;
+    }
+
+    @Override
+    protected void onCreate() {
+        player = new IjkMediaPlayer();
+        player.setDataSource(playUrl);
+        player.setOnInfoListener((mp, what, extra) -> {
+            if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                firstRender.setValue(true);
+            }
+            return true;
+        });
+        player.prepareAsync();
+    }
+
+    @Override
+    public void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cydezo.module.live_room.model;
+
+/**
+ * The answer to a request to link.
+ */
+public class ApplyLinkResult {
+}

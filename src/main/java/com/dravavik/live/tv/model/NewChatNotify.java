@@ -1,0 +1,24 @@
+package com.dravavik.live.tv.model;
+
+import la.shanggou.live.models.User;
+import la.shanggou.live.proto.gateway.ChatNotify;
+
+/**
+ * A chat message as the room shows it. Its type: 0 plain, 1 special, 2 from a room manager, 3
+ * from a super manager.
+ */
+public class NewChatNotify {
+    public int type;
+    public boolean asNobleman;
+    public User user;
+    public String txt;
+
+    public void setDataIntoModel(ChatNotify notify) {
+        type = notify.type == null ? 0 : notify.type;
+        txt = notify.txt;
+        if (notify.user != null) {
+            user = new User(notify.user.uid == null ? 0 : notify.user.uid, notify.user.nickname);
+            user.portrait = notify.user.portrait;
+        }
+    }
+}

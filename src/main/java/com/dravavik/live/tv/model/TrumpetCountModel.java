@@ -1,0 +1,7 @@
+package com.dravavik.live.tv.model;
+
+/**
+ * How many trumpets the user holds.
+ */
+public class TrumpetCountModel {
+}

@@ -1,0 +1,7 @@
+package la.shanggou.live.models;
+
+/**
+ * A room's fans medal.
+ */
+public class RoomFansMedalBean {
+}

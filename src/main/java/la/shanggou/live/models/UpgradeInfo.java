@@ -1,0 +1,7 @@
+package la.shanggou.live.models;
+
+/**
+ * The user's progress to the next level.
+ */
+public class UpgradeInfo {
+}

@@ -1,0 +1,7 @@
+package la.shanggou.live.models.data;
+
+/**
+ * An anchor's stream.
+ */
+public class LiveStreamData {
+}

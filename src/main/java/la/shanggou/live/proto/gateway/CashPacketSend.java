@@ -1,0 +1,7 @@
+package la.shanggou.live.proto.gateway;
+
+/**
+ * A red packet sent in a room.
+ */
+public class CashPacketSend {
+}

@@ -1,0 +1,10 @@
+package la.shanggou.live.proto.gateway;
+
+/**
+ * A chat message (danmu) sent to a room: who sent it, its text and its type (0 plain, 1 special).
+ */
+public class ChatNotify {
+    public User user;
+    public String txt;
+    public Integer type;
+}

@@ -1,0 +1,203 @@
+package tv.fennevel.arch;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import tv.fennevel.arch.annotation.Priority;
+
+/**
+ * A screen made of controllers: it sets its layout, has initControllers register each controller
+ * under the contract others look it up by, and passes its lifecycle, orientation changes and back
+ * presses on to them in the order they were registered (back presses by {@link Priority}).
+ */
+public abstract class ControllerActivity extends AppCompatActivity {
+    private final Map<Class<?>, Object> controllers = new LinkedHashMap<>();
+    private final Map<View, Runnable> outsideClickListeners = new LinkedHashMap<>();
+    private final Map<View, Boolean> outsideClickConsumes = new LinkedHashMap<>();
+
+    protected abstract int getLayoutId();
+
+    /** Registers the screen's controllers. */
+    public abstract void initControllers();
+
+    /** Runs after the layout is set: registers the controllers and creates them. */
+    protected void init() {
+        initControllers();
+        for (BaseController<?> controller : controllers()) {
+            controller.dispatchCreate();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        init();
+    }
+
+    public void registerController(Object controller, Class<?> contract) {
+        controllers.put(contract, controller);
+    }
+
+    /** The controller registered under this contract, or null. */
+    public <T> T findController(Class<T> contract) {
+        return contract.cast(controllers.get(contract));
+    }
+
+    public <T> T getController(Class<T> contract) {
+        return findController(contract);
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /**
+     * While view is shown, a touch outside it runs onOutside (and is used up when consume is
+     * true); a null onOutside stops it.
+     */
+    public void setOnOutsideClickListener(View view, boolean consume, Runnable onOutside) {
+        if (onOutside == null) {
+            outsideClickListeners.remove(view);
+            outsideClickConsumes.remove(view);
+        } else {
+            outsideClickListeners.put(view, onOutside);
+            outsideClickConsumes.put(view, consume);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            boolean consumed = false;
+            for (Map.Entry<View, Runnable> entry : new ArrayList<>(outsideClickListeners.entrySet())) {
+                View view = entry.getKey();
+                Rect bounds = new Rect();
+                if (view.isShown() && view.getGlobalVisibleRect(bounds)
+                        && !bounds.contains((int) event.getRawX(), (int) event.getRawY())) {
+                    entry.getValue().run();
+                    consumed |= Boolean.TRUE.equals(outsideClickConsumes.get(view));
+                }
+            }
+            if (consumed) {
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (BaseController<?> controller : controllers()) {
+            controller.dispatchStart();
+        }
+        onPageStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (BaseController<?> controller : controllers()) {
+            controller.dispatchResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        for (BaseController<?> controller : controllers()) {
+            controller.dispatchPause();
+        }
+        if (isFinishing()) {
+            onFinish();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        onPageStop();
+        for (BaseController<?> controller : controllers()) {
+            controller.dispatchStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (BaseController<?> controller : controllers()) {
+            controller.dispatchDestroy();
+        }
+        super.onDestroy();
+    }
+
+    /** The screen became visible. */
+    public void onPageStart() {
+    }
+
+    /** The screen is no longer visible. */
+    public void onPageStop() {
+    }
+
+    /** The screen is being left for good. */
+    protected void onFinish() {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        for (BaseController<?> controller : controllers()) {
+            controller.dispatchOrientation(landscape);
+        }
+    }
+
+    /** Whether the screen used up a back press: the controllers are asked, highest priority first. */
+    protected boolean interceptBack() {
+        List<BaseController<?>> asked = controllers();
+        asked.sort((a, b) -> Integer.compare(backPriority(b), backPriority(a)));
+        for (BaseController<?> controller : asked) {
+            if (controller.onBackPressed()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!interceptBack()) {
+            super.onBackPressed();
+        }
+    }
+
+    private static int backPriority(BaseController<?> controller) {
+        try {
+            Priority priority = controller.getClass().getMethod("onBackPressed").getAnnotation(Priority.class);
+            return priority == null ? 0 : priority.value();
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private List<BaseController<?>> controllers() {
+        List<BaseController<?>> list = new ArrayList<>();
+        for (Object controller : controllers.values()) {
+            if (controller instanceof BaseController && !list.contains(controller)) {
+                list.add((BaseController<?>) controller);
+            }
+        }
+        return list;
+    }
+}
