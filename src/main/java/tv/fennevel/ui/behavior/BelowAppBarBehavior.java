@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
- * Keeps its view below (under) the layout's app bar, the views declared after it; in full screen
- * its view comes over them.
+ * Lays its view out below the layout's first child (the app bar: the player); in full screen over
+ * the whole layout, above the app bar.
  */
 public class BelowAppBarBehavior extends CoordinatorLayout.Behavior<View> {
     private View child;
@@ -21,19 +21,36 @@ public class BelowAppBarBehavior extends CoordinatorLayout.Behavior<View> {
 
     public void setFullScreen(boolean fullScreen) {
         this.fullScreen = fullScreen;
-        apply();
+        if (child != null) {
+            child.setTranslationZ(fullScreen ? 1f : 0f);
+            child.requestLayout();
+        }
+    }
+
+    @Override
+    public boolean onMeasureChild(@NonNull CoordinatorLayout parent, @NonNull View child, int widthSpec, int widthUsed,
+                                  int heightSpec, int heightUsed) {
+        this.child = child;
+        parent.onMeasureChild(child, widthSpec, widthUsed, heightSpec, heightUsed + top(parent, child));
+        return true;
     }
 
     @Override
     public boolean onLayoutChild(@NonNull CoordinatorLayout parent, @NonNull View child, int layoutDirection) {
-        this.child = child;
-        apply();
-        return false;
+        int top = top(parent, child);
+        child.layout(0, top, child.getMeasuredWidth(), top + child.getMeasuredHeight());
+        return true;
     }
 
-    private void apply() {
-        if (child != null) {
-            child.setTranslationZ(fullScreen ? 1f : 0f);
+    private int top(CoordinatorLayout parent, View child) {
+        View bar = parent.getChildAt(0);
+        if (fullScreen || bar == child) {
+            return 0;
         }
+        if (bar.getMeasuredHeight() == 0) {
+            parent.onMeasureChild(bar, View.MeasureSpec.makeMeasureSpec(parent.getMeasuredWidth(), View.MeasureSpec.EXACTLY), 0,
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0);
+        }
+        return bar.getMeasuredHeight();
     }
 }

@@ -8,10 +8,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.strategy.route.IntentKeys;
+import com.cydezo.biz.strategy.route.RoutePaths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,13 +27,22 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+
+import la.shanggou.live.proto.gateway.ChatNotify;
+import la.shanggou.live.proto.gateway.GiftNotify;
+import la.shanggou.live.proto.gateway.LiveData;
+import la.shanggou.live.proto.gateway.RoomJoinResp;
+import la.shanggou.live.proto.gateway.User;
+import local.server.SocketGateway;
 
 
 /**
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
- * first run (agreement, splash ad, skip) to the home screen, and prints what each screen shows and
- * saves it as target/screens/N-name.png.
+ * first run (agreement, splash ad, skip) to the home screen, opens a game room (with a chat line and a
+ * gift from the room gateway), and prints what each screen shows and saves it as
+ * target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,6 +64,41 @@ public class StartApp extends AppTestBase {
         ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
         Activity homepage = Robolectric.buildActivity(screen(target.activityInfo.name), home).setup().visible().get();
         show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + ")", homepage.getWindow().getDecorView());
+
+        // The home's room lists are not in the build yet: the game room opens by its route, with the extras they pass.
+        ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
+                .withInt(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 10001)
+                .withString(IntentKeys.GameLiveRoomKeys.ROOM_NICKNAME, "兔兔主播")
+                .withInt(IntentKeys.GameLiveRoomKeys.ROOM_CATEGORY_ID, 1)
+                .withString(IntentKeys.GameLiveRoomKeys.PLAY_URL, server.baseUrl() + "live/10001.flv")
+                .navigation(homepage);
+        Intent roomIntent = shadowOf(homepage).getNextStartedActivity();
+        Activity room = Robolectric.buildActivity(screen(roomIntent.getComponent().getClassName()), roomIntent).setup().visible().get();
+        TestSupport.waitFor("the room's first frame and info", () -> room.findViewById(com.cydezo.module_live_room.R.id.tv_guard) != null
+                && ((TextView) room.findViewById(com.cydezo.module_live_room.R.id.txt_toolbar_title)).length() > 0);
+        RoomJoinResp join = new RoomJoinResp();
+        join.liveData = new LiveData();
+        join.liveData.online = 12345;
+        join.liveData.status = 2;
+        join.liveData.onlineNoblemanNew = 3;
+        SocketGateway.deliver(join, 10001);
+        ChatNotify chat = new ChatNotify();
+        chat.user = new User();
+        chat.user.uid = 30003;
+        chat.user.nickname = "路人丙";
+        chat.txt = "主播好";
+        SocketGateway.deliver(chat, 10001);
+        GiftNotify gift = new GiftNotify();
+        gift.user = chat.user;
+        gift.gid = 7;
+        gift.gname = "火箭";
+        gift.num = 2;
+        SocketGateway.deliver(gift, 10001);
+        TestSupport.waitFor("the room's chat and gift", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return room.findViewById(com.cydezo.module_live_room.R.id.vGiftCardItemUp) != null;
+        });
+        show("game-room", room.getClass().getSimpleName() + " (" + RoutePaths.LIVEROOM_GAME_LIVE + ", room 10001)", room.getWindow().getDecorView());
     }
 
     @SuppressWarnings("unchecked")
