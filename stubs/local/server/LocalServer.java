@@ -59,6 +59,7 @@ public class LocalServer {
             events.add(params);
             return null;
         });
+        HomeEndpoints.register(this);
         server.start();
         reset();
     }

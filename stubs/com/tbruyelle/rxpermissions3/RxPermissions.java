@@ -33,6 +33,12 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(context(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** One result per permission, in order. */
+    public Observable<Permission> requestEach(String... permissions) {
+        return Observable.fromArray(permissions).map(name -> new Permission(name, isGranted(name),
+                activity != null && activity.shouldShowRequestPermissionRationale(name)));
+    }
+
     /** One result: true when every permission is granted. */
     public Observable<Boolean> request(String... permissions) {
         return Observable.fromArray(permissions).all(this::isGranted).toObservable();

@@ -1,6 +1,6 @@
 package com.cydezo.biz.guide;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,5 +19,5 @@ public interface NoAwardApi {
      * Sends auto as a query parameter, e.g. user/no/award?auto=1.
      */
     @GET("user/no/award")
-    z<GeneralResponse> getNoAward(@Query("auto") int auto);
+    Observable<GeneralResponse> getNoAward(@Query("auto") int auto);
 }

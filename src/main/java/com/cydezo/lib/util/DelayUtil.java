@@ -13,6 +13,11 @@ public class DelayUtil {
         handler.postDelayed(runnable, delayMillis);
     }
 
+    /** Runs the work on a background thread. */
+    public static void runInBackground(Runnable runnable) {
+        new Thread(runnable, "DelayUtil").start();
+    }
+
     public static void removeCallbacks(Runnable runnable) {
         handler.removeCallbacks(runnable);
     }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
+import com.cydezo.biz.strategy.manager.StrategyManager;
 import com.fennevel.live.bizpush.common.QmPushInstance;
 
 import java.lang.reflect.Method;
@@ -12,7 +13,7 @@ import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.UmengLifecycleBridge;
 
 /**
- * The app's Application: sets going the router, analytics and push.
+ * The app's Application: sets going the router, analytics, the strategies and push.
  */
 public class LiveApplication extends BaseApplication {
     /** The route tables the ARouter processor generated for this build. */
@@ -37,6 +38,7 @@ public class LiveApplication extends BaseApplication {
                 .addEventFilter(uploader)
                 .attach(this);
         UmengLifecycleBridge.register(this);
+        StrategyManager.getInstance().init();
         QmPushInstance push = QmPushInstance.getInstance(this);
         push.setDebug(AppConfig.isDebug());
         push.init(BuildConfig.miAppId, BuildConfig.miAppKey, BuildConfig.miPushAppId, BuildConfig.miPushAppKey,

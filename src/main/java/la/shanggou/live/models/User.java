@@ -11,6 +11,8 @@ public class User {
     public String portrait;
     public int level;
     public int gender;
+    /** Whether a cash-back award waits for the user. */
+    public boolean getAward;
 
     public User() {
     }
@@ -26,5 +28,9 @@ public class User {
 
     public String getPortrait() {
         return portrait;
+    }
+
+    public boolean isGetAward() {
+        return getAward;
     }
 }

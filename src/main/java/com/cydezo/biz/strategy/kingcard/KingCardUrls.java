@@ -1,10 +1,12 @@
 package com.cydezo.biz.strategy.kingcard;
 
 import com.cydezo.biz.strategy.StrategyConfig;
-import com.cydezo.lib.util.NetworkUtil;
+import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.log.LogUtil2;
 import com.tm.sdk.proxy.Proxy;
+
+import tv.fennevel.analytics.utils.DeviceUtils;
 
 /**
  * 免流服务商配置
@@ -58,7 +60,7 @@ public class KingCardUrls {
      * 是否是王卡，返回 "1" 或 "0"
      */
     public static String kingCardParam() {
-        return PreferenceHelper.forName("Constant").readInt("is_king_card", -1) == 0 ? 1 + "" : 0 + "" ;
+        return PreferenceHelper.getInstance("Constant").getInt("is_king_card", -1) == 0 ? 1 + "" : 0 + "" ;
     }
 
     /**
@@ -67,7 +69,7 @@ public class KingCardUrls {
      */
     public static boolean isKingCard() {
         // A missing key reads as -1, so a fresh install counts as not a king card.
-        return PreferenceHelper.forName("Constant").readInt("is_king_card", -1) == 0;
+        return PreferenceHelper.getInstance("Constant").getInt("is_king_card", -1) == 0;
     }
 
     /**
@@ -75,7 +77,7 @@ public class KingCardUrls {
      *
      */
     public static void enableKingCard() {
-        PreferenceHelper.forName("Constant").writeInt("is_king_card", STATE_ON, true);
+        PreferenceHelper.getInstance("Constant").putInt("is_king_card", STATE_ON, true);
     }
 
     /**
@@ -88,7 +90,7 @@ public class KingCardUrls {
     public static String resolveNodeUrl(String src, String quality, String liveId) {
         // On Wi-Fi the source URL is always kept, whatever the card state. Only mobile-network
         // users who pass isKingCard get the flv node built from liveId and quality.
-        if (NetworkUtil.isWifiConnected()) {
+        if (DeviceUtils.isWifi(BaseApplication.getContext())) {
             return src;
         }
         if (KingCardUrls.isKingCard()) {

@@ -19,6 +19,22 @@ public class LogUtil2 {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void logMessage(String tag, Object msg) {
         Log.i(tag, String.valueOf(msg));
     }

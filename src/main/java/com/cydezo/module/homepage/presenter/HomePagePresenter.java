@@ -17,8 +17,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.presenter.BasePresenter;
-import com.cydezo.biz.core.helper.ErrorReporter;
 import com.cydezo.biz.core.helper.DeviceTokenHelper;
+import com.cydezo.biz.core.report.ErrorReporter;
 import com.cydezo.biz.guide.dialog.ValuableCashBackDialog;
 import com.cydezo.biz.spannable.SpannableHelper;
 import com.cydezo.biz.strategy.config.AppConfigManager;
@@ -34,9 +34,7 @@ import com.cydezo.lib.util.StorageUtils;
 import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.AppInfoUtils;
-import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.DeviceUtil;
-import com.cydezo.lib.util.Md5Util;
 import com.cydezo.lib.util.log.LogUtil2;
 import com.cydezo.module.homepage.ApiServiceAds;
 import com.cydezo.module.homepage.ApiServiceQM;
@@ -62,7 +60,7 @@ import com.dravavik.live.tv.model.UploadPushIdModel;
 import com.dravavik.live.tv.model.WwPrizeEntity;
 import com.dravavik.live.tv.model.bean.ActivityCoverIconBean;
 
-import app.user.account.login.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,6 +87,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.LogEventModel;
+import tv.fennevel.analytics.utils.DeviceUtils;
+import tv.fennevel.analytics.utils.Md5Utils;
 import tv.fennevel.api.impl.ApiClient;
 import tv.fennevel.api.impl.ApiErrorHandler;
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber;
@@ -308,7 +308,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
 
         // On Wi-Fi the query is skipped even without a cache, so the answer stays -1 until a
         // non-Wi-Fi start.
-        if (NetworkUtils.isWifi(getActivity())) {
+        if (DeviceUtils.isWifi(getActivity())) {
             LogUtil2.i(KingCardUrls.TAG, "wifi网络，跳过内外网ip查询");
         } else if (isKingCard == -1) {
             cacheKingCardStatus();
@@ -359,13 +359,13 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
     @SuppressLint("CheckResult")
     private void requestPermissions() {
         RxPermissions rxPermissions = new RxPermissions((FragmentActivity) getActivity());
-        rxPermissions.f(Manifest.permission.READ_PHONE_STATE,
+        rxPermissions.requestEach(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE).i(permission -> {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
             if (permission.granted) {
                 if (permission.name.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    EventBus.getDefault().c(new NearbyLocation());
+                    EventBus.getDefault().post(new NearbyLocation());
                 }
             } else if (permission.shouldShowRequestPermissionRationale) {
                 if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -470,7 +470,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
         // Signs uid and token together as "EXAMPLE|uid|token" and sends the MD5 of that string
         // alongside the raw ids.
         String serverTokenMd5 = "EXAMPLE|" + UserManager.getUid() + "|" + tokenStr;
-        serverTokenMd5 = Md5Util.md5(serverTokenMd5);
+        serverTokenMd5 = Md5Utils.md5(serverTokenMd5);
         ApiClient.create(ApiServiceSY.class)
                 .uploadPushId(UserManager.getUid() + "", regId, miuiRegId, meizuPushId, serverTokenMd5)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -550,10 +550,10 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
 
     @Override
     public void onDestroy() {
-        BaseApplication.getTopEventBus().g(this);
+        BaseApplication.getTopEventBus().unregister(this);
         SocketEventBus.getInstance().unregister(this);
-        DelayUtil.cancel(deviceUploadTask);
-        DelayUtil.cancel( locationPermissionTask);
+        DelayUtil.removeCallbacks(deviceUploadTask);
+        DelayUtil.removeCallbacks( locationPermissionTask);
         if (locationManager != null) {
             locationManager.destroy();
         }
@@ -565,7 +565,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
         super.onStop();
         // Only the permission task is cancelled here. The device upload task stays until
         // onDestroy.
-        DelayUtil.cancel(locationPermissionTask);
+        DelayUtil.removeCallbacks(locationPermissionTask);
     }
 
     public void loadSwitchFlag() {
@@ -734,7 +734,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
         SocketManager.getInstance().close();
         SocketEventBus.getInstance().unregister(this);
         SocketEventBus.getInstance().register(this);
-        BaseApplication.getTopEventBus().e(this);
+        BaseApplication.getTopEventBus().register(this);
         // Mixed push and the switch flag are loaded only for a logged-in user once the strategy is
         // ready.
         if (UserManager.isLogin() && StrategyManager.getInstance().isReady()) {

@@ -2,10 +2,13 @@ package tv.fennevel.api.impl.subscriber;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import tv.fennevel.api.impl.ApiException;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.arch.BaseViewModel;
 
 /**
- * Observer of one API call: the result goes to onSuccess, any error to onFail. Given a
+ * Observer of one API call: the result goes to onSuccess, any error to onFail, and so does a
+ * GeneralResponse the server refused (a code other than 0), as an ApiException. Given a
  * BaseViewModel, the call is disposed when the screen's view model is cleared.
  */
 public abstract class ResponseSubscriber<T> implements Observer<T> {
@@ -33,7 +36,11 @@ public abstract class ResponseSubscriber<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        onSuccess(t);
+        if (t instanceof GeneralResponse && ((GeneralResponse<?>) t).code != 0) {
+            onFail(new ApiException(((GeneralResponse<?>) t).code, ((GeneralResponse<?>) t).message));
+        } else {
+            onSuccess(t);
+        }
     }
 
     @Override

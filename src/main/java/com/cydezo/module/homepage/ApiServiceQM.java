@@ -1,0 +1,34 @@
+package com.cydezo.module.homepage;
+
+import com.cydezo.module.homepage.entity.NewDeviceBean;
+import com.cydezo.module.homepage.entity.PushedTypeInfo;
+import com.dravavik.live.tv.model.P2PConfig;
+
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import tv.fennevel.api.ApiConfig;
+import tv.fennevel.api.impl.host.AppHostConfig;
+import tv.fennevel.api.impl.model.GeneralResponse;
+
+/**
+ * The app service's calls the home makes.
+ */
+@ApiConfig(AppHostConfig.class)
+public interface ApiServiceQM {
+    @GET("x/app/p2p/config")
+    Observable<GeneralResponse<P2PConfig>> getP2PConfig();
+
+    @GET("x/app/device/check")
+    Observable<GeneralResponse<NewDeviceBean>> checkNewDevice(@Query("device") String deviceId);
+
+    @GET("x/app/push/type")
+    Observable<GeneralResponse<PushedTypeInfo>> getPushedType(@Query("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("x/app/device/token")
+    Observable<GeneralResponse> uploadDeviceToken(@Field("query") String query);
+}

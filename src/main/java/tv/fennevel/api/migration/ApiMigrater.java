@@ -1,0 +1,26 @@
+package tv.fennevel.api.migration;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import tv.fennevel.api.impl.model.GeneralResponse;
+
+/**
+ * Bridges calls made in the older style (plain subscribe) to a view: holds their disposables.
+ */
+public class ApiMigrater {
+    private final Object view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public ApiMigrater(Object view) {
+        this.view = view;
+    }
+
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    /** A reply with code 0 and data. */
+    public static boolean isSuccess(GeneralResponse<?> response) {
+        return response != null && response.code == 0 && response.data != null;
+    }
+}
