@@ -6,6 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    addMapper(new com.cydezo.biz.guide.DataBinderMapperImpl());
     addMapper(new com.cydezo.module.homepage.DataBinderMapperImpl());
   }
 }

@@ -187,10 +187,23 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void authCheckRenewsTheToken() {
+    public void authCheckRenewsTheTokenAndOffersTheCashBack() {
+        server.data().getAsJsonObject("user").addProperty("getAward", true);
+        server.data().remove("wawa_prize");
+        server.data().getAsJsonObject("app_update").addProperty("version", AppInfoUtils.getVersionName());
         logIn();
         openHome();
         TestSupport.waitFor("a new token", () -> UserManager.getToken().startsWith("token-10086-"));
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor("the cash-back", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("返现 100 钻石", ((TextView) dialog.findViewById(com.cydezo.biz.guide.R.id.cash_text)).getText().toString());
+        dialog.findViewById(com.cydezo.biz.guide.R.id.agree_layout).performClick();
+        withText(dialog.getWindow().getDecorView(), "领取").performClick();
+        assertFalse(dialog.isShowing());
+        TestSupport.waitFor("the collected award", () -> !server.data().getAsJsonObject("user").get("getAward").getAsBoolean());
+        assertEquals("1", server.data().get("cash_back_auto").getAsString());
+        TestSupport.waitFor("the toast", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
