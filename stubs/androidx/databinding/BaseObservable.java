@@ -1,5 +1,5 @@
-// Stand-in for the data binding runtime's BaseObservable (see DataBindingComponent): an Observable that tells its
-// callbacks of a changed property.
+// Stand-in for the data-binding runtime (androidx.databinding:databinding-runtime, which no registry here serves):
+// an Observable that notifies its callbacks of changed properties.
 package androidx.databinding;
 
 import java.util.ArrayList;
@@ -18,7 +18,6 @@ public class BaseObservable implements Observable {
         callbacks.remove(callback);
     }
 
-    /** Every property changed (field id 0). */
     public void notifyChange() {
         notifyPropertyChanged(0);
     }

@@ -1,5 +1,4 @@
-// Stand-in for the data binding runtime's DataBindingComponent (androidx.databinding:databinding-runtime, which the
-// registries this build reaches don't serve): the bindings' component, none here.
+// Stand-in for the data-binding runtime: the component that would supply binding adapters (none here).
 package androidx.databinding;
 
 public interface DataBindingComponent {

@@ -1,6 +1,5 @@
-// Stand-in for the data binding runtime's DataBindingUtil (see DataBindingComponent): inflates a binding layout
-// and makes its binding through the app's mapper, the class androidx.databinding.DataBinderMapperImpl the data
-// binding compiler generates for the app.
+// Stand-in for the data-binding runtime: inflates a binding layout and hands it to the binding class the app's
+// mappers (androidx.databinding.DataBinderMapperImpl, which the data-binding compiler generates per app) name.
 package androidx.databinding;
 
 import android.view.LayoutInflater;
@@ -10,6 +9,16 @@ import android.view.ViewGroup;
 public class DataBindingUtil {
     private static DataBinderMapper mapper;
 
+    private DataBindingUtil() {
+    }
+
+    private static synchronized DataBinderMapper mapper() {
+        if (mapper == null) {
+            mapper = new DataBinderMapperImpl();
+        }
+        return mapper;
+    }
+
     public static DataBindingComponent getDefaultComponent() {
         return null;
     }
@@ -18,29 +27,21 @@ public class DataBindingUtil {
         return inflate(inflater, layoutId, parent, attachToParent, getDefaultComponent());
     }
 
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-                                                        boolean attachToParent, DataBindingComponent component) {
-        View view = inflater.inflate(layoutId, parent, attachToParent);
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent,
+                                                        DataBindingComponent component) {
+        View root = inflater.inflate(layoutId, parent, attachToParent);
         if (attachToParent) {
-            view = parent.getChildAt(parent.getChildCount() - 1);
+            root = parent.getChildAt(parent.getChildCount() - 1);
         }
-        return bind(component, view, layoutId);
+        return bind(component, root, layoutId);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
-        return (T) mapper().getDataBinder(component, root, layoutId);
-    }
-
-    private static synchronized DataBinderMapper mapper() {
-        if (mapper == null) {
-            try {
-                mapper = (DataBinderMapper) Class.forName("androidx.databinding.DataBinderMapperImpl")
-                        .getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("the app has no data binding mapper", e);
-            }
+    static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
+        ViewDataBinding binding = mapper().getDataBinder(component, root, layoutId);
+        if (binding == null) {
+            throw new IllegalArgumentException("no binding for layout " + root.getResources().getResourceName(layoutId));
         }
-        return mapper;
+        return (T) binding;
     }
 }

@@ -1,26 +1,35 @@
-// Stand-in for the data binding runtime's ViewDataBinding (see DataBindingComponent): a layout's binding. It finds
-// the layout's bound views by their tags ("layout/<name>_0" for the root, "binding_<n>") and ids, runs the
-// binding's expressions at once when asked to rebind, and rebinds when an observed variable changes.
+// Stand-in for the data-binding runtime's base of generated bindings: finds the layout's bound views by their tags
+// ("layout/<name>_0" on the root, "binding_N") and ids, watches the observable variables, and runs the generated
+// executeBindings on the main thread after each change.
 package androidx.databinding;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ViewDataBinding extends BaseObservable {
-    /** Layouts included in a binding layout; none here. */
-    public static class IncludedLayouts {
-    }
+import androidx.viewbinding.ViewBinding;
 
+import java.util.List;
+
+public abstract class ViewDataBinding extends BaseObservable implements ViewBinding {
+    private static final String BINDING_TAG_PREFIX = "binding_";
     private final View root;
+    private final Observable[] watched;
+    private final Observable.OnPropertyChangedCallback[] watchers;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean rebindPending;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.root = root;
+        this.watched = new Observable[localFieldCount];
+        this.watchers = new Observable.OnPropertyChangedCallback[localFieldCount];
     }
 
-    public View getRoot() {
-        return root;
+    /** The layouts a binding layout includes (unused by the bindings here). */
+    protected static class IncludedLayouts {
     }
 
     public abstract void invalidateAll();
@@ -33,66 +42,86 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    /** Runs the bindings now instead of on the next main-thread turn. */
     public void executePendingBindings() {
-        if (hasPendingBindings()) {
-            executeBindings();
-        }
+        handler.removeCallbacksAndMessages(null);
+        rebindPending = false;
+        executeBindings();
     }
 
     protected void requestRebind() {
-        executePendingBindings();
+        if (!rebindPending) {
+            rebindPending = true;
+            handler.post(this::executePendingBindings);
+        }
     }
 
-    /** The root is bound: its layout tag is no longer needed. */
     protected void setRootTag(View view) {
-        view.setTag(null);
+        view.setTag(this);
     }
 
-    /** Observes a variable that is itself observable: its changes rebind. */
+    /** Watches observable in slot localFieldId: its changes go to onFieldChange. */
     protected boolean updateRegistration(int localFieldId, Observable observable) {
+        if (watched[localFieldId] == observable) {
+            return false;
+        }
+        if (watched[localFieldId] != null) {
+            watched[localFieldId].removeOnPropertyChangedCallback(watchers[localFieldId]);
+        }
+        watched[localFieldId] = observable;
         if (observable != null) {
-            observable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            watchers[localFieldId] = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     if (onFieldChange(localFieldId, sender, propertyId)) {
                         requestRebind();
                     }
                 }
-            });
+            };
+            observable.addOnPropertyChangedCallback(watchers[localFieldId]);
         }
-        return observable != null;
+        return true;
     }
 
-    protected static Object[] mapBindings(DataBindingComponent component, View root, int numBindings,
+    protected static <T> T getFromList(List<T> list, int index) {
+        return list == null || index < 0 || index >= list.size() ? null : list.get(index);
+    }
+
+    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
+                                                                   boolean attachToParent, Object bindingComponent) {
+        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, (DataBindingComponent) bindingComponent);
+    }
+
+    protected static <T extends ViewDataBinding> T bind(Object bindingComponent, View view, int layoutId) {
+        return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
+    }
+
+    /** The views of a binding layout: the root and the tagged views by their index, the others by their id. */
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        map(root, bindings, viewsWithIds);
+        map(root, bindings, viewsWithIds, true);
         return bindings;
     }
 
-    private static void map(View view, Object[] bindings, SparseIntArray viewsWithIds) {
+    private static void map(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
         Object tag = view.getTag();
-        if (tag instanceof String && ((String) tag).startsWith("layout/")) {
+        if (isRoot && tag instanceof String && ((String) tag).startsWith("layout")) {
             bindings[0] = view;
-        } else if (tag instanceof String && ((String) tag).startsWith("binding_")) {
-            bindings[Integer.parseInt(((String) tag).substring("binding_".length()))] = view;
+        } else if (tag instanceof String && ((String) tag).startsWith(BINDING_TAG_PREFIX)) {
+            bindings[Integer.parseInt(((String) tag).substring(BINDING_TAG_PREFIX.length()))] = view;
         } else if (viewsWithIds != null && view.getId() != View.NO_ID && viewsWithIds.indexOfKey(view.getId()) >= 0) {
             bindings[viewsWithIds.get(view.getId())] = view;
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                map(group.getChildAt(i), bindings, viewsWithIds);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                map(((ViewGroup) view).getChildAt(i), bindings, viewsWithIds, false);
             }
         }
-    }
-
-    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
-                                                                   boolean attachToParent, Object component) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, (DataBindingComponent) component);
-    }
-
-    protected static <T extends ViewDataBinding> T bind(Object component, View view, int layoutId) {
-        return DataBindingUtil.bind((DataBindingComponent) component, view, layoutId);
     }
 }

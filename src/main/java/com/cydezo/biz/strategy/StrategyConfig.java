@@ -8,6 +8,17 @@ import android.content.Context;
 public class StrategyConfig {
     private static final String H5_HOST = "https://m.example.com/";
 
+    /** Addresses of the app's services. */
+    public static class Urls {
+        /** The carrier's King Card check. */
+        public static final String KING_CARD_API = H5_HOST + "kingcard/check";
+        /** The rooms' rank pages. */
+        public static final String GUARD_URL = H5_HOST + "rank/guard";
+        public static final String NOBLE_URL = H5_HOST + "rank/noble";
+        public static final String STAR_LIGHT_URL = H5_HOST + "rank/starlight";
+        public static final String WEEKLY_RANK_URL = H5_HOST + "rank/weekly";
+    }
+
     public static String getPrivacyUrl(Context context) {
         return H5_HOST + "agreement/privacy.html";
     }
@@ -19,13 +30,5 @@ public class StrategyConfig {
     /** A live room's page. */
     public static String getRoomUrl(int roomId) {
         return H5_HOST + "room/" + roomId;
-    }
-
-    /** The rooms' rank pages. */
-    public static class Urls {
-        public static final String GUARD_URL = H5_HOST + "rank/guard";
-        public static final String NOBLE_URL = H5_HOST + "rank/noble";
-        public static final String STAR_LIGHT_URL = H5_HOST + "rank/starlight";
-        public static final String WEEKLY_RANK_URL = H5_HOST + "rank/weekly";
     }
 }

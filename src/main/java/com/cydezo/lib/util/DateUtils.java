@@ -1,17 +1,19 @@
 package com.cydezo.lib.util;
 
-import java.util.Calendar;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
- * Dates.
+ * Dates as the app stores them.
  */
 public class DateUtils {
+    /** Today, as yyyy-MM-dd. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
     public static boolean isToday(Date date) {
-        Calendar day = Calendar.getInstance();
-        day.setTime(date);
-        Calendar today = Calendar.getInstance();
-        return day.get(Calendar.YEAR) == today.get(Calendar.YEAR)
-                && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date).equals(getCurrentDate());
     }
 }

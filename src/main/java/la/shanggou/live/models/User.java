@@ -15,6 +15,8 @@ public class User {
     /** The user's nobility, when the user is a noble. */
     public NobleInfo nobleInfo;
     public int gender;
+    /** Whether a cash-back award waits for the user. */
+    public boolean getAward;
 
     public User() {
     }
@@ -30,6 +32,10 @@ public class User {
 
     public String getPortrait() {
         return portrait;
+    }
+
+    public boolean isGetAward() {
+        return getAward;
     }
 
     /** A noble's rank (weight), status and the end of the nobility. */

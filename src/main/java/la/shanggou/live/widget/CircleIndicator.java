@@ -1,46 +1,48 @@
 package la.shanggou.live.widget;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A pager's pages as dots, the current one lit.
+ * One dot per page of a ViewPager, the current one filled.
  */
-public class CircleIndicator extends LinearLayout {
+public class CircleIndicator extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private ViewPager pager;
+
     public CircleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
     }
 
     public void setViewPager(ViewPager pager) {
-        removeAllViews();
-        int size = (int) (8 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            View dot = new View(getContext());
-            LayoutParams params = new LayoutParams(size, size);
-            params.setMargins(size / 2, 0, size / 2, 0);
-            addView(dot, params);
-        }
-        select(pager.getCurrentItem());
+        this.pager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                select(position);
+                invalidate();
             }
         });
+        invalidate();
     }
 
-    private void select(int position) {
-        for (int i = 0; i < getChildCount(); i++) {
-            GradientDrawable dot = new GradientDrawable();
-            dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == position ? 0xFFFFFFFF : 0x66FFFFFF);
-            getChildAt(i).setBackground(dot);
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (pager == null || pager.getAdapter() == null) {
+            return;
+        }
+        int count = pager.getAdapter().getCount();
+        float radius = getHeight() / 4f;
+        float step = radius * 4;
+        float start = (getWidth() - step * (count - 1)) / 2f;
+        for (int i = 0; i < count; i++) {
+            paint.setColor(i == pager.getCurrentItem() ? Color.WHITE : Color.GRAY);
+            canvas.drawCircle(start + step * i, getHeight() / 2f, radius, paint);
         }
     }
 }

@@ -1,7 +1,7 @@
 package tv.fennevel.api.impl;
 
 /**
- * The server answered a call with an error code; the message is the server's.
+ * The server refused a call: its code (not 0) and its message.
  */
 public class ApiException extends RuntimeException {
     public final int code;

@@ -4,64 +4,63 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 
+import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.cydezo.biz.core.BR;
 
 /**
- * A dialog made of a binding layout, bound to itself as the layout's "self".
+ * Base of the app's data-bound dialogs: the layout is bound at construction, with the dialog as
+ * its "self" variable (the binding observes it); onDialogDismiss follows every dismissal.
  *
  * @param <B> the layout's binding
  */
-public abstract class BaseDialog<B extends ViewDataBinding> extends Dialog implements Observable {
-    /** The binding variable id of "self" in every module. */
-    private static final int BR_SELF = 1;
-    private final List<OnPropertyChangedCallback> callbacks = new ArrayList<>();
-    protected B binding;
+public abstract class BaseDialog<B extends ViewDataBinding> extends BaseObservable {
+    protected final Context context;
+    protected final B binding;
+    protected final Dialog dialog;
 
-    public BaseDialog(Context context) {
+    protected BaseDialog(Context context) {
         this(context, 0);
     }
 
-    public BaseDialog(Context context, int themeResId) {
-        super(context, themeResId);
+    protected BaseDialog(Context context, int themeResId) {
+        this.context = context;
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), getLayoutId(), null, false);
-        binding.setVariable(BR_SELF, this);
-        setContentView(binding.getRoot());
-        setOnDismissListener(dialog -> onDialogDismiss());
+        binding.setVariable(BR.self, this);
+        dialog = new Dialog(context, themeResId);
+        dialog.setContentView(binding.getRoot());
+        dialog.setOnDismissListener(d -> onDialogDismiss());
         initView();
         initListener();
     }
 
-    protected abstract int getLayoutId();
-
     protected void initView() {
     }
 
+    protected abstract int getLayoutId();
+
     protected void initListener() {
-    }
-
-    public void showDialog() {
-        show();
-    }
-
-    public void dismissDialog() {
-        dismiss();
     }
 
     protected void onDialogDismiss() {
     }
 
-    @Override
-    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        callbacks.add(callback);
+    public Context getContext() {
+        return context;
     }
 
-    @Override
-    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        callbacks.remove(callback);
+    public void showDialog() {
+        dialog.show();
+    }
+
+    public void dismissDialog() {
+        dialog.dismiss();
+    }
+
+    /** The layout's close button. */
+    public void close() {
+        dismissDialog();
     }
 }
