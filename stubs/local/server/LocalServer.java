@@ -1,6 +1,7 @@
 // Stand-in for the app's own HTTP server, which can't be had: a JDK HTTP server on 127.0.0.1 and a free port.
 // It answers the endpoints the app's jobs call from data.json and from what earlier requests stored, serves the
-// files of static/, and points the app's one base-URL setting (ApiClient.BASE_URL_PROPERTY) at itself.
+// files of static/ and the files uploaded to it, and points the app's one base-URL setting (ApiClient.BASE_URL_PROPERTY)
+// at itself.
 package local.server;
 
 import com.google.gson.JsonArray;
@@ -24,12 +25,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.cydezo.module.userpage.util.QiniuUploader;
+
 import tv.fennevel.api.impl.ApiClient;
 
 public class LocalServer {
     /** Answers one endpoint: the request's fields in, the response's data out (called under the server's lock). */
     public interface Endpoint {
         JsonElement answer(Map<String, String> params);
+    }
+
+    /** An endpoint of another service (Qiniu's uploads): its data is the whole answer, and a Failure its HTTP status. */
+    public interface Raw extends Endpoint {
     }
 
     /** Thrown by an endpoint to answer with an error code, as the app's server does. */
@@ -47,6 +54,7 @@ public class LocalServer {
     private final HttpServer server;
     private final String baseUrl;
     private final List<Map<String, String>> events = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private JsonObject data;
     private long latencyMs;
 
@@ -59,6 +67,7 @@ public class LocalServer {
             events.add(params);
             return null;
         });
+        AnchorEndpoints.register(this);
         server.start();
         reset();
     }
@@ -68,12 +77,16 @@ public class LocalServer {
         endpoints.put(path, endpoint);
     }
 
-    /** The one server of this JVM, started on first use; the app's base URL points at it. */
+    /**
+     * The one server of this class loader, started on first use; the app's settings (base URL, Qiniu's upload URL)
+     * point at it. Each Robolectric sandbox loads its own: each start points the settings at the caller's.
+     */
     public static synchronized LocalServer start() throws IOException {
         if (running == null) {
             running = new LocalServer();
-            System.setProperty(ApiClient.BASE_URL_PROPERTY, running.baseUrl);
         }
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, running.baseUrl);
+        System.setProperty(QiniuUploader.UPLOAD_URL_PROPERTY, running.baseUrl + "qiniu/upload");
         return running;
     }
 
@@ -83,6 +96,7 @@ public class LocalServer {
         data = new JsonParser().parse(new String(read("data.json"), StandardCharsets.UTF_8).replace("{base}", baseUrl))
                 .getAsJsonObject();
         events.clear();
+        uploads.clear();
     }
 
     public String baseUrl() {
@@ -104,12 +118,23 @@ public class LocalServer {
         return new ArrayList<>(events);
     }
 
+    /** A file uploaded in a multipart request, by the path it is served at (a file field's value); null if none. */
+    public synchronized byte[] upload(String path) {
+        return uploads.get(path);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath();
         Map<String, String> params = parseForm(uri.getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
-            params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data")) {
+                params.putAll(parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length())));
+            } else {
+                params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
         }
         try {
             Thread.sleep(latency());
@@ -123,9 +148,10 @@ public class LocalServer {
                 synchronized (this) {
                     body = endpoint.answer(params);
                 }
-                reply(exchange, 200, ok(body));
-            } else if (path.startsWith("/static/")) {
-                byte[] file = read("static/" + path.substring("/static/".length()));
+                reply(exchange, 200, endpoint instanceof Raw ? String.valueOf(body) : ok(body));
+            } else if (path.startsWith("/static/") || path.startsWith("/uploads/")) {
+                byte[] file = path.startsWith("/uploads/") ? upload(path.substring(1))
+                        : read("static/" + path.substring("/static/".length()));
                 exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
                 if (file != null) {
                     exchange.getResponseBody().write(file);
@@ -135,6 +161,10 @@ public class LocalServer {
                 reply(exchange, 404, "{\"code\":404,\"message\":\"no such endpoint\"}");
             }
         } catch (Failure e) {
+            if (endpoint(path) instanceof Raw) {
+                reply(exchange, e.code, "{\"error\":\"" + e.getMessage() + "\"}");
+                return;
+            }
             JsonObject response = new JsonObject();
             response.addProperty("code", e.code);
             response.addProperty("message", e.getMessage());
@@ -192,6 +222,35 @@ public class LocalServer {
             }
         }
         return fields;
+    }
+
+    /** A multipart form's text fields; each file is kept as an upload and its field's value is the path it is served at. */
+    private synchronized Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String name = headerValue(headers, "name");
+            String fileName = headerValue(headers, "filename");
+            if (fileName == null) {
+                fields.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                String stored = "uploads/" + (uploads.size() + 1) + "-" + fileName;
+                uploads.put(stored, content);
+                fields.put(name, stored);
+            }
+        }
+        return fields;
+    }
+
+    private static String headerValue(String headers, String key) {
+        int start = headers.indexOf(" " + key + "=\"");
+        return start < 0 ? null : headers.substring(start + key.length() + 3, headers.indexOf('"', start + key.length() + 3));
     }
 
     private static byte[] read(String name) {

@@ -29,6 +29,7 @@ import la.shanggou.live.socket.SocketEventBus;
 import local.server.LocalServer;
 import local.server.SocketGateway;
 import tv.fennevel.analytics.engine.EventDispatcher;
+import tv.fennevel.api.RetrofitManager;
 
 /**
  * Robolectric makes a new Application per test in one JVM: the server stand-in runs once for the
@@ -38,9 +39,10 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The server stand-in, back to its data file. */
+    /** The server stand-in, back to its data file; the app's API clients are made anew to reach it. */
     public static LocalServer server() {
         try {
+            RetrofitManager.clearCache();
             LocalServer server = LocalServer.start();
             server.reset();
             return server;

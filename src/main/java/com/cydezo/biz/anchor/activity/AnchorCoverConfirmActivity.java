@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.cydezo.biz.anchor.dialog.AnchorCoverLoadingDialog;
 import com.cydezo.biz.core.model.AnchorCoverState;
 import com.cydezo.biz.live.R;
-import com.cydezo.lib.util.DensityUtil;
+import com.cydezo.lib.util.DensityUtil2;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.StorageUtil;
 import com.cydezo.lib.util.ImagePicker;
@@ -42,9 +42,9 @@ import com.cydezo.lib.util.ScreenOrientationUtil;
 import app.live.anchor.api.AnchorCoverApi;
 import app.live.anchor.api.image.ImageHelper;
 
-import io.reactivex.z;
-import io.reactivex.q0.e.a_2;
-import io.reactivex.x0.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -178,8 +178,8 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
      */
     private void pickImage() {
         getRxPermissions()
-                .d("android.permission.WRITE_EXTERNAL_STORAGE")
-                .i(granted -> {
+                .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(granted -> {
                     if (granted) {
                         ImagePicker.openGallery(this, REQUEST_PICK_IMAGE);
                     } else {
@@ -232,15 +232,15 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
      * the error is only printed and the field keeps its previous file.
      */
     private void loadCroppedImage(int dip, File file) {
-        z.just(file)
+        Observable.just(file)
                 .map(obj -> {
                     Bitmap bitmap = BitmapFactory.decodeFile(obj.getAbsolutePath());
                     String result = ImageHelper.saveBitmap(this, bitmap);
                     obj = new File(result);
                     return obj;
                 })
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
                     if (dip == 1) {
                         squareFile = obj;
@@ -341,7 +341,7 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
 
         ApiClient.create(AnchorCoverApi.class)
                 .uploadCover(partArr)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<GeneralResponse<AnchorCoverUrl>>(BaseViewModel.get(AnchorCoverConfirmActivity.this)) {
                     @Override
                     public void onFail(Throwable throwable) {
@@ -372,8 +372,8 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
      */
     private void checkPermissionAndUpload(File squareFile, File rectangleFile) {
         getRxPermissions()
-                .d("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .i(granted -> {
+                .request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .subscribe(granted -> {
                     if (granted) {
                         if (squareFile == null || rectangleFile == null ||
                                 !squareFile.exists() || !rectangleFile.exists()) {
@@ -423,8 +423,8 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
      * with 270dp gives y = 1200 − 810 = 390.
      */
     private void showPopupAtView(View anchorView, View contentLayout, int heightDp) {
-        int width = DensityUtil.dp2px(330.0F);
-        int height = DensityUtil.dp2px(heightDp);
+        int width = DensityUtil2.dp2px(330.0F);
+        int height = DensityUtil2.dp2px(heightDp);
         standardPopup = new PopupWindow(contentLayout, width, height);
         // A transparent background with focus and outside touch lets a tap outside close the tip.
         standardPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -449,12 +449,12 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
     private void loadImages(String filePath) {
         // The square (1) and rectangle (9) covers run as separate streams and may finish in either
         // order. Each sets only its own field and view.
-        z.just(filePath)
+        Observable.just(filePath)
                 .map(filePath1 -> ImageHelper.createCover(AnchorCoverConfirmActivity.this,
                         new File(filePath1),
                         1))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         rSquareUrl -> {
                             squareUrl = rSquareUrl;
@@ -467,12 +467,12 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
                         },
                         Throwable::printStackTrace
                 );
-        z.just(filePath)
+        Observable.just(filePath)
                 .map(filePath1 -> ImageHelper.createCover(AnchorCoverConfirmActivity.this,
                         new File(filePath1),
                         9))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         rectangleUrl -> {
                             this.rectangleUrl = rectangleUrl;

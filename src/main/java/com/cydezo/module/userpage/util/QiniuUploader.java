@@ -8,7 +8,7 @@ import com.cydezo.biz.strategy.network.HttpClientHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.q0.e.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +34,9 @@ import org.json.JSONObject;
 public class QiniuUploader {
 
     private static final MediaType ANY_MEDIA_TYPE = MediaType.parse("*/*");
-    private static final String UPLOAD_URL = "https://up.qiniu.com";
+    /** The setting that points uploads at another host than Qiniu's. */
+    public static final String UPLOAD_URL_PROPERTY = "qiniu.upload.url";
+    private static final String UPLOAD_URL = System.getProperty(UPLOAD_URL_PROPERTY, "https://up.qiniu.com");
 
     public interface UploadCallback {
         void onSuccess(String key);
@@ -104,7 +106,7 @@ public class QiniuUploader {
                         emitter.onComplete();
                     }
                 }, recordKeyOnFailure)
-        ).observeOn(a_2.a());
+        ).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void uploadWithCallback(final String token, final @Nullable String key, final File file, final UploadCallback callback) {

@@ -2,10 +2,13 @@ package tv.fennevel.api.impl.subscriber;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import tv.fennevel.api.impl.ApiException;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.arch.BaseViewModel;
 
 /**
- * Observer of one API call: the result goes to onSuccess, any error to onFail. Given a
+ * Observer of one API call: the result goes to onSuccess, any error to onFail, and so does a reply
+ * that onAssert refuses (by default one whose code is not 0, as an ApiException). Given a
  * BaseViewModel, the call is disposed when the screen's view model is cleared.
  */
 public abstract class ResponseSubscriber<T> implements Observer<T> {
@@ -24,6 +27,10 @@ public abstract class ResponseSubscriber<T> implements Observer<T> {
     public void onFail(Throwable e) {
     }
 
+    public boolean onAssert(GeneralResponse response) {
+        return response.code == 0;
+    }
+
     @Override
     public void onSubscribe(Disposable d) {
         if (viewModel != null) {
@@ -33,6 +40,10 @@ public abstract class ResponseSubscriber<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
+        if (t instanceof GeneralResponse && !onAssert((GeneralResponse) t)) {
+            onFail(new ApiException(((GeneralResponse) t).code, ((GeneralResponse) t).message));
+            return;
+        }
         onSuccess(t);
     }
 

@@ -1,0 +1,13 @@
+package tv.fennevel.api.impl;
+
+/**
+ * The app's server refused a call: its code (not 0) and its message, which is meant for the user.
+ */
+public class ApiException extends RuntimeException {
+    public final int code;
+
+    public ApiException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}
