@@ -67,6 +67,7 @@ public class LocalServer {
             events.add(params);
             return null;
         });
+        HomeEndpoints.register(this);
         AnchorEndpoints.register(this);
         server.start();
         reset();

@@ -26,7 +26,7 @@ public class ImagePicker {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File copy = new File(StorageUtil.getCacheDir(activity), "picked_" + System.currentTimeMillis());
+        File copy = new File(StorageUtils.getCacheDir(activity), "picked_" + System.currentTimeMillis());
         try (InputStream in = activity.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
             in.transferTo(out);

@@ -6,14 +6,18 @@ import android.widget.Toast;
 import com.cydezo.biz.core.base.BaseApplication;
 
 /**
- * Short toasts, from any screen or from the application's context.
+ * Short toasts from anywhere in the app.
  */
 public class ToastUtil {
     public static void show(String text) {
-        showToast(BaseApplication.getContext(), text);
+        Toast.makeText(BaseApplication.getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(int textRes) {
+        show(BaseApplication.getContext().getString(textRes));
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.config.AppConfig;
+import com.cydezo.biz.strategy.manager.StrategyManager;
 import com.cydezo.lib_crash_intercept.CrashIntercept;
 import com.cydezo.module.homepage.activity.resolve_crash.ResolveCrash;
 import com.fennevel.live.bizpush.common.QmPushInstance;
@@ -14,7 +15,7 @@ import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.UmengLifecycleBridge;
 
 /**
- * The app's Application: sets going the crash handling, the router, analytics and push.
+ * The app's Application: sets going the crash handling, the router, analytics, the strategies and push.
  */
 public class LiveApplication extends BaseApplication {
     /** The route tables the ARouter processor generated for this build. */
@@ -40,6 +41,7 @@ public class LiveApplication extends BaseApplication {
                 .addEventFilter(uploader)
                 .attach(this);
         UmengLifecycleBridge.register(this);
+        StrategyManager.getInstance().init();
         QmPushInstance push = QmPushInstance.getInstance(this);
         push.setDebug(AppConfig.isDebug());
         push.init(BuildConfig.miAppId, BuildConfig.miAppKey, BuildConfig.miPushAppId, BuildConfig.miPushAppKey,

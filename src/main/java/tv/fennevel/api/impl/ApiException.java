@@ -1,7 +1,7 @@
 package tv.fennevel.api.impl;
 
 /**
- * The app's server refused a call: its code (not 0) and its message, which is meant for the user.
+ * The server refused a call: its code (not 0) and its message.
  */
 public class ApiException extends RuntimeException {
     public final int code;

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.cydezo.lib.util.StorageUtil;
+import com.cydezo.lib.util.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +35,7 @@ public class ImageHelper {
     }
 
     public static String saveBitmap(Context context, Bitmap bitmap) throws IOException {
-        File file = File.createTempFile("anchor_cover_", ".jpg", StorageUtil.getCacheDir(context));
+        File file = File.createTempFile("anchor_cover_", ".jpg", new File(StorageUtils.getCacheDir(context)));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

@@ -33,7 +33,7 @@ import com.cydezo.biz.core.model.AnchorCoverState;
 import com.cydezo.biz.live.R;
 import com.cydezo.lib.util.DensityUtil2;
 import com.cydezo.lib.util.ScreenUtils;
-import com.cydezo.lib.util.StorageUtil;
+import com.cydezo.lib.util.StorageUtils;
 import com.cydezo.lib.util.ImagePicker;
 import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.lib.util.ParamsUtil;
@@ -258,7 +258,7 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
         int i = v.getId();
         if (i == R.id.ivSquareView) { // square
             // The timestamped name gives each crop attempt its own file in the cache dir.
-            squareCropTempFile = new File(StorageUtil.getCacheDir(this), "anchor_square_crop_" + System.currentTimeMillis() + ".jpg");
+            squareCropTempFile = new File(StorageUtils.getCacheDir(this), "anchor_square_crop_" + System.currentTimeMillis() + ".jpg");
             boolean isCropSuccess = ImageHelper.cropSquare(this, sourceFile, squareCropTempFile, REQUEST_CROP_SQUARE);
             // If the crop screen can't start, the uncropped source picture is re-saved and used as
             // the cover.
@@ -266,7 +266,7 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
                 loadCroppedImage(1, sourceFile);
             }
         } else if (i == R.id.ivRectangleView) { // rectangle
-            rectangleCropTempFile = new File(StorageUtil.getCacheDir(this), "anchor_rectangle_crop_" + System.currentTimeMillis() + ".jpg");
+            rectangleCropTempFile = new File(StorageUtils.getCacheDir(this), "anchor_rectangle_crop_" + System.currentTimeMillis() + ".jpg");
             boolean isCropSuccess = ImageHelper.cropRectangle(this, sourceFile, rectangleCropTempFile, REQUEST_CROP_RECTANGLE);
             if (!isCropSuccess) {
                 loadCroppedImage(9, sourceFile);
