@@ -24,4 +24,8 @@ public class ScreenUtils {
         int shorter = Math.min(metrics.widthPixels, metrics.heightPixels);
         return shorter > 0 && (float) longer / shorter > 2f;
     }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
 }
