@@ -21,8 +21,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.core.base.BaseApplication;
+import com.cydezo.biz.core.event.HomeRefreshEvent;
 import com.cydezo.biz.core.helper.DeviceTokenHelper;
 import com.cydezo.biz.spannable.SpannableHelper;
+import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.AppInfoUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.module.homepage.activity.HomepageActivity;
@@ -349,5 +351,35 @@ public class HomeTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor("the refusal", () -> "奖品已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reported(9037));
+    }
+
+    @Test
+    public void goingLiveAsksForAnAccountThenOpensTheChosenLive() {
+        server.data().getAsJsonObject("app_update").addProperty("version", AppInfoUtils.getVersionName());
+        HomepageActivity home = openHome().get();
+        TestSupport.probeRoute("/login/phone/on");
+        home.openLive();
+        assertEquals(1, TestSupport.started().size());
+        logIn();
+        TestSupport.probeRoute("/liveroom/push/voice");
+        home.openLive();
+        assertEquals(1, TestSupport.started().size());
+        home.showLiveDialog();
+        alert().getListView().performItemClick(null, 1, 1);
+        assertTrue("no video live page yet", TestSupport.started().isEmpty());
+        TestSupport.probeRoute("/stream/takeactivity");
+        home.showLiveDialog();
+        alert().getListView().performItemClick(null, 1, 1);
+        assertEquals(1, TestSupport.started().size());
+    }
+
+    @Test
+    public void messagesTabFollowsItsConfigurationSwitch() {
+        server.data().getAsJsonObject("udata").getAsJsonArray("hekafei_group").get(2).getAsJsonObject().addProperty("value", "0");
+        HomepageActivity home = openHome().get();
+        TestSupport.waitFor("the configuration", () -> home.findViewById(R.id.tab_message).getVisibility() == View.GONE);
+        AppConfigManager.getInstance().privateLetterEnabled = true;
+        EventBus.getDefault().post(new HomeRefreshEvent());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tab_message).getVisibility());
     }
 }

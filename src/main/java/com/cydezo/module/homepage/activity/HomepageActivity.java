@@ -4,12 +4,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
+import com.cydezo.biz.core.event.HomeRefreshEvent;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.AppInfoUtils;
 import com.cydezo.module.homepage.R;
@@ -20,6 +24,10 @@ import com.dravavik.live.tv.model.WwPrizeEntity;
 
 import la.shanggou.live.cache.UserManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The home screen, target of tujitv://mobile.app/homepage/all: hosts the home tabs, fetches the
  * app's configuration and hands its lifecycle to HomePagePresenter, which does the start-up work.
@@ -27,6 +35,9 @@ import la.shanggou.live.cache.UserManager;
 @Route(path = "/homepage/all")
 public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implements HomePageView {
     private final HomePagePresenter presenter = new HomePagePresenter();
+    /** The bottom tabs' pages, in the bar's order (index, discover, messages, mine), each made when it first shows. */
+    private final Fragment[] tabs = new Fragment[4];
+    private View[] tabButtons;
 
     @Override
     protected int getLayoutId() {
@@ -37,6 +48,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
     protected void onCreate(Bundle savedInstanceState) {
         presenter.attachView(this);
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         presenter.onCreate(savedInstanceState);
         AppConfigManager.getInstance().refreshAppConfig();
         if (UserManager.isLogin()) {
@@ -46,6 +58,54 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
 
     @Override
     protected void initViews() {
+        tabButtons = new View[]{findView(R.id.tab_index), findView(R.id.tab_find), findView(R.id.tab_message), findView(R.id.tab_mine)};
+        for (View button : tabButtons) {
+            button.setOnClickListener(this);
+        }
+        onEvent(new HomeRefreshEvent());
+        showTab(0);
+    }
+
+    /** The page of the bottom tab at index; discover, messages and mine join with their issues. */
+    private Fragment newTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    /** Shows the bottom tab at index, its page made the first time; a tab with no page leaves the shown one. */
+    public void showTab(int index) {
+        if (tabs[index] == null && (tabs[index] = newTab(index)) == null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            tabButtons[i].setSelected(i == index);
+            if (i == index && !tabs[i].isAdded()) {
+                transaction.add(R.id.home_container, tabs[i]);
+            } else if (i == index) {
+                transaction.show(tabs[i]);
+            } else if (tabs[i] != null) {
+                transaction.hide(tabs[i]);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    @Override
+    protected void onViewClick(View v) {
+        for (int i = 0; i < tabButtons.length; i++) {
+            if (v == tabButtons[i]) {
+                showTab(i);
+            }
+        }
+    }
+
+    /** The configuration came (again): the messages tab shows while its switch ("private_letter") is on. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(HomeRefreshEvent event) {
+        tabButtons[2].setVisibility(AppConfigManager.getInstance().privateLetterEnabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -62,6 +122,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         presenter.onDestroy();
         super.onDestroy();
     }
@@ -98,5 +159,24 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         if (AppConfigManager.getInstance().subscriptionFlag && !UserManager.isLogin()) {
             ARouter.getInstance().build("/login/phone/on").navigation(this);
         }
+    }
+
+    /** The mine tab's go-live button: asks whether to go live by voice or by video. */
+    public void showLiveDialog() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.homepage_go_live)
+                .setItems(new CharSequence[]{getString(R.string.homepage_live_voice), getString(R.string.homepage_live_video)},
+                        (d, which) -> goLive(which == 0 ? "/liveroom/push/voice" : "/stream/takeactivity"))
+                .show();
+    }
+
+    /** Goes live in the user's own voice room. */
+    public void openLive() {
+        goLive("/liveroom/push/voice");
+    }
+
+    /** Going live needs an account: signed out, the login opens instead. */
+    private void goLive(String path) {
+        ARouter.getInstance().build(UserManager.isLogin() ? path : "/login/phone/on").navigation(this);
     }
 }
