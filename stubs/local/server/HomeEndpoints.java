@@ -1,5 +1,6 @@
-// The home's endpoints of the app's server stand-in: answers from data.json and keeps what the app sends
-// (push ids, client ids, locations, devices seen) in the data, where the next requests and the tests read it.
+// The home's endpoints of the app's server stand-in: answers from data.json (the live rooms, and those of the
+// anchors a user follows, among them) and keeps what the app sends (push ids, client ids, locations, devices seen)
+// in the data, where the next requests and the tests read it.
 package local.server;
 
 import com.google.gson.JsonArray;
@@ -48,6 +49,20 @@ final class HomeEndpoints {
                 seen.add(device);
             }
             return answer;
+        });
+        server.on("/x/app/index/recommend", params -> server.data().get("live_rooms"));
+        server.on("/x/app/index/follow", params -> {
+            JsonArray follows = server.data().getAsJsonObject("follows").getAsJsonArray(params.get("uid"));
+            if (follows == null) {
+                throw new LocalServer.Failure(401, "登录后查看关注的直播");
+            }
+            JsonArray rooms = new JsonArray();
+            for (JsonElement room : server.data().getAsJsonArray("live_rooms")) {
+                if (follows.contains(room.getAsJsonObject().get("uid"))) {
+                    rooms.add(room);
+                }
+            }
+            return rooms;
         });
         server.on("/user/wawa/prize", params -> orNull(server.data().get("wawa_prize")));
         server.on("/user/wawa/prize/receive", params -> {

@@ -1,8 +1,11 @@
 package com.cydezo.module.homepage;
 
+import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
 import com.cydezo.module.homepage.entity.NewDeviceBean;
 import com.cydezo.module.homepage.entity.PushedTypeInfo;
 import com.dravavik.live.tv.model.P2PConfig;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import retrofit2.http.Field;
@@ -31,4 +34,10 @@ public interface ApiServiceQM {
     @FormUrlEncoded
     @POST("x/app/device/token")
     Observable<GeneralResponse> uploadDeviceToken(@Field("query") String query);
+
+    @GET("x/app/index/recommend")
+    Observable<GeneralResponse<List<LiveRoomInfoBean>>> getRecommendRooms();
+
+    @GET("x/app/index/follow")
+    Observable<GeneralResponse<List<LiveRoomInfoBean>>> getFollowRooms(@Query("uid") int uid);
 }

@@ -316,6 +316,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void serverPushedDialogShowsUntilAButtonIsTapped() {
+        server.data().getAsJsonObject("app_update").addProperty("version", AppInfoUtils.getVersionName());
         ActivityController<HomepageActivity> home = openHome();
         DialogNotify notify = new DialogNotify();
         notify.config = new DialogConfig();

@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,12 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 
 /**
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
- * first run (agreement, splash ad, skip) to the home screen, and prints what each screen shows and
+ * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
+ * index's recommend page), and prints what each screen shows and
  * saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +55,15 @@ public class StartApp extends AppTestBase {
         Intent home = shadowOf(splash).getNextStartedActivity();
         ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
         Activity homepage = Robolectric.buildActivity(screen(target.activityInfo.name), home).setup().visible().get();
-        show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + ")", homepage.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor("the update offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        show("update", "the home's update offer", update.getWindow().getDecorView());
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        RecyclerView rooms = homepage.findViewById(R.id.rv_live_list);
+        TestSupport.waitFor("the recommended rooms", () -> rooms.getChildCount() > 0);
+        show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + "): its tabs and the index's recommend page",
+                homepage.getWindow().getDecorView());
     }
 
     @SuppressWarnings("unchecked")

@@ -17,6 +17,7 @@ import com.cydezo.biz.core.event.HomeRefreshEvent;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.AppInfoUtils;
 import com.cydezo.module.homepage.R;
+import com.cydezo.module.homepage.index.fragment.IndexFragment;
 import com.cydezo.module.homepage.presenter.HomePagePresenter;
 import com.cydezo.module.homepage.view.HomePageView;
 import com.dravavik.live.tv.model.CheckUpdate;
@@ -69,6 +70,8 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
     /** The page of the bottom tab at index; discover, messages and mine join with their issues. */
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new IndexFragment();
             default:
                 return null;
         }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
 import com.cydezo.biz.core.event.BusEvent;
 import com.cydezo.biz.core.event.HomeRefreshEvent;
@@ -38,10 +39,6 @@ import com.cydezo.module.homepage.util.StatusBarUtil;
 import com.cydezo.module.homepage.util.UrlBuilder;
 import com.dravavik.live.tv.model.bean.AppHomepageTabBean;
 
-import d.b.a.a.d.a_2;
-
-import h.a.a.user.UserManager;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import la.shanggou.live.cache.UserManager;
 import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.LogEventModel;
 
@@ -98,6 +96,8 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
      * in tabAdapter; insertTab and removeTab change both together.
      */
     private List<Fragment> fragments = new ArrayList<>();
+    /** The pages of the config tabs that loadTabs added last. */
+    private final List<Fragment> h5Fragments = new ArrayList<>();
     /**
      * Set only from a HomepageMessageEvent that reports a change; PageChangeListener sends it back
      * in a HomepageMessageEvent.
@@ -146,19 +146,25 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
     }
 
     /**
-     * Also runs on every HomeRefreshEvent; the config tabs are added to fragments and tabAdapter
-     * together so their indices stay aligned.
+     * Also runs on every HomeRefreshEvent, where the config tabs of the run before give way to the
+     * new ones; the config tabs are added to fragments and tabAdapter together so their indices
+     * stay aligned.
      */
     private void loadTabs() {
+        for (Fragment h5Fragment : h5Fragments) {
+            removeTab(h5Fragment);
+        }
+        h5Fragments.clear();
         if (AppConfigManager.getInstance().homepageTabs != null && AppConfigManager.getInstance().homepageTabs.size() > 0) {
             for (AppHomepageTabBean tab : AppConfigManager.getInstance().homepageTabs) {
-                Fragment fragment = (Fragment) a_2.f()
-                        .a("/homepage/to/home/h5")
-                        .a("h5_fragment_needheader", false)
-                        .a("title", tab.title)
-                        .a("web", tab.link)
-                        .t();
+                Fragment fragment = (Fragment) ARouter.getInstance()
+                        .build("/homepage/to/home/h5")
+                        .withBoolean("h5_fragment_needheader", false)
+                        .withString("title", tab.title)
+                        .withString("web", tab.link)
+                        .navigation();
                 fragments.add(fragment);
+                h5Fragments.add(fragment);
                 tabAdapter.addTab(new TabBean(tab.title, 1006));
             }
             tabAdapter.notifyDataSetChanged();
@@ -168,22 +174,23 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
 
         // 交友
         if (friendFragment == null) {
-            friendFragment = (Fragment) a_2.f()
-                    .a("/friend/friendHomeFragment/page")
-                    .t();
+            friendFragment = (Fragment) ARouter.getInstance()
+                    .build("/friend/friendHomeFragment/page")
+                    .navigation();
         }
-        insertTab(friendFragment, AppConfigManager.getInstance().friendTabEnabled, new TabBean("约呗", 1011), 1);
+        insertTab(friendFragment, AppConfigManager.getInstance().makeFriendsEnabled, new TabBean("约呗", 1011), 1);
         // 附近人
         if (nearbyFragment == null) {
-            nearbyFragment = (Fragment) a_2.f()
-                    .a("/friend/nearbyfragment")
-                    .t();
+            nearbyFragment = (Fragment) ARouter.getInstance()
+                    .build("/friend/nearbyfragment")
+                    .navigation();
         }
-        insertTab(nearbyFragment, AppConfigManager.getInstance().nearbyTabEnabled, new TabBean("附近人", 1002), 1);
+        insertTab(nearbyFragment, AppConfigManager.getInstance().nearbyPeopleEnabled, new TabBean("附近人", 1002), 1);
     }
 
     /**
-     * When enabled, inserts only if location is below the current size and never appends. When
+     * When enabled, inserts only if location is below the current size and the fragment is not in
+     * the pager yet, and never appends. When
      * disabled, removes the fragment if present. The adapter, indicator and style are refreshed in
      * every case after the null check.
      */
@@ -193,7 +200,7 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
         }
         if (enable) {
             // 显示
-            if (location < fragments.size()) {
+            if (location < fragments.size() && !fragments.contains(fragment)) {
                 fragments.add(location, fragment);
                 tabAdapter.insertTab(location, tab);
             }
@@ -280,9 +287,9 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
 
         followFragment = new IndexFollowFragment();
         recommendFragment = new RecommendTabFragment();
-        nearbyFragment = (Fragment) a_2.f()
-                .a("/friend/nearbyfragment")
-                .t();
+        nearbyFragment = (Fragment) ARouter.getInstance()
+                .build("/friend/nearbyfragment")
+                .navigation();
         allLiveFragment = AllLiveFragment.newInstance(true, "推荐");
         followFragment = IndexFollowFragment.newInstance("关注");
         allLiveFragment.setLiveTabListener(this);
@@ -294,26 +301,26 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
         if (v.getId() == R.id.iv_history) {
             //浏览记录
             AnalyticsManager.getInstance().trackEventById(827);
-            a_2.f().a("/viewhistory/history").t();
+            ARouter.getInstance().build("/viewhistory/history").navigation();
         } else if (v.getId() == R.id.iv_rank) {
             //排行榜
             AnalyticsManager.getInstance().trackEventById(2146);
             Map<String, Object> params = new HashMap<>();
-            params.put("sid", UserManager.getSid());
+            params.put("sid", UserManager.getToken());
             params.put("category1", "game");
             params.put("category2", "pastshow");
             params.put("type", 1);
             params.put("defaultColumn", 1);
-            params.put("url", HomePageConstants.Url.RANK_URL);
-            ParamsUtil.process(params);
-            String url = UrlBuilder.build(HomePageConstants.Url.RANK_URL, UserManager.getSid());
-            a_2.f().a("/h5/common/webview")
-                    .a("show_tool_bar", false)
-                    .a("rank_h5_top_type", true)
-                    .a("web", url)
-                    .a("adsweb_top_bar_type", 1)
-                    .a("shareable", false)
-                    .t();
+            params.put("url", HomePageConstants.UrlConstants.MONTHLY_RANK_URL);
+            ParamsUtil.toJson(params);
+            String url = UrlBuilder.build(HomePageConstants.UrlConstants.MONTHLY_RANK_URL, UserManager.getToken());
+            ARouter.getInstance().build("/h5/common/webview")
+                    .withBoolean("show_tool_bar", false)
+                    .withBoolean("rank_h5_top_type", true)
+                    .withString("web", url)
+                    .withInt("adsweb_top_bar_type", 1)
+                    .withBoolean("shareable", false)
+                    .navigation();
         } else if (v.getId() == R.id.iv_search) {
 
             //搜索
@@ -329,16 +336,16 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
             evt.evname = "user_behavior_statis";
             AnalyticsManager.getInstance().trackModel(evt);
 
-            a_2.f().a("/search/all")
-                    .a("UserPageActivity:searchfromType", 3)
-                    .t();
+            ARouter.getInstance().build("/search/all")
+                    .withInt("UserPageActivity:searchfromType", 3)
+                    .navigation();
         }
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         viewModel = ViewModelProviders.of(this).get(IndexViewModel.class);
         // Reset on every creation so the first resume again forces page 0.
         firstResume = true;
@@ -347,7 +354,7 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //底部导航栏显隐时调整viewpager底部边距
@@ -470,8 +477,8 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
      */
     static LogEventModel logShownTab(TabBean tab, LogEventModel model) {
         model.url = "Android::live.example#lvl1=" + (tab != null ? tab.title : "推荐") + "&lvl2=";
-        model.category = "page";
-        model.event = "spaview";
+        model.c = "page";
+        model.a = "spaview";
         return model;
     }
 
@@ -482,15 +489,15 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
 
     static LogEventModel logResumedTab(TabBean tab, LogEventModel model) {
         model.url = "Android::live.example#lvl1=" + (tab != null ? tab.title : "推荐") + "&lvl2=";
-        model.category = "page";
-        model.event = "spaview";
+        model.c = "page";
+        model.a = "spaview";
         return model;
     }
 
     static LogEventModel logPageView(LogEventModel model) {
         model.url = "Android::live.example";
-        model.category = "page";
-        model.event = "view";
+        model.c = "page";
+        model.a = "view";
         return model;
     }
 
@@ -498,8 +505,8 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
      * Unlike logPageView, this leaves model.url as it is.
      */
     static LogEventModel logPageLeave(LogEventModel model) {
-        model.category = "page";
-        model.event = "leave";
+        model.c = "page";
+        model.a = "leave";
         return model;
     }
 
@@ -580,7 +587,7 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
             e.printStackTrace();
         }
         DelayUtil.postDelayed(() -> {
-            EventBus.getDefault().c(new TitleChangeEvent(lastTabTitle));
+            EventBus.getDefault().post(new TitleChangeEvent(lastTabTitle));
         }, 100L);
     }
 
@@ -601,7 +608,7 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
         final String key = String.format(Locale.getDefault(), "%s_%d_%s",
                 "index", tab.cateType, cateId);
         DelayUtil.postDelayed(() -> {
-            EventBus.getDefault().c(new SharedMessageEvent(key));
+            EventBus.getDefault().post(new SharedMessageEvent(key));
         }, 400L);
     }
 

@@ -38,8 +38,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
      */
     static LogEventModel logSelectedTab(TabBean tab, LogEventModel model) {
         model.url = "Android::live.example#lvl1=" + (tab != null ? tab.title : "推荐") + "&lvl2=";
-        model.category = "page";
-        model.event = "spaview";
+        model.c = "page";
+        model.a = "spaview";
         return model;
     }
 
@@ -62,13 +62,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
 
         //给附近页面发个消息
         if (position == 1 && indexFragment.nearbyFragment != null)
-            EventBus.getDefault().c(new NearbyLocation());
+            EventBus.getDefault().post(new NearbyLocation());
 
         if (-1 == position) {
             //全部直播
             View searchLayout = indexFragment.allLiveFragment.findView(R.id.ll_search);
             View frameLayout = indexFragment.allLiveFragment.findView(R.id.fl_search_parent);
-            EventBus.getDefault().c(new HomepageMessageEvent(indexFragment.pendingTabIndex, false));
+            EventBus.getDefault().post(new HomepageMessageEvent(indexFragment.pendingTabIndex, false));
             adapter.setStyle(indexFragment.allLiveFragment.getTopStyle());
 
             if (1 == indexFragment.allLiveFragment.getTopStyle()) {
@@ -100,7 +100,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
         } else {
             //非全部直播
             adapter.setStyle(indexFragment.followFragment.getTopStyle());
-            EventBus.getDefault().c(new HomepageMessageEvent(0, false));
+            EventBus.getDefault().post(new HomepageMessageEvent(0, false));
             if (indexFragment.getActivity() != null) {
                 indexFragment.updateStatusBar();
             }
