@@ -29,12 +29,13 @@ import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.homepage.event.FriendTabSwitchEvent;
 import com.cydezo.module.homepage.event.ListRefreshEvent;
+import com.cydezo.module.homepage.event.SharedMessageEvent;
 import com.cydezo.module.homepage.event.TabSwitchEvent;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
 import com.dravavik.live.tv.model.NearbyLocation;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.models.User;
@@ -60,12 +62,17 @@ public class IndexTest extends AppTestBase {
     public static class NearbyPage extends Fragment {
     }
 
-    public static class NearbyListener {
-        int posted;
+    public static class Listener {
+        final List<Object> posted = new ArrayList<>();
 
         @Subscribe
         public void onEvent(NearbyLocation location) {
-            posted++;
+            posted.add(location);
+        }
+
+        @Subscribe
+        public void onEvent(SharedMessageEvent event) {
+            posted.add(event.pageKey);
         }
     }
 
@@ -78,7 +85,7 @@ public class IndexTest extends AppTestBase {
     }
 
     private void setSwitch(String name, String value) {
-        for (com.google.gson.JsonElement entry : server.data().getAsJsonObject("udata").getAsJsonArray("hekafei_group")) {
+        for (JsonElement entry : server.data().getAsJsonObject("udata").getAsJsonArray("hekafei_group")) {
             if (name.equals(entry.getAsJsonObject().get("key_word").getAsString())) {
                 entry.getAsJsonObject().addProperty("value", value);
             }
@@ -90,16 +97,21 @@ public class IndexTest extends AppTestBase {
     }
 
     /** The titles of the index's tab row. */
-    private List<String> tabs() {
-        List<String> titles = new ArrayList<>();
-        View indicator = home.get().findViewById(R.id.tb_home);
-        collect(indicator, titles);
+    private List<TextView> titleViews() {
+        List<TextView> titles = new ArrayList<>();
+        collect(home.get().findViewById(R.id.tb_home), titles);
         return titles;
     }
 
-    private static void collect(View view, List<String> titles) {
+    private List<String> tabs() {
+        List<String> titles = new ArrayList<>();
+        titleViews().forEach(title -> titles.add(title.getText().toString()));
+        return titles;
+    }
+
+    private static void collect(View view, List<TextView> titles) {
         if (view instanceof TextView) {
-            titles.add(((TextView) view).getText().toString());
+            titles.add((TextView) view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), titles);
@@ -178,10 +190,21 @@ public class IndexTest extends AppTestBase {
         setSwitch("nearby_people", "1");
         openHome();
         TestSupport.waitFor("the nearby tab", () -> tabs().equals(List.of("推荐", "附近人", "关注", "活动")));
-        NearbyListener listener = new NearbyListener();
+        Listener listener = new Listener();
         EventBus.getDefault().register(listener);
         page(1);
-        assertTrue(listener.posted > 0);
+        assertTrue(listener.posted.get(0) instanceof NearbyLocation);
+    }
+
+    @Test
+    public void selectedTabIsTrackedAndAnnounced() {
+        openHome();
+        Listener listener = new Listener();
+        EventBus.getDefault().register(listener);
+        titleViews().get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        assertEquals(List.of("index_1003_"), listener.posted);
+        TestSupport.event(server, "a", "spaview", "url", "Android::live.example#lvl1=关注&lvl2=");
     }
 
     @Test
