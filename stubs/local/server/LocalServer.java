@@ -60,6 +60,7 @@ public class LocalServer {
             return null;
         });
         HomeEndpoints.register(this);
+        LiveRoomEndpoints.register(this);
         server.start();
         reset();
     }

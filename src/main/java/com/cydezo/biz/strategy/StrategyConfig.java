@@ -12,6 +12,11 @@ public class StrategyConfig {
     public static class Urls {
         /** The carrier's King Card check. */
         public static final String KING_CARD_API = H5_HOST + "kingcard/check";
+        /** The rooms' rank pages. */
+        public static final String GUARD_URL = H5_HOST + "rank/guard";
+        public static final String NOBLE_URL = H5_HOST + "rank/noble";
+        public static final String STAR_LIGHT_URL = H5_HOST + "rank/starlight";
+        public static final String WEEKLY_RANK_URL = H5_HOST + "rank/weekly";
     }
 
     public static String getPrivacyUrl(Context context) {
@@ -20,5 +25,10 @@ public class StrategyConfig {
 
     public static String getAgreementUrl(Context context) {
         return H5_HOST + "agreement/service.html";
+    }
+
+    /** A live room's page. */
+    public static String getRoomUrl(int roomId) {
+        return H5_HOST + "room/" + roomId;
     }
 }

@@ -12,4 +12,8 @@ public class DateUtils {
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
+
+    public static boolean isToday(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date).equals(getCurrentDate());
+    }
 }
