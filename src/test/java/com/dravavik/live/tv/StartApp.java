@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.strategy.route.IntentKeys;
 import com.cydezo.biz.strategy.route.RoutePaths;
@@ -28,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import la.shanggou.live.proto.gateway.ChatNotify;
 import la.shanggou.live.proto.gateway.GiftNotify;
@@ -40,9 +44,9 @@ import local.server.SocketGateway;
 /**
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
- * first run (agreement, splash ad, skip) to the home screen, opens a game room (with a chat line and a
- * gift from the room gateway), and prints what each screen shows and saves it as
- * target/screens/N-name.png.
+ * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
+ * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), and
+ * prints what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,9 +67,17 @@ public class StartApp extends AppTestBase {
         Intent home = shadowOf(splash).getNextStartedActivity();
         ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
         Activity homepage = Robolectric.buildActivity(screen(target.activityInfo.name), home).setup().visible().get();
-        show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + ")", homepage.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor("the update offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        show("update", "the home's update offer", update.getWindow().getDecorView());
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        RecyclerView rooms = homepage.findViewById(R.id.rv_live_list);
+        TestSupport.waitFor("the recommended rooms", () -> rooms.getChildCount() > 0);
+        show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + "): its tabs and the index's recommend page",
+                homepage.getWindow().getDecorView());
 
-        // The home's room lists are not in the build yet: the game room opens by its route, with the extras they pass.
+        // The home's room lists open no room yet: the game room opens by its route, with the extras they pass.
         ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
                 .withInt(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 10001)
                 .withString(IntentKeys.GameLiveRoomKeys.ROOM_NICKNAME, "兔兔主播")
