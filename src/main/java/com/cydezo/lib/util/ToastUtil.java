@@ -1,5 +1,6 @@
 package com.cydezo.lib.util;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.cydezo.biz.core.base.BaseApplication;
@@ -10,6 +11,10 @@ import com.cydezo.biz.core.base.BaseApplication;
 public class ToastUtil {
     public static void show(String text) {
         Toast.makeText(BaseApplication.getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void show(int textRes) {
