@@ -51,6 +51,7 @@ final class HomeEndpoints {
             return answer;
         });
         server.on("/x/app/index/recommend", params -> server.data().get("live_rooms"));
+        server.on("/x/app/index/banners", params -> server.data().get("index_banners"));
         server.on("/x/app/index/follow", params -> {
             JsonArray follows = server.data().getAsJsonObject("follows").getAsJsonArray(params.get("uid"));
             if (follows == null) {

@@ -43,6 +43,11 @@ public class ImageLoader2 {
         Glide.with(view).load(url).into(view);
     }
 
+    /** With the placeholder shown until the image comes. */
+    public static void loadImage(String url, int placeholder, ImageView view) {
+        Glide.with(view).load(url).placeholder(placeholder).into(view);
+    }
+
     /** With corners rounded by radius pixels. */
     public static void loadImage(String url, ImageView view, int radius) {
         Glide.with(view).load(url).transform(new RoundedCorners(Math.max(1, radius))).into(view);

@@ -1,14 +1,20 @@
 package com.cydezo.module.homepage;
 
+import com.cydezo.module.homepage.entity.CateBanner;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
 import com.cydezo.module.homepage.entity.NewDeviceBean;
 import com.cydezo.module.homepage.entity.PushedTypeInfo;
+import com.cydezo.module.homepage.entity.RecommendAnchorBean;
 import com.dravavik.live.tv.model.P2PConfig;
+import com.dravavik.live.tv.model.bean.AdsBean;
+import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -40,4 +46,21 @@ public interface ApiServiceQM {
 
     @GET("x/app/index/follow")
     Observable<GeneralResponse<List<LiveRoomInfoBean>>> getFollowRooms(@Query("uid") int uid);
+
+    @GET("x/app/index/banners")
+    Observable<GeneralResponse<List<CateBanner>>> getIndexBanners();
+
+    /** The game list's rows; refresh 1 when the user asks for it again. */
+    @GET("x/app/game/list")
+    Observable<GeneralResponse<List<JsonObject>>> getGameList(@Query("refresh") int refresh);
+
+    @GET("x/app/game/anchors")
+    Observable<GeneralResponse<List<RecommendAnchorBean>>> getRecommendAnchors(@Query("mark") String mark);
+
+    @GET("x/app/game/ads")
+    Observable<GeneralResponse<List<AdsBean>>> getGameAds();
+
+    @FormUrlEncoded
+    @POST("x/app/anchor/reserve")
+    Observable<GeneralResponse> reserve(@FieldMap Map<String, Object> params);
 }

@@ -7,10 +7,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.CateBanner;
@@ -23,6 +22,7 @@ import com.cydezo.module.homepage.util.UrlBuilder;
 import com.cydezo.module.homepage.viewholderbinder.LiveInfoBinder;
 import com.cydezo.module.homepage.viewholderbinder.LiveInfoHeaderBinder;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class FirstLevelAdapter extends MyBaseMultiItemAdapter<ItemRecommend, Bas
 
         // Type 0 items take one span. Every other type, and any position with no item, takes two
         // spans so it fills the row.
-        super.setSpanSizeLookup((gridLayoutManager, i) -> {
+        setGridSpanSizeLookup((gridLayoutManager, viewType, i) -> {
             ItemRecommend item = getItem(i);
             if (item != null && item.type == 0) {
                 return 1;
@@ -124,7 +124,9 @@ public class FirstLevelAdapter extends MyBaseMultiItemAdapter<ItemRecommend, Bas
             for (CateBanner cateBanner : banners) {
                 bannerUrls.add(cateBanner.thumb);
             }
-            banner.setOnBannerListener(position -> {
+            // Banner 2.x hands its listener to the adapter it has: the images come first.
+            banner.setAdapter(new GlideImageLoader(bannerUrls));
+            banner.setOnBannerListener((data, position) -> {
                 final CateBanner cateBanner = banners.get(position);
                 if (cateBanner == null) {
                     return;
@@ -204,7 +206,7 @@ public class FirstLevelAdapter extends MyBaseMultiItemAdapter<ItemRecommend, Bas
                         break;
                 }
             });
-            banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            banner.addOnPageChangeListener(new OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -224,11 +226,9 @@ public class FirstLevelAdapter extends MyBaseMultiItemAdapter<ItemRecommend, Bas
                     }
                 }
             });
-            banner.setImageLoader(new GlideImageLoader());
-            banner.setImages(bannerUrls);
             // Auto-plays, changing page every 4000 ms.
-            banner.isAutoPlay(true);
-            banner.setDelayTime(4000);
+            banner.isAutoLoop(true);
+            banner.setLoopTime(4000);
             banner.start();
         } else {
             banner.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.TabBean;
 import com.cydezo.module.homepage.util.EllipsizedText;

@@ -11,4 +11,15 @@ public class LiveRoomInfoBean {
     public String title;
     public String nick;
     public String view;
+    public int category_id;
+    /** An animated cover, shown instead of thumb when set. */
+    public String appGifImg;
+    /** The anchors of a live pool card. */
+    public LivePool listLiveRoomModel;
+
+    public static class LivePool {
+        public String name;
+        public java.util.List<LiveRoomModel> anchor;
+        public java.util.List<String> color;
+    }
 }

@@ -10,6 +10,11 @@ public class TabBean {
     public String cateId;
     public int tabId;
 
+    /** The second-level tabs of a tab. */
+    public static class CateListBean {
+        public String name;
+    }
+
     public TabBean(String title, int cateType) {
         this.title = title;
         this.cateType = cateType;

@@ -3,14 +3,18 @@ package com.cydezo.module.homepage.fragment;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.module.homepage.R;
+import com.cydezo.module.homepage.adapter.FirstLevelAdapter;
+import com.cydezo.module.homepage.config.HomePageConstants;
+import com.cydezo.module.homepage.entity.CateBanner;
+import com.cydezo.module.homepage.entity.ItemRecommend;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
 import com.cydezo.module.homepage.index.IndexViewModel;
-import com.cydezo.module.homepage.index.adapter.LiveRoomAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -20,7 +24,8 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber;
 
 /**
- * The index's recommend page: the rooms live now, as the server lists them.
+ * The index's recommend page: the home feed of the rooms live now, as the server lists them, under
+ * the index's banners.
  */
 public class AllLiveFragment extends BaseTabFragment {
 
@@ -32,10 +37,14 @@ public class AllLiveFragment extends BaseTabFragment {
     private LiveTabListener liveTabListener;
     private int topStyle;
     private RecyclerView list;
+    /** The index's own page, which shows the index's banners. */
+    private boolean isIndex;
 
     /** The title is the index tab's, which the index's adapter holds. */
     public static AllLiveFragment newInstance(boolean isIndex, String title) {
-        return new AllLiveFragment();
+        AllLiveFragment fragment = new AllLiveFragment();
+        fragment.isIndex = isIndex;
+        return fragment;
     }
 
     @Override
@@ -47,17 +56,33 @@ public class AllLiveFragment extends BaseTabFragment {
     protected void initView() {
         list = rootView.findViewById(R.id.rv_live_list);
         TextView empty = rootView.findViewById(R.id.tv_live_empty);
-        LiveRoomAdapter adapter = new LiveRoomAdapter();
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        FirstLevelAdapter adapter = new FirstLevelAdapter(getContext(), new ArrayList<>());
+        adapter.setTabType(HomePageConstants.INDEX_TAB);
+        list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         list.setAdapter(adapter);
         IndexViewModel viewModel = ViewModelProviders.of(this).get(IndexViewModel.class);
+        if (isIndex) {
+            viewModel.loadBanners()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseSubscriber<GeneralResponse<List<CateBanner>>>(viewModel) {
+                        @Override
+                        public void onSuccess(GeneralResponse<List<CateBanner>> response) {
+                            adapter.addBannerHeader(response.data);
+                        }
+                    });
+        }
         loadRooms(viewModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<GeneralResponse<List<LiveRoomInfoBean>>>(viewModel) {
                     @Override
                     public void onSuccess(GeneralResponse<List<LiveRoomInfoBean>> response) {
-                        adapter.setRooms(response.data);
+                        List<ItemRecommend> items = new ArrayList<>();
+                        for (LiveRoomInfoBean room : response.data) {
+                            items.add(new ItemRecommend(0, room));
+                        }
+                        adapter.setList(items);
                         empty.setText(response.data.isEmpty() ? getString(R.string.homepage_no_live) : "");
                     }
 

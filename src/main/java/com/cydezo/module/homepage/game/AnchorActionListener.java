@@ -5,15 +5,14 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.cydezo.biz.core.common.DeviceInfo;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.lib.util.DeviceUtil;
 import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.module.homepage.config.HomePageConstants;
 import com.cydezo.module.homepage.dialog.OpenNotificationDialog;
 import com.cydezo.module.homepage.entity.RecommendAnchorBean;
 import com.cydezo.module.homepage.recreation.adapter.UltraVerPagerAdapter;
 import com.cydezo.module.homepage.util.UrlBuilder;
-
-import d.b.a.a.d.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,11 +40,11 @@ class AnchorActionListener implements UltraVerPagerAdapter.PagerClickListener {
         });
         // markId "10002" makes ListFragment reload its list when the web page sends a message with
         // this mark.
-        a_2.f().a("/h5/common/webview")
-                .a("web", UrlBuilder.build(HomePageConstants.Urls.RECOMMEND_URL + bean.rid))
-                .a("markId", "10002")
-                .a("shareable", false)
-                .t();
+        ARouter.getInstance().build("/h5/common/webview")
+                .withString("web", UrlBuilder.build(HomePageConstants.UrlConstants.RECOMMEND_URL + bean.rid, null))
+                .withString("markId", "10002")
+                .withBoolean("shareable", false)
+                .navigation();
     }
 
     @Override
@@ -64,7 +63,7 @@ class AnchorActionListener implements UltraVerPagerAdapter.PagerClickListener {
             map.put("dev", UrlBuilder.getDeviceParam());
             map.put("client", 1);
             map.put("platform", Build.BRAND);
-            map.put("device", DeviceInfo.getDeviceId());
+            map.put("device", DeviceUtil.getDeviceId());
             fragment.homeViewModel.reserve(map).subscribe(new ResponseSubscriber<GeneralResponse>() {
                 @Override
                 public void onFail(Throwable throwable) {

@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.cydezo.biz.core.common.ErrorReporter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.core.report.ErrorReporter;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.biz.strategy.room.LiveRoomLauncher;
 import com.cydezo.biz_webview.event.WebViewMessageEvent;
@@ -40,7 +41,7 @@ import com.cydezo.module.homepage.listener.AnchorListener;
 import com.cydezo.module.homepage.listener.BannerClickListener;
 import com.cydezo.module.homepage.listener.FeedDataListener;
 import com.cydezo.module.homepage.listener.FeedHeaderListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dravavik.live.tv.model.bean.AdsBean;
 
 import java.util.ArrayList;
@@ -54,8 +55,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber;
-
-import d.b.a.a.d.a_2;
 
 public class ListFragment extends BaseTabFragment {
     public static final String ARG_TAB = "arg_tab";
@@ -117,7 +116,7 @@ public class ListFragment extends BaseTabFragment {
                 // single type-4 row at position 3.
                 if (beans.size() > 0) {
                     ItemInfo<List<RecommendAnchorBean>> itemInfo = new ItemInfo<>(4, beans);
-                    adapter.addData(3, itemInfo);
+                    adapter.addData(Math.min(3, adapter.dataList.size()), itemInfo);
                 }
             }
         });
@@ -161,7 +160,7 @@ public class ListFragment extends BaseTabFragment {
                                     if (adapter.dataList.size() > 4 && adapter.dataList.get(4).getItemType() == 4) {
                                         adapter.dataList.add(4, itemInfos.get(i));
                                     } else {
-                                        adapter.dataList.add(3, itemInfos.get(i));
+                                        adapter.dataList.add(Math.min(3, adapter.dataList.size()), itemInfos.get(i));
                                     }
                                 }
                             }
@@ -196,9 +195,9 @@ public class ListFragment extends BaseTabFragment {
     @Override
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.swipe_refresher);
-        refreshLayout.a(new QMHeader(getContext()));
-        refreshLayout.i(0.4F);
-        refreshLayout.e((float) 0.5);
+        refreshLayout.setRefreshHeader(new QMHeader(getContext()));
+        refreshLayout.setDragRate(0.4F);
+        refreshLayout.setHeaderTriggerRate((float) 0.5);
         recyclerView = (PreLoadMoreRecyclerView) findView(R.id.list);
         stateView = MultiStateView.wrap((ViewGroup) findView(R.id.layout_content));
 
@@ -210,7 +209,7 @@ public class ListFragment extends BaseTabFragment {
             }
             fetchData(true);
         });
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             if (refreshListener != null) {
                 refreshListener.onRefresh();
             }
@@ -354,7 +353,7 @@ public class ListFragment extends BaseTabFragment {
 
             @Override
             public void onComplete() {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 stateView.showContent();
             }
 
@@ -366,7 +365,7 @@ public class ListFragment extends BaseTabFragment {
             @Override
             public void onFail(Throwable throwable) {
                 // Ends the pull-to-refresh state on the failure path as well.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 stateView.setShowReload(true);
             }
         });
@@ -381,14 +380,14 @@ public class ListFragment extends BaseTabFragment {
             // The adapter and its listeners are created only once. Later results replace the data,
             // and anchors and ads are inserted again each time.
             adapter = new ListAdapter(itemInfos, new AnchorActionListener(this));
-            adapter.setOnItemClickListener((ListAdapter.OnItemClickListener) (view, bean) -> {
+            adapter.setItemClickListener((ListAdapter.ItemClickListener) (view, bean) -> {
                 AnalyticsManager.getInstance().trackEventById(2604);
-                a_2.f()
-                        .a("/homepage/recreation/concrete")
-                        .a("title", bean.name)
-                        .a("slug", bean.slug)
-                        .a("type", "2")
-                        .a("cateId", "" + bean.id).t();
+                ARouter.getInstance()
+                        .build("/homepage/recreation/concrete")
+                        .withString("title", bean.name)
+                        .withString("slug", bean.slug)
+                        .withString("type", "2")
+                        .withString("cateId", "" + bean.id).navigation();
             });
             adapter.setBannerListener((BannerViewHolder.BannerListener) data -> {
                 AnalyticsManager.getInstance().trackEventByIdWithCallback(1888, model -> {
@@ -403,11 +402,11 @@ public class ListFragment extends BaseTabFragment {
                         break;
                     case "ad":
                         if (!TextUtils.isEmpty(data.link)) {
-                            a_2.f().a("/h5/common/webview")
-                                    .a("title", data.title)
-                                    .a("web", data.link)
-                                    .a("shareable", true)
-                                    .t();
+                            ARouter.getInstance().build("/h5/common/webview")
+                                    .withString("title", data.title)
+                                    .withString("web", data.link)
+                                    .withBoolean("shareable", true)
+                                    .navigation();
                         }
                         break;
                     case "app":
@@ -453,12 +452,12 @@ public class ListFragment extends BaseTabFragment {
                         model.evtname = category.name;
                         return model;
                     });
-                    a_2.f()
-                            .a("/homepage/recreation/concrete")
-                            .a("title", category.name)
-                            .a("slug", category.slug)
-                            .a("type", "2")
-                            .a("cateId", String.valueOf(category.cateId)).t();
+                    ARouter.getInstance()
+                            .build("/homepage/recreation/concrete")
+                            .withString("title", category.name)
+                            .withString("slug", category.slug)
+                            .withString("type", "2")
+                            .withString("cateId", String.valueOf(category.cateId)).navigation();
                 }
             });
             adapter.setFeedItemClickListener((FeedViewHolder.FeedItemClickListener) bean ->
@@ -560,7 +559,7 @@ public class ListFragment extends BaseTabFragment {
     public void onMessage(SharedMessageEvent event) {
         // A silent refresh happens only for this page's key, after the first load has finished and
         // the last refresh is at least five minutes old.
-        if (getKeyPrefix().equals(event.key)) {
+        if (getKeyPrefix().equals(event.pageKey)) {
             if (!loaded) {
                 if (isCacheExpired()) {
                     refreshData(false);

@@ -1,6 +1,7 @@
 package com.cydezo.module.homepage.index;
 
 import com.cydezo.module.homepage.ApiServiceQM;
+import com.cydezo.module.homepage.entity.CateBanner;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
 
 import java.util.List;
@@ -19,6 +20,11 @@ public class IndexViewModel extends BaseViewModel {
     /** The rooms live now that the recommend page lists. */
     public Observable<GeneralResponse<List<LiveRoomInfoBean>>> loadRecommendRooms() {
         return ApiClient.create(ApiServiceQM.class).getRecommendRooms();
+    }
+
+    /** The banners over the index's recommend page. */
+    public Observable<GeneralResponse<List<CateBanner>>> loadBanners() {
+        return ApiClient.create(ApiServiceQM.class).getIndexBanners();
     }
 
     /** The live rooms of the anchors the user follows. */

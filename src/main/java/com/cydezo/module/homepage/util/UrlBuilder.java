@@ -1,5 +1,7 @@
 package com.cydezo.module.homepage.util;
 
+import android.os.Build;
+
 import com.cydezo.biz.core.util.H5UrlUtil;
 
 /**
@@ -10,5 +12,10 @@ public class UrlBuilder {
     /** The page's url with the app's parameters and the user's session id (sid). */
     public static String build(String url, String sid) {
         return H5UrlUtil.buildUrl(url, sid == null ? null : "sid=" + sid);
+    }
+
+    /** The device a request comes from: its model and Android version. */
+    public static String getDeviceParam() {
+        return Build.MODEL + ";" + Build.VERSION.RELEASE;
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.lib.image.ImageLoadCallback;
 import com.cydezo.lib.image.ImageLoader2;
 import com.cydezo.module.homepage.R;
@@ -15,7 +15,7 @@ import com.cydezo.module.homepage.listener.AdClickListener;
 import com.cydezo.module.homepage.listener.AdDataListener;
 import com.dravavik.live.tv.model.bean.AdsBean;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import tv.fennevel.api.impl.ApiClient;
 
 /**
@@ -31,7 +31,7 @@ public class AdsBinder extends BaseItemBinder<BaseViewHolder, BaseTypeItem> {
         AdsBean adsBean = (AdsBean) item.data;
         // Only the first material is used, so getMaterial() must not be empty.
         AdsBean.MaterialBean materialBean = adsBean.getMaterial().get(0);
-        ImageLoader2.loadBitmap(imageView.getContext(), materialBean.getSrc(), new ImageLoadCallback<Bitmap>() {
+        ImageLoader2.loadImage(imageView.getContext(), materialBean.getSrc(), new ImageLoadCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 imageView.setImageBitmap(bitmap);
@@ -44,7 +44,7 @@ public class AdsBinder extends BaseItemBinder<BaseViewHolder, BaseTypeItem> {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
 
             }
         });
@@ -67,9 +67,9 @@ public class AdsBinder extends BaseItemBinder<BaseViewHolder, BaseTypeItem> {
                             holder.itemView.getContext().startActivity(intent);
                         }
                     } else {
-                        a_2.f().a("/h5/common/webview")
-                                .a("title", "").a("web", materialBean.getLn()).a("shareable", true)
-                                .t();
+                        ARouter.getInstance().build("/h5/common/webview")
+                                .withString("title", "").withString("web", materialBean.getLn()).withBoolean("shareable", true)
+                                .navigation();
                     }
                 } catch (Exception e) {
 
@@ -78,7 +78,7 @@ public class AdsBinder extends BaseItemBinder<BaseViewHolder, BaseTypeItem> {
         });
         // onAdBound fires on every bind, not only when the ad is first shown.
         if (dataListener != null) {
-            dataListener.onAdBound(adsBean);
+            dataListener.onAdData(adsBean);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cydezo.module.homepage.viewholderbinder;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**

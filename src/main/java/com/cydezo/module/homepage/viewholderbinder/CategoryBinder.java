@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.lib.util.DensityUtil2;
 import com.cydezo.lib.widget.recyclerview.BlankItemDecoration;
 import com.cydezo.lib.widget.recyclerview.OnItemClickAdapter;
@@ -60,7 +60,7 @@ public class CategoryBinder extends BaseItemBinder<BaseViewHolder, BaseTypeItem>
                     }
                 }
 
-            }.attachToRecyclerView(recyclerView);
+            }.attachTo(recyclerView);
             if (categoriesListener != null) {
                 categoriesListener.onCategoriesChanged(categories);
             }

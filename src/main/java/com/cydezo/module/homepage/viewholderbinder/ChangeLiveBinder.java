@@ -3,7 +3,7 @@ package com.cydezo.module.homepage.viewholderbinder;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.BaseTypeItem;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.lib.image.ImageLoader2;
 import com.cydezo.lib.util.DensityUtil2;
 import com.cydezo.module.homepage.R;
@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import tv.fennevel.analytics.AnalyticsManager;
 
 /**
@@ -115,7 +115,14 @@ public class LivePoolInfoBinder extends BaseItemBinder<BaseViewHolder, BaseTypeI
         for (LiveRoomModel liveRoomModel : infoBean.listLiveRoomModel.anchor) {
             anchorImages.add(ResetAnchorIconHelper.getIconUrl(liveRoomModel, 1));
         }
-        banner.setOnBannerListener(position -> {
+        banner.setAdapter(new GlideImageLoader(new ArrayList<>(anchorImages)) {
+            @Override
+            public void displayImage(Context context, Object path, ImageView imageView) {
+                ImageLoader2.loadImage(
+                        path.toString(), R.drawable.live_img_default, imageView);
+            }
+        });
+        banner.setOnBannerListener((data, position) -> {
             if (infoBean.listLiveRoomModel.anchor.size() > 0) {
                 LiveRoomModel liveRoomModel = infoBean.listLiveRoomModel.anchor.get(position);
                 if (liveRoomModel != null) {
@@ -123,24 +130,15 @@ public class LivePoolInfoBinder extends BaseItemBinder<BaseViewHolder, BaseTypeI
                     AnalyticsManager.getInstance().trackEventByIdWithCallback(2632, new LiveRoomLogAction(liveRoomModel));
                     // Expects getLineEncryptSrc() to return at least two entries: entry 0 goes to
                     // play_url and entry 1 to encrypt_url.
-                    a_2.f().a("/awesome/transit").a("roomId", liveRoomModel.uid + "").a("play_url", liveRoomModel.getLineEncryptSrc()[0]).a("encrypt_url", liveRoomModel.getLineEncryptSrc()[1]).t();
+                    ARouter.getInstance().build("/awesome/transit").withString("roomId", liveRoomModel.uid + "").withString("play_url", liveRoomModel.getLineEncryptSrc()[0]).withString("encrypt_url", liveRoomModel.getLineEncryptSrc()[1]).navigation();
                 }
             }
         });
-        banner.setImageLoader(new GlideImageLoader() {
-            @Override
-            public void displayImage(Context context, Object path, ImageView imageView) {
-                ImageLoader2.loadImage(
-                        path.toString(), R.drawable.live_img_default, imageView);
-            }
-        });
-        banner.setImages(anchorImages);
-        banner.isAutoPlay(true);
+        banner.isAutoLoop(true);
         /*-设置轮播时间-*/
-        banner.setDelayTime(3000);
+        banner.setLoopTime(3000);
         banner.start();
 
-        banner.setIndicatorVisibility(View.GONE);
 
         // Column 0 gets 8dp on the left and 2dp on the right, and other columns mirror that. Top
         // padding is forced to 0 and bottom padding is kept.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.BaseTypeItem;
 import com.cydezo.module.homepage.entity.RecommendAnchorBean;
@@ -48,7 +48,7 @@ public class VerticalBannerBinder extends BaseItemBinder<BaseViewHolder, BaseTyp
             public void onPageSelected(int position) {
                 if (pageListener != null) {
                     // Indexes the list by the pager's current item, not by the callback position.
-                    pageListener.onAnchorSelected(list.get(banner.getCurrentItem()));
+                    pageListener.onAnchorShow(list.get(banner.getCurrentItem()));
                 }
             }
 
@@ -64,7 +64,7 @@ public class VerticalBannerBinder extends BaseItemBinder<BaseViewHolder, BaseTyp
             banner.setAutoScroll(5000);
         } else if (list.size() == 1) {
             if (pageListener != null){
-                pageListener.onAnchorSelected(list.get(0));
+                pageListener.onAnchorShow(list.get(0));
             }
         }
     }

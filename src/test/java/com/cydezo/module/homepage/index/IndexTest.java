@@ -130,7 +130,10 @@ public class IndexTest extends AppTestBase {
         RecyclerView list = page(position).findViewById(R.id.rv_live_list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_room_title)).getText().toString());
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_tip);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
         }
         return titles;
     }

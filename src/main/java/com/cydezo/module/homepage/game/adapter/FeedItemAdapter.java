@@ -33,7 +33,7 @@ public class FeedItemAdapter extends CleanListAdapter<LiveRoomInfoBean, FeedItem
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_homepage_item_live_info, parent, false);
         FeedItemViewHolder feedItemViewHolder = new FeedItemViewHolder(itemView);
         // If setListener was never called, null is handed on as it is.
-        feedItemViewHolder.setFeedDataListener(listener);
+        feedItemViewHolder.setItemListener(listener);
         return feedItemViewHolder;
     }
 }

@@ -100,14 +100,14 @@ public class ListAdapter extends CleanListAdapter<ItemInfo, RecyclerView.ViewHol
                 View categoryView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.module_homepage_item_home_category_list, parent, false);
                 CategoryViewHolder categoryViewHolder = new CategoryViewHolder(categoryView, categoryListener);
-                categoryViewHolder.setCategoryCallback(categoryDataListener);
+                categoryViewHolder.setCategoryListener(categoryDataListener);
                 return categoryViewHolder;
             case 3:
                 View feedView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.module_homepage_item_home_recommend, parent, false);
                 FeedViewHolder feedViewHolder = new FeedViewHolder(feedView, itemClickListener, feedListener);
-                feedViewHolder.setFeedHeaderListener(recommendListener);
-                feedViewHolder.setFeedDataListener(feedDataListener);
+                feedViewHolder.setHeaderListener(recommendListener);
+                feedViewHolder.setItemListener(feedDataListener);
                 return feedViewHolder;
             case 4:
                 View verBannerView = LayoutInflater.from(parent.getContext())
@@ -119,8 +119,8 @@ public class ListAdapter extends CleanListAdapter<ItemInfo, RecyclerView.ViewHol
                 View adView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.module_homepage_item_live_ads_adapter, parent, false);
                 ADViewHolder adViewHolder = new ADViewHolder(adView);
-                adViewHolder.setAdClickListener(adClickListener);
-                adViewHolder.setAdDataListener(adDataListener);
+                adViewHolder.setClickListener(adClickListener);
+                adViewHolder.setExposureListener(adDataListener);
                 return adViewHolder;
             case 6:
                 View noMoreDataTip = LayoutInflater.from(parent.getContext())

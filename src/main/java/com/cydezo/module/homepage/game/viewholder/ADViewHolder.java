@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cydezo.lib.image.ImageCallback;
+import com.cydezo.lib.image.ImageLoadCallback;
 import com.cydezo.lib.image.ImageLoader2;
 import com.cydezo.lib.widget.recyclerview.BindViewHolder;
 import com.cydezo.module.homepage.R;
@@ -41,7 +41,7 @@ public class ADViewHolder extends BindViewHolder<AdsBean> {
     public void bindData(AdsBean adsBean) {
         // Only the first material is used. An empty material list throws here.
         AdsBean.MaterialBean material = adsBean.getMaterial().get(0);
-        ImageLoader2.loadBitmap(adImage.getContext(), material.getSrc(), new ImageCallback<Bitmap>() {
+        ImageLoader2.loadImage(adImage.getContext(), material.getSrc(), new ImageLoadCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap resource) {
                 adImage.setImageBitmap(resource);
@@ -55,7 +55,7 @@ public class ADViewHolder extends BindViewHolder<AdsBean> {
             }
 
             @Override
-            public void onFail() {
+            public void onFailed() {
 
             }
         });
@@ -104,7 +104,7 @@ public class ADViewHolder extends BindViewHolder<AdsBean> {
 
             for (int m = 0; m < material.getMonitors().size(); m++) {
                 if (type.equals(material.getMonitors().get(m).getType())) {
-                    ApiClient.request(material.getMonitors().get(m).getUrl()).asObservable().subscribe();
+                    ApiClient.get(material.getMonitors().get(m).getUrl()).observe().subscribe();
                 }
             }
         } catch (Exception e) {

@@ -65,7 +65,7 @@ public class CategoryViewHolder extends BindViewHolder<List<CategoryBean>> {
         CategoryItemAdapter adapter = new CategoryItemAdapter(data);
         list.setAdapter(adapter);
         if (categoryListener != null) {
-            categoryListener.onCategoriesBind(data);
+            categoryListener.onCategoriesExposed(data);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.cydezo.biz.strategy.route.RoomRoute;
+import com.cydezo.biz.strategy.room.LiveRoomLauncher;
 import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.lib.util.DensityUtil2;
 import com.cydezo.lib.widget.recyclerview.BindViewHolder;
@@ -130,10 +130,10 @@ public class FeedViewHolder extends BindViewHolder<FeedBean> {
                                 // uid and category_id are strings parsed as ints. A non-numeric
                                 // value shows a toast instead of opening the room, and a null
                                 // link_object does nothing.
-                                new RoomRoute.Builder()
-                                        .setUid(Integer.parseInt(data.textLink.link_object.uid))
-                                        .setRoomNo(data.textLink.link_object.no)
-                                        .setCategoryId(Integer.parseInt(data.textLink.link_object.category_id))
+                                new LiveRoomLauncher.Builder()
+                                        .uid(Integer.parseInt(data.textLink.link_object.uid))
+                                        .no(data.textLink.link_object.no)
+                                        .categoryId(Integer.parseInt(data.textLink.link_object.category_id))
                                         .start();
                             } catch (NumberFormatException e) {
                                 ToastUtil.show("房间信息有误");

@@ -1,0 +1,10 @@
+package com.cydezo.module.homepage.entity;
+
+/** A category of the game list's grid; id -1 is the entry to all categories. */
+public class CategoryBean {
+    public int id;
+    public int cateId;
+    public String name;
+    public String slug;
+    public String img;
+}
