@@ -60,6 +60,7 @@ public class LocalServer {
             return null;
         });
         HomeEndpoints.register(this);
+        FriendEndpoints.register(this);
         server.start();
         reset();
     }

@@ -1,5 +1,6 @@
 package tv.fennevel.arch;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -15,6 +16,10 @@ public class BaseViewModel extends ViewModel {
 
     public static BaseViewModel get(FragmentActivity activity) {
         return new ViewModelProvider(activity).get(BaseViewModel.class);
+    }
+
+    public static BaseViewModel get(Fragment fragment) {
+        return new ViewModelProvider(fragment).get(BaseViewModel.class);
     }
 
     public void add(Disposable disposable) {

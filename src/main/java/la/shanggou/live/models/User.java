@@ -13,6 +13,14 @@ public class User {
     public int gender;
     /** Whether a cash-back award waits for the user. */
     public boolean getAward;
+    public Vip vip;
+    /** Whether the user's private messages are closed. */
+    public boolean imBanned;
+
+    /** The user's VIP membership: status 0 is a member. */
+    public static class Vip {
+        public int status;
+    }
 
     public User() {
     }
@@ -32,5 +40,9 @@ public class User {
 
     public boolean isGetAward() {
         return getAward;
+    }
+
+    public boolean isImBanned() {
+        return imBanned;
     }
 }

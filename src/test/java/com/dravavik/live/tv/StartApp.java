@@ -2,16 +2,26 @@ package com.dravavik.live.tv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 
 /**
@@ -47,9 +58,19 @@ public class StartApp extends AppTestBase {
         show("splash-ad", splash.getClass().getSimpleName() + " showing the ad", splash.getWindow().getDecorView());
         splash.findViewById(R.id.ll_count).performClick();
         Intent home = shadowOf(splash).getNextStartedActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.setDeviceLocation(new AMapLocation(116.40, 39.90, "中国", "北京市", "北京市", "东城区"));
         ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
         Activity homepage = Robolectric.buildActivity(screen(target.activityInfo.name), home).setup().visible().get();
         show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + ")", homepage.getWindow().getDecorView());
+
+        Fragment nearby = (Fragment) ARouter.getInstance().build("/friend/nearbyfragment").navigation();
+        ((FragmentActivity) homepage).getSupportFragmentManager().beginTransaction().add(android.R.id.content, nearby).commitNow();
+        RecyclerView people = nearby.requireView().findViewById(com.dravavik.live.friend.R.id.recycler_view);
+        TestSupport.waitFor("the people nearby", () -> people.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        show("nearby", nearby.getClass().getSimpleName() + " (/friend/nearbyfragment) in the home", homepage.getWindow().getDecorView());
+        AMapLocationClient.setDeviceLocation(null);
     }
 
     @SuppressWarnings("unchecked")

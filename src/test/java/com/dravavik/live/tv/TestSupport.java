@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.cydezo.lib.util.ClickUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,7 @@ public final class TestSupport {
         setStatic(EventDispatcher.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(ARouter.class, "hasInit", false);
+        setStatic(ClickUtil.class, "lastClickTime", 0L);
         UserManager.refreshState();
         SocketGateway.reset();
         try {

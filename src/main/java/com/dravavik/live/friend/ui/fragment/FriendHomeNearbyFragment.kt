@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.user.login.UserManager
+import la.shanggou.live.cache.UserManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cydezo.biz.core.event.PauseEvent
 import com.cydezo.biz.strategy.config.AppConfigManager
@@ -26,10 +26,10 @@ import com.cydezo.lib.util.ClickUtil
 import com.cydezo.lib.util.NetworkUtil
 import com.cydezo.lib.util.ToastUtil
 import com.cydezo.lib.widget.MultiStateView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.tbruyelle.rxpermissions3.RxPermissions
 import com.dravavik.live.friend.R
 import com.dravavik.live.friend.api.ApiServiceQM
@@ -37,7 +37,7 @@ import com.dravavik.live.friend.api.ApiServiceSY
 import com.dravavik.live.friend.dto.FriendNearbyDTO
 import com.dravavik.live.friend.model.FriendNearbyBean
 import com.dravavik.live.friend.model.event.GenderEvent
-import com.dravavik.live.friend.ui.adapter.FriendHomeNearbyAdapter
+import com.dravavik.live.friend.ui.adapter.HomeNearbyAdapter
 import com.dravavik.live.tv.model.NearbyLocation
 import io.reactivex.android.schedulers.AndroidSchedulers
 import la.shanggou.live.models.UserConversion
@@ -53,13 +53,13 @@ import tv.fennevel.api.impl.model.GeneralResponse
 import tv.fennevel.arch.BaseViewModel
 
 class FriendHomeNearbyFragment : Fragment(),
-    FriendHomeNearbyAdapter.OnItemClickListener {
+    HomeNearbyAdapter.OnItemClickListener {
     val TAG = "FriendHomeNearby"
     var mLatitude: String? = null
 
     var mLongitude: String? = null
 
-    var mAdapter: FriendHomeNearbyAdapter? = null
+    var mAdapter: HomeNearbyAdapter? = null
     private var mGender = 0 //0 全部  1 男  2 女
     private var mIsinited = false
     private var mLocation: LocationHelper? = null
@@ -83,7 +83,7 @@ class FriendHomeNearbyFragment : Fragment(),
 
     private fun doStartChat(userId: Int) {
         // Signed-out users go to the login route and no user info is fetched.
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLogin()) {
             ARouter.getInstance().build("/login/phone/on").navigation()
             return
         }
@@ -170,7 +170,7 @@ class FriendHomeNearbyFragment : Fragment(),
                         // An empty first page shows the message and returns before the adapter is
                         // cleared, so rows from an earlier load are not removed here.
                         if (0 == mPage && (body.list == null || body.list.size == 0)) {//没有数据
-                            mLoadingReloadNodataView?.showMessage("您的附近没有人", true)
+                            mLoadingReloadNodataView?.setShowEmpty("您的附近没有人", true)
                             return
                         }
                         // Only page 0 clears the adapter; later pages keep the existing rows
@@ -184,17 +184,17 @@ class FriendHomeNearbyFragment : Fragment(),
                         // page counts. On the last page an extra FriendNearbyBean with itemType 2
                         // is appended as the final row.
                         if (mAdapter?.list!!.size + body.list!!.size >= body.total) {//加载完毕了
-                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).n(false)
+                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                             val nearbyBean = FriendNearbyBean()
                             nearbyBean.itemType = 2
                             body.list.add(nearbyBean)
                         } else {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).n(true)
+                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                         }
                         mAdapter?.modifyData(body.list)
 
                         if (mPage > 1) {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).j()
+                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         }
                     }
                 }
@@ -291,7 +291,7 @@ class FriendHomeNearbyFragment : Fragment(),
             override fun permissionDenied() {
                 // When offline, the reload view is shown instead of the open-location prompt; when
                 // online, the prompt links to settings.
-                if(!NetworkUtil.isNetworkConnected()) {
+                if(!NetworkUtil.isNetworkAvailable()) {
                     mLoadingReloadNodataView?.setShowReload(true)
                     return
                 }
@@ -303,7 +303,7 @@ class FriendHomeNearbyFragment : Fragment(),
                 }
             }
             override fun onLocationError(result: LocationHelper.LocationResult?) {
-                if(!NetworkUtil.isNetworkConnected()) {
+                if(!NetworkUtil.isNetworkAvailable()) {
                     mLoadingReloadNodataView?.setShowReload(true)
                     return
                 }
@@ -330,20 +330,20 @@ class FriendHomeNearbyFragment : Fragment(),
 
     fun initView() {
         mLoadingReloadNodataView = MultiStateView.wrap(requireView().findViewById<FrameLayout>(R.id.fl_content))
-        mAdapter = FriendHomeNearbyAdapter(requireContext())
+        mAdapter = HomeNearbyAdapter(requireContext())
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
             LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         mAdapter?.setOnItemClickListener(this)
 
-        (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)).n(false)
+        (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)).setEnableLoadMore(false)
         (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (mAdapter != null) {
                     mAdapter!!.onPause()
                 }
                 mPage = 0
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 // mPage is reset before this throttle. A refresh swallowed within the 3000 ms
                 // window still leaves the page counter at 0 without reloading.
                 if (ClickUtil.isFastClick(3000)) {
@@ -362,7 +362,7 @@ class FriendHomeNearbyFragment : Fragment(),
                 // Load more keeps the stored coordinates and gender and asks only for the next
                 // page.
                 mPage++
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).j()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 loadData()
             }
         })
@@ -440,7 +440,7 @@ class FriendHomeNearbyFragment : Fragment(),
         if (requireView().findViewById<RecyclerView>(R.id.recycler_view) != null) {
             requireView().findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(0)
         }
-        (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)).f(100)
+        (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)).autoRefresh(100)
     }
 
 

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.user.account.core.UserManager
+import la.shanggou.live.cache.UserManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cydezo.biz.core.event.PauseEvent
@@ -25,13 +25,13 @@ import com.cydezo.biz.strategy.config.AppConfigManager
 import com.cydezo.biz.strategy.en.UserFromTypeEnum
 import com.cydezo.biz.strategy.location.LocationHelper
 import com.cydezo.lib.util.ClickUtil
-import com.cydezo.lib.util.DeviceUtils
+import com.cydezo.lib.util.DeviceUtil
 import com.cydezo.lib.util.NetworkUtil
 import com.cydezo.lib.util.ToastUtil
 import com.cydezo.lib.widget.MultiStateView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.tbruyelle.rxpermissions3.RxPermissions
 import com.dravavik.live.friend.R
 import com.dravavik.live.friend.api.ApiServiceQM
@@ -75,9 +75,9 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
 
-        mUUID = DeviceUtils.getUUID()
+        mUUID = DeviceUtil.getUuid()
     }
 
     override fun onCreateView(
@@ -98,7 +98,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
     override fun onDestroy() {
 
         super.onDestroy()
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
 
         if (mLocation != null) {
             mLocation?.destroy()
@@ -108,6 +108,9 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGenderClick(gender: GenderEvent) {
+        mGender = gender.type
+        mPage = 0
+        loadData()
     }
 
 
@@ -128,14 +131,14 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
 
     fun initView() {
         requireView().findViewById<ImageView>(R.id.img_head)?.visibility = View.GONE
-        this.mLoadingReloadNodataView = MultiStateView.attach(requireView().findViewById<FrameLayout>(R.id.fl_content))
+        this.mLoadingReloadNodataView = MultiStateView.wrap(requireView().findViewById<FrameLayout>(R.id.fl_content))
 
         val context = requireContext()
         mAdapter = HomeNearbyAdapter(context)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         mAdapter?.setOnItemClickListener(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).n(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(OnRefreshListener {
             if (mAdapter != null) {
                 // The adapter is paused before the list is reloaded.
@@ -145,7 +148,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
             // ClickUtil.isFastClick(3000) reports a fast repeat, nothing reloads; otherwise the
             // location lookup and the data reload 500 ms later.
             mPage = 0
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             if (ClickUtil.isFastClick(3000)) {
             } else {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).postDelayed({ loadLocationData() }, 500)
@@ -159,7 +162,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
             // The page number is raised before the request and is not lowered again when the
             // request fails.
             mPage++
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).j()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             loadData()
         })
 
@@ -176,10 +179,10 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
         // Without login, the user is sent to the login route and no user lookup is made.
         if (!UserManager.isLogin()) {
             // 去登录
-            ARouter.getInstance().build("/login/phone/on").t()
+            ARouter.getInstance().build("/login/phone/on").navigation()
             return
         }
-        ApiClient.createService(ApiServiceSY::class.java)
+        ApiClient.create(ApiServiceSY::class.java)
             .getUserInfo(userId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseSubscriber<GeneralResponse<Users>>() {
@@ -188,7 +191,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                     val conversion = UserConversion.getUserConversion(resp.data)
                     if (conversion != null) {
                         if (conversion.isImBanned) {
-                            ToastUtil.showToast("该用户已被关闭私信功能！")
+                            ToastUtil.show("该用户已被关闭私信功能！")
                             return
                         }
                         val vipBean = conversion.vip
@@ -201,7 +204,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
 
                         AppConfigManager.getInstance().userFromType = UserFromTypeEnum.near
                         ARouter.getInstance().build("/nim/p2pMessageActivity").withString("account", conversion.uid.toString())
-                            .withString("nickname", conversion.nickname).withBoolean("isvip", isVip).t()
+                            .withString("nickname", conversion.nickname).withBoolean("isvip", isVip).navigation()
                     }
                 }
             })
@@ -225,7 +228,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
 
         // mLatitude and mLongitude stay null until a location success arrives, so a load before
         // that sends nulls.
-        ApiClient.createService(ApiServiceQM::class.java)
+        ApiClient.create(ApiServiceQM::class.java)
             .getNearbyPeople("", mPage, mLatitude, mLongitude, sex)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseSubscriber<GeneralResponse<FriendNearbyDTO>>(BaseViewModel.get(this)) {
@@ -260,9 +263,9 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                             if (mAdapter!!.list.size + (data?.list?.size
                                     ?: throw NullPointerException()) < data!!.total
                             ) {
-                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).n(true)
+                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                             } else {
-                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).n(false)
+                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                                 val bean = FriendNearbyBean()
                                 bean.itemType = 2
                                 data.list.add(bean)
@@ -271,7 +274,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                             mAdapter?.modifyData(data.list)
 
                             if (mPage > 1) {
-                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).j()
+                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                             }
                         }
                     }
@@ -285,7 +288,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
 
         if (activity != null) {
             val rxPermissions = RxPermissions(this)
-            val isPermission = rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION)
+            val isPermission = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
             // Without the permission only the empty-location panel is shown, and no data is loaded
             // on this path.
             if (isPermission) {
@@ -454,7 +457,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
         // Any result under this code, whatever resultCode is, hands a NearbyLocation to the bus,
         // and onEventLocation reruns loadLocationData for that type.
         if (requestCode == REQUEST_GPS_LOCATION_CODE) {
-            EventBus.getDefault().c(NearbyLocation())
+            EventBus.getDefault().post(NearbyLocation())
         }
     }
 
@@ -464,7 +467,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
         // The first resume logs nothing here, because setUserVisibleHint covers the first view. A
         // fresh UUID is taken for each view after a pause.
         if (isPause) {
-            mUUID = DeviceUtils.getUUID()
+            mUUID = DeviceUtil.getUuid()
             recordDot("view", "18000_086", mUUID)
         }
     }
