@@ -61,6 +61,7 @@ public class LocalServer {
         });
         HomeEndpoints.register(this);
         FriendEndpoints.register(this);
+        LiveRoomEndpoints.register(this);
         server.start();
         reset();
     }

@@ -157,7 +157,7 @@ public class NearbyTest extends AppTestBase {
         Fragment page = openNearby(true);
         waitForRows(page, 10);
         server.data().getAsJsonArray("people").add(new JsonParser().parse(
-                "{\"uid\": 20014, \"nickname\": \"邻居\", \"gender\": 2, \"lon\": 116.40, \"lat\": 39.90}"));
+                "{\"uid\": 30014, \"nickname\": \"邻居\", \"gender\": 2, \"lon\": 116.40, \"lat\": 39.90}"));
         assertTrue(((SmartRefreshLayout) view(page, R.id.refreshLayout)).autoRefresh());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         TestSupport.waitFor("the new neighbour", () -> "邻居".equals(names(page).get(0)));
@@ -240,7 +240,7 @@ public class NearbyTest extends AppTestBase {
         chatWith(page, "小雨");
         TestSupport.waitFor("the chat", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chat = TestSupport.started().get(0);
-        assertEquals("20002", chat.getStringExtra("account"));
+        assertEquals("30002", chat.getStringExtra("account"));
         assertEquals("小雨", chat.getStringExtra("nickname"));
         assertTrue(chat.getBooleanExtra("isvip", false));
         assertEquals(UserFromTypeEnum.near, AppConfigManager.getInstance().userFromType);
@@ -275,10 +275,10 @@ public class NearbyTest extends AppTestBase {
     @Test
     public void friendHomeChatIsCountedAsFromThatPage() {
         TestSupport.probeRoute("/nim/p2pMessageActivity");
-        ApiClient.create(ApiServiceSY.class).getUserInfo(20002).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.create(ApiServiceSY.class).getUserInfo(30002).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FriendHomeFragmentDoStartChat1());
         TestSupport.waitFor("the chat", () -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("20002", TestSupport.started().get(0).getStringExtra("account"));
+        assertEquals("30002", TestSupport.started().get(0).getStringExtra("account"));
         assertEquals(UserFromTypeEnum.yuebei, AppConfigManager.getInstance().userFromType);
     }
 }
