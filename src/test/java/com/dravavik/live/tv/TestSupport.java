@@ -10,7 +10,6 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.cydezo.lib.util.ClickUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -59,9 +58,9 @@ public final class TestSupport {
         setStatic(EventDispatcher.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(ARouter.class, "hasInit", false);
-        setStatic(ClickUtil.class, "lastClickTime", 0L);
         UserManager.refreshState();
         SocketGateway.reset();
+        setStatic(com.cydezo.lib.util.ClickUtil.class, "lastClickTime", 0L);
         try {
             Field subscribers = SocketEventBus.class.getDeclaredField("subscribers");
             subscribers.setAccessible(true);
