@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -196,6 +197,15 @@ public class NearbyTest extends AppTestBase {
         Fragment page = host((Fragment) ARouter.getInstance().build("/friend/nearbyfragment").navigation());
         TestSupport.waitFor("the panel", () -> panelShown(page));
         assertEquals(0, list(page).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineLocationFailureOffersAReload() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Fragment page = host((Fragment) ARouter.getInstance().build("/friend/nearbyfragment").navigation());
+        TestSupport.waitFor("the reload", () -> stateMessage(page) != null);
+        assertFalse(panelShown(page));
     }
 
     @Test
