@@ -15,8 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,6 +23,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.strategy.route.IntentKeys;
 import com.cydezo.biz.strategy.route.RoutePaths;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -48,9 +49,9 @@ import local.server.SocketGateway;
 /**
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
- * first run (agreement, splash ad, skip) to the home screen, opens a game room (with a chat line and a
- * gift from the room gateway), and prints what each screen shows and saves it as
- * target/screens/N-name.png.
+ * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
+ * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), and
+ * prints what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,6 +61,11 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in at " + server.baseUrl());
+        for (JsonElement entry : server.data().getAsJsonObject("udata").getAsJsonArray("hekafei_group")) {
+            if ("nearby_people".equals(entry.getAsJsonObject().get("key_word").getAsString())) {
+                entry.getAsJsonObject().addProperty("value", "1");
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(screen(launch.getComponent().getClassName()), launch).setup().visible().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -73,17 +79,30 @@ public class StartApp extends AppTestBase {
         AMapLocationClient.setDeviceLocation(new AMapLocation(116.40, 39.90, "中国", "北京市", "北京市", "东城区"));
         ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
         Activity homepage = Robolectric.buildActivity(screen(target.activityInfo.name), home).setup().visible().get();
-        show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + ")", homepage.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor("the update offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        show("update", "the home's update offer", update.getWindow().getDecorView());
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        RecyclerView rooms = homepage.findViewById(R.id.rv_live_list);
+        TestSupport.waitFor("the recommended rooms", () -> rooms.getChildCount() > 0);
+        show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + "): its tabs and the index's recommend page",
+                homepage.getWindow().getDecorView());
 
-        Fragment nearby = (Fragment) ARouter.getInstance().build("/friend/nearbyfragment").navigation();
-        ((FragmentActivity) homepage).getSupportFragmentManager().beginTransaction().add(android.R.id.content, nearby).commitNow();
-        RecyclerView people = nearby.requireView().findViewById(com.dravavik.live.friend.R.id.recycler_view);
-        TestSupport.waitFor("the people nearby", () -> people.getAdapter().getItemCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        show("nearby", nearby.getClass().getSimpleName() + " (/friend/nearbyfragment) in the home", homepage.getWindow().getDecorView());
+        // The server's configuration turns the index's nearby tab on; the user opens it.
+        ArrayList<View> nearbyTab = new ArrayList<>();
+        TestSupport.waitFor("the nearby tab", () -> {
+            homepage.findViewById(R.id.tb_home).findViewsWithText(nearbyTab, "附近人", View.FIND_VIEWS_WITH_TEXT);
+            return !nearbyTab.isEmpty();
+        });
+        nearbyTab.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor("the people nearby", () -> homepage.findViewById(com.dravavik.live.friend.R.id.recycler_view) != null
+                && ((RecyclerView) homepage.findViewById(com.dravavik.live.friend.R.id.recycler_view)).getChildCount() > 0);
+        show("nearby", "the index's nearby tab (HomeNearbyFragment, /friend/nearbyfragment)", homepage.getWindow().getDecorView());
         AMapLocationClient.setDeviceLocation(null);
 
-        // The home's room lists are not in the build yet: the game room opens by its route, with the extras they pass.
+        // The home's room lists open no room yet: the game room opens by its route, with the extras they pass.
         ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
                 .withInt(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 10001)
                 .withString(IntentKeys.GameLiveRoomKeys.ROOM_NICKNAME, "兔兔主播")
