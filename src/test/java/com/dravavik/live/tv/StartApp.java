@@ -2,6 +2,7 @@ package com.dravavik.live.tv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,8 +19,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.strategy.route.IntentKeys;
 import com.cydezo.biz.strategy.route.RoutePaths;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +61,11 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in at " + server.baseUrl());
+        for (JsonElement entry : server.data().getAsJsonObject("udata").getAsJsonArray("hekafei_group")) {
+            if ("nearby_people".equals(entry.getAsJsonObject().get("key_word").getAsString())) {
+                entry.getAsJsonObject().addProperty("value", "1");
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(screen(launch.getComponent().getClassName()), launch).setup().visible().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -65,6 +75,8 @@ public class StartApp extends AppTestBase {
         show("splash-ad", splash.getClass().getSimpleName() + " showing the ad", splash.getWindow().getDecorView());
         splash.findViewById(R.id.ll_count).performClick();
         Intent home = shadowOf(splash).getNextStartedActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.setDeviceLocation(new AMapLocation(116.40, 39.90, "中国", "北京市", "北京市", "东城区"));
         ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
         Activity homepage = Robolectric.buildActivity(screen(target.activityInfo.name), home).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
@@ -76,6 +88,19 @@ public class StartApp extends AppTestBase {
         TestSupport.waitFor("the recommended rooms", () -> rooms.getChildCount() > 0);
         show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + "): its tabs and the index's recommend page",
                 homepage.getWindow().getDecorView());
+
+        // The server's configuration turns the index's nearby tab on; the user opens it.
+        ArrayList<View> nearbyTab = new ArrayList<>();
+        TestSupport.waitFor("the nearby tab", () -> {
+            homepage.findViewById(R.id.tb_home).findViewsWithText(nearbyTab, "附近人", View.FIND_VIEWS_WITH_TEXT);
+            return !nearbyTab.isEmpty();
+        });
+        nearbyTab.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor("the people nearby", () -> homepage.findViewById(com.dravavik.live.friend.R.id.recycler_view) != null
+                && ((RecyclerView) homepage.findViewById(com.dravavik.live.friend.R.id.recycler_view)).getChildCount() > 0);
+        show("nearby", "the index's nearby tab (HomeNearbyFragment, /friend/nearbyfragment)", homepage.getWindow().getDecorView());
+        AMapLocationClient.setDeviceLocation(null);
 
         // The home's room lists open no room yet: the game room opens by its route, with the extras they pass.
         ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
@@ -134,7 +159,12 @@ public class StartApp extends AppTestBase {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        String id = "";
+        try {
+            id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            // an id a view made for itself (View.generateViewId), which names no resource
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + id + " \"" + ((TextView) view).getText() + "\"");
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
