@@ -10,15 +10,18 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.strategy.route.IntentKeys;
@@ -50,7 +53,8 @@ import local.server.SocketGateway;
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
  * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
- * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), and
+ * index's recommend page), its nearby tab, then its game tab, where a tap on a room opens the game room
+ * (with a chat line and a gift from the room gateway), and
  * prints what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,14 +106,30 @@ public class StartApp extends AppTestBase {
         show("nearby", "the index's nearby tab (HomeNearbyFragment, /friend/nearbyfragment)", homepage.getWindow().getDecorView());
         AMapLocationClient.setDeviceLocation(null);
 
-        // The home's room lists open no room yet: the game room opens by its route, with the extras they pass.
-        ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
-                .withInt(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 10001)
-                .withString(IntentKeys.GameLiveRoomKeys.ROOM_NICKNAME, "兔兔主播")
-                .withInt(IntentKeys.GameLiveRoomKeys.ROOM_CATEGORY_ID, 1)
-                .withString(IntentKeys.GameLiveRoomKeys.PLAY_URL, server.baseUrl() + "live/10001.flv")
-                .navigation(homepage);
-        Intent roomIntent = shadowOf(homepage).getNextStartedActivity();
+        // The index's game tab: its list, where a tap on a room opens the game room.
+        ArrayList<View> gameTab = new ArrayList<>();
+        homepage.findViewById(R.id.tb_home).findViewsWithText(gameTab, "游戏", View.FIND_VIEWS_WITH_TEXT);
+        gameTab.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = homepage.findViewById(R.id.vp_home);
+        RecyclerView games = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.list);
+        TestSupport.waitFor("the game list", () -> games.getAdapter() != null && games.getAdapter().getItemCount() > 4);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        show("game-list", "the index's game tab (ListFragment): banners, categories, feed sections, recommended anchors",
+                homepage.getWindow().getDecorView());
+        RecyclerView feedRooms = games.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.list);
+        View firstRoom = feedRooms.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float x = firstRoom.getLeft() + firstRoom.getWidth() / 2f;
+        float y = firstRoom.getTop() + firstRoom.getHeight() / 2f;
+        feedRooms.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        feedRooms.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent roomIntent = shadowOf(app).getNextStartedActivity();
+        System.out.println("== a tap on the feed's first room starts " + roomIntent.getComponent().getShortClassName()
+                + " for anchor " + roomIntent.getIntExtra(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 0));
+        // The room plays only a play URL it is handed, and a list hands none (the room's default line is
+        // not played yet): the start hands it the room's line, as the route did before.
+        roomIntent.putExtra(IntentKeys.GameLiveRoomKeys.PLAY_URL, server.baseUrl() + "live/10001.flv");
         Activity room = Robolectric.buildActivity(screen(roomIntent.getComponent().getClassName()), roomIntent).setup().visible().get();
         TestSupport.waitFor("the room's first frame and info", () -> room.findViewById(com.cydezo.module_live_room.R.id.tv_guard) != null
                 && ((TextView) room.findViewById(com.cydezo.module_live_room.R.id.txt_toolbar_title)).length() > 0);

@@ -145,7 +145,7 @@ public class IndexTest extends AppTestBase {
     public void indexTabShowsTheRecommendedRoomsUnderItsTabs() {
         HomepageActivity activity = openHome();
         assertTrue(activity.findViewById(R.id.tab_index).isSelected());
-        assertEquals(List.of("推荐", "关注", "活动"), tabs());
+        assertEquals(List.of("推荐", "关注", "活动", "游戏"), tabs());
         TestSupport.waitFor("the rooms", () -> rooms(0).size() == 3);
         assertEquals(List.of("深夜歌会", "王者上分", "户外看海"), rooms(0));
     }
@@ -172,7 +172,7 @@ public class IndexTest extends AppTestBase {
         assertEquals(server.baseUrl() + "static/h5/activity.html", shadowOf(web).getLastLoadedUrl());
         EventBus.getDefault().post(new HomeRefreshEvent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("推荐", "关注", "活动"), tabs());
+        assertEquals(List.of("推荐", "关注", "活动", "游戏"), tabs());
     }
 
     @Test
@@ -182,7 +182,7 @@ public class IndexTest extends AppTestBase {
         home.pause().stop().destroy();
         setSwitch("nearby_people", "1");
         openHome();
-        TestSupport.waitFor("the nearby tab", () -> tabs().equals(List.of("推荐", "附近人", "关注", "活动")));
+        TestSupport.waitFor("the nearby tab", () -> tabs().equals(List.of("推荐", "附近人", "关注", "活动", "游戏")));
         Listener listener = new Listener();
         EventBus.getDefault().register(listener);
         page(1);

@@ -20,7 +20,7 @@ public class IndexFragmentAdapter extends FragmentPagerAdapter {
     private Fragment primaryItem;
 
     public IndexFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
         tabs.add(new TabBean("推荐", 1001));
         tabs.add(new TabBean("关注", 1003));

@@ -32,6 +32,7 @@ import com.cydezo.module.homepage.event.SharedMessageEvent;
 import com.cydezo.module.homepage.event.TabSwitchEvent;
 import com.cydezo.module.homepage.fragment.AllLiveFragment;
 import com.cydezo.module.homepage.fragment.TabFragmentHost;
+import com.cydezo.module.homepage.game.ListFragment;
 import com.cydezo.module.homepage.helper.MyViewPagerHelper;
 import com.cydezo.module.homepage.index.IndexViewModel;
 import com.cydezo.module.homepage.index.adapter.IndexFragmentAdapter;
@@ -82,7 +83,7 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
 
     IndexFragmentAdapter tabAdapter;
     IndexFollowFragment followFragment;
-    private RecommendTabFragment recommendFragment;
+    private ListFragment recommendFragment;
     Fragment nearbyFragment;
     AllLiveFragment allLiveFragment;
     private Fragment friendFragment;
@@ -157,7 +158,8 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
         h5Fragments.clear();
         if (AppConfigManager.getInstance().homepageTabs != null && AppConfigManager.getInstance().homepageTabs.size() > 0) {
             for (AppHomepageTabBean tab : AppConfigManager.getInstance().homepageTabs) {
-                Fragment fragment = (Fragment) ARouter.getInstance()
+                // The game tab (its key as link) is the game list; the others are H5 pages.
+                Fragment fragment = HomePageConstants.GAME_TAB.equals(tab.link) ? recommendFragment : (Fragment) ARouter.getInstance()
                         .build("/homepage/to/home/h5")
                         .withBoolean("h5_fragment_needheader", false)
                         .withString("title", tab.title)
@@ -286,7 +288,7 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
         searchButton.setOnClickListener(this);
 
         followFragment = new IndexFollowFragment();
-        recommendFragment = new RecommendTabFragment();
+        recommendFragment = ListFragment.newInstance();
         nearbyFragment = (Fragment) ARouter.getInstance()
                 .build("/friend/nearbyfragment")
                 .navigation();
