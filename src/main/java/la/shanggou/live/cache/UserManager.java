@@ -60,7 +60,7 @@ public class UserManager {
 
     /** The user's nobility; an empty one when the user is no noble. */
     public static User.NobleInfo getNobleInfo() {
-        User.NobleInfo info = getUser().nobleInfo;
+        User.NobleInfo info = getUser().noble;
         return info == null ? new User.NobleInfo() : info;
     }
 
@@ -71,6 +71,28 @@ public class UserManager {
 
     public static synchronized void removeFollowing(User followed) {
         following.remove(followed.uid);
+    }
+
+    public static int getNobleWeight() {
+        return getUser().getNobleWeight();
+    }
+
+    /** The user is a noble whose nobility runs or is kept for renewal. */
+    public static boolean isNobleValid() {
+        return getUser().statusIsNomal() || getUser().statusIsProtect();
+    }
+
+    /** The user's noble icon is shown: the nobility runs. */
+    public static boolean isNobleVisible() {
+        return getUser().isNoble() && getUser().statusIsNomal();
+    }
+
+    public static String getSkillStatus() {
+        return getUser().skillStatus;
+    }
+
+    public static boolean isMobileBound() {
+        return !TextUtils.isEmpty(getUser().mobile);
     }
 
     /** Reads the user again from its store, where another part of the app may have changed it. */

@@ -1,5 +1,7 @@
 package la.shanggou.live.models;
 
+import java.util.List;
+
 /**
  * A user of the app as the server describes one.
  */
@@ -12,11 +14,32 @@ public class User {
     public String nickname;
     public String portrait;
     public int level;
-    /** The user's nobility, when the user is a noble. */
-    public NobleInfo nobleInfo;
     public int gender;
     /** Whether a cash-back award waits for the user. */
     public boolean getAward;
+    /** Whether the newly uploaded portrait still waits for review. */
+    public boolean avatarReviewing;
+    /** The user's nobility, when the user is a noble. */
+    public NobleInfo noble;
+    public Vip vip;
+    public Rich rich;
+    /** The anchor certification: above 1 when certified. */
+    public int authed;
+    /** The verification kind (1 personal, 2 organisation, 3 star, 4 influencer, 5 official; 0 none) and its text. */
+    public int verified;
+    public String verifiedInfo;
+    public String description;
+    /** The diamonds the user has sent. */
+    public long diamond;
+    public int fans;
+    public int follows;
+    public int dynamicCount;
+    /** The users who gave this user the most. */
+    public List<User> contribute;
+    /** "1" when the user's skill is approved. */
+    public String skillStatus;
+    /** The bound mobile number, empty when none. */
+    public String mobile;
 
     public User() {
     }
@@ -38,14 +61,58 @@ public class User {
         return getAward;
     }
 
+    public String getMediumPortraitUri() {
+        return portrait;
+    }
+
+    public boolean avatarIsReviewing() {
+        return avatarReviewing;
+    }
+
+    public boolean isNoble() {
+        return noble != null && noble.weight > 0;
+    }
+
+    /** The nobility is running. */
+    public boolean statusIsNomal() {
+        return noble != null && noble.status == NobleInfo.STATUS_NORMAL;
+    }
+
+    /** The nobility has ended and is kept for renewal. */
+    public boolean statusIsProtect() {
+        return noble != null && noble.status == NobleInfo.STATUS_PROTECT;
+    }
+
+    public int getNobleWeight() {
+        return noble == null ? 0 : noble.weight;
+    }
+
+    public String getNoString() {
+        return no;
+    }
+
+    public boolean showVerified() {
+        return verified > 0;
+    }
+
     /** A noble's rank (weight), status and the end of the nobility. */
     public static class NobleInfo {
+        public static final int STATUS_NORMAL = 1;
+        public static final int STATUS_PROTECT = 2;
         public long endTime;
         public int status;
         public int weight;
     }
 
-    /** The user's wealth level. */
+    /** The VIP membership: status 0 while it runs. */
+    public static class Vip {
+        public int status;
+    }
+
+    /** The user's wealth: diamonds, coins and star-move earnings. */
     public static class Rich {
+        public long diamond;
+        public long coin;
+        public long starmovement;
     }
 }

@@ -147,6 +147,7 @@ public class AppConfigManager {
     public boolean nearbyPeopleEnabled = false;
     public boolean yueBaiEnabled = false;
     public boolean mySkillsEnabled = false;
+    public boolean openNoble = false;
     public boolean homeBroadcastEntry = false;
     private boolean needsRefresh = false;
     public int lowSystemVersionRange = 0;
@@ -891,6 +892,12 @@ public class AppConfigManager {
                 AppConfigManager.getInstance().mySkillsEnabled = StringUtils.equals("1", mySkillsBean.value);
             } else {
                 AppConfigManager.getInstance().mySkillsEnabled = false;
+            }
+            HekafeiGroupBean nobleBean = groupMap.get("noble");
+            if (nobleBean != null) { //贵族开关
+                AppConfigManager.getInstance().openNoble = StringUtils.equals("1", nobleBean.value);
+            } else {
+                AppConfigManager.getInstance().openNoble = false;
             }
             HekafeiGroupBean homeBroadcastBean = groupMap.get("home_broadcast_entry");
             if (homeBroadcastBean != null) { //首页播报入口

@@ -42,16 +42,15 @@ import com.cydezo.biz.widget.verify.VerifyImageView;
 import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.DeviceUtil;
-import com.cydezo.lib.util.DisplayUtil;
 import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.lib.widget.smartrefresh.QMHeader;
 import com.cydezo.module.h5.BrowserActivity;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.homepage.util.GenderIconUtil;
 import com.cydezo.module.homepage.util.UrlBuilder;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.dravavik.live.tv.R;
 import com.dravavik.live.tv.boradcast.BroadcastSender;
 import com.dravavik.live.tv.contract.MineView;
@@ -144,6 +143,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
     private View avatarReviewing;
 
     private User currentUser;
+    private String deviceUuid;
     private RadioPickerView actionPicker;
 
     private MineActionAdapter actionAdapter;
@@ -175,7 +175,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // String concatenation turns no into the clip text. The clip label is null.
             clipboard.setPrimaryClip(ClipData.newPlainText(null, "" + UserManager.getUser().no));
-            ToastUtil.show(getContext(), "已复制：" + UserManager.getUser().no);
+            ToastUtil.show("已复制：" + UserManager.getUser().no);
         } catch (Exception e) {
         }
     }
@@ -215,7 +215,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
         ARouter
                 .getInstance()
                 .build("/h5/common/webview")
-                .withString("web", H5UrlUtil.appendCommonParams(StrategyConfig.Urls.VIP))
+                .withString("web", H5UrlUtil.buildUrl(StrategyConfig.Urls.VIP))
                 .withBoolean("shareable", false)
                 .navigation();
     }
@@ -280,7 +280,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
             //跳转到VIP页面
             ARouter.getInstance()
                     .build("/h5/common/webview")
-                    .withString("web", H5UrlUtil.appendCommonParams(StrategyConfig.Urls.VIP))
+                    .withString("web", H5UrlUtil.buildUrl(StrategyConfig.Urls.VIP))
                     .withBoolean("shareable", false)
                     .navigation();
         } else if (mineActionBean.type.equals(LIANG_STORE_KEY)) {
@@ -344,8 +344,8 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
             }
 
             // Sent in addition to the click event above, and only for logged-in users.
-            taskEventModel.evtaction = "click";
-            taskEventModel.evtblock = "my";
+            taskEventModel.a = "click";
+            taskEventModel.c = "my";
             taskEventModel.evtvalue = "task";
             taskEventModel.evtname = "每日任务";
             AnalyticsManager.getInstance().trackModel(taskEventModel);
@@ -377,7 +377,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
             ARouter.getInstance()
                     .build("/h5/common/webview")
                     .withString("title", "我的坐骑")
-                    .withString("web", H5UrlUtil.appendCommonParams(StrategyConfig.Urls.MY_RIDE))
+                    .withString("web", H5UrlUtil.buildUrl(StrategyConfig.Urls.MY_RIDE))
                     .withBoolean("shareable", false)
                     .navigation();
         } else if (mineActionBean.type.equals(MEDAL_KEY)) {
@@ -405,7 +405,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
             }
             // Kept in a field so onDestroy can release it. A new helper is created on each tap.
             popupHelper = new LocationHelper(getActivity(), new LocationCallback(this));
-            popupHelper.start();
+            popupHelper.startLocation();
         } else if (mineActionBean.type.equals(MY_SKILL_KEY)) {
             //跳转到我的技能
             if (!checkLogin()) {
@@ -447,26 +447,26 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
                 actionBeansCache.add(new MineActionBean(NOBLE_KEY, "兔几贵族"));
             }
         }
-        if (AppConfigManager.getInstance().openVip) {
+        if (AppConfigManager.getInstance().vipEnabled) {
             actionBeansCache.add(new MineActionBean(VIP_KEY, "VIP会员"));
         }
 
-        if (AppConfigManager.getInstance().openLiangStore) {
+        if (AppConfigManager.getInstance().specialNummallEnabled) {
             actionBeansCache.add(new MineActionBean(LIANG_STORE_KEY, "靓号商城"));
         }
 
-        if (AppConfigManager.getInstance().openTujiStore) {
+        if (AppConfigManager.getInstance().itemMallEnabled) {
             actionBeansCache.add(new MineActionBean(TUJI_STORE_KEY, "兔几商城"));
         }
 
-        if (AppConfigManager.getInstance().openTaskCenter) {
+        if (AppConfigManager.getInstance().taskCenterEnabled) {
             actionBeansCache.add(new MineActionBean(TASK_CENTER_KEY, "任务中心"));
         }
 
         actionBeansCache.add(new MineActionBean(MY_RIDER_KEY, "我的坐骑"));
         actionBeansCache.add(new MineActionBean(MEDAL_KEY, "真爱勋章"));
 
-        if (AppConfigManager.getInstance().openBabe) {
+        if (AppConfigManager.getInstance().yueBaiEnabled) {
             if ("1".equals(UserManager.getSkillStatus())) {
                 // Status "1" replaces the apply entry with "我的技能". Otherwise the apply entry
                 // carries the isBackgroundChecking flag.
@@ -630,13 +630,13 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
 
         // The coin row follows the task center flag, and the order container follows the babe
         // flag, matching the entries buildActionList adds.
-        if (AppConfigManager.getInstance().openTaskCenter) {
+        if (AppConfigManager.getInstance().taskCenterEnabled) {
             coinLayout.setVisibility(View.VISIBLE);
         } else {
             coinLayout.setVisibility(View.GONE);
         }
 
-        if (AppConfigManager.getInstance().openBabe) {
+        if (AppConfigManager.getInstance().yueBaiEnabled) {
             orderContainer.setVisibility(View.VISIBLE);
         } else {
             orderContainer.setVisibility(View.GONE);
@@ -651,20 +651,15 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
         final View topView = mineView.findViewById(R.id.ll_top);
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            topView.setElevation(DisplayUtil.dp2px(2f));
+            topView.setElevation(DensityUtil.dp2px(2f));
         }
         final View titleView = mineView.findViewById(R.id.tv_title);
 
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void onHeaderPulling(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 // Fades the top bar while the header is pulled. percent goes above 1 on overdrag
                 // and is clamped, so 0.4 gives alpha 0.6 and 1.5 gives 0.
-                topView.setAlpha(1 - Math.min(percent, 1));
-            }
-
-            @Override
-            public void onHeaderReleasing(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
                 topView.setAlpha(1 - Math.min(percent, 1));
             }
         });
@@ -693,7 +688,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
     public void onDestroy() {
         super.onDestroy();
         if (popupHelper != null) {
-            popupHelper.release();
+            popupHelper.destroy();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -731,8 +726,8 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
             // flips, when the fragment is detached.
             if (isAdded()) {
                 LogEventModel model = new LogEventModel();
-                model.evtblock = "page";
-                model.evtaction = "leave";
+                model.c = "page";
+                model.a = "leave";
                 model.url = getString(R.string.url_my);
                 AnalyticsManager.getInstance().trackModel(model);
 
@@ -753,8 +748,8 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
             visibleTracked = true;
             if (isAdded()) {
                 LogEventModel model = new LogEventModel();
-                model.evtblock = "page";
-                model.evtaction = "view";
+                model.c = "page";
+                model.a = "view";
                 model.url = getString(R.string.url_my);
                 AnalyticsManager.getInstance().trackModel(model);
 
@@ -789,8 +784,8 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
             pausedWhileVisible = true;
             if (isAdded()) {
                 LogEventModel model = new LogEventModel();
-                model.evtblock = "page";
-                model.evtaction = "leave";
+                model.c = "page";
+                model.a = "leave";
                 model.url = getString(R.string.url_my);
                 AnalyticsManager.getInstance().trackModel(model);
 
@@ -937,7 +932,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
         }
 
         //兔几vip  会员判断
-        if (AppConfigManager.getInstance().openVip) {
+        if (AppConfigManager.getInstance().vipEnabled) {
             // With openVip on, one of the two icons is always shown: vipIconRes when vip.status is
             // 0, openVipIconRes otherwise. Both open the VIP page. With openVip off, the username
             // keeps whatever color it had before.
@@ -1036,7 +1031,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
                     // displayIdText.
                     noSpan.release();
                 }
-                noSpan = new NoLabelSpan(getActivity(), user.getNoString(), user.noType, displayIdText, DisplayUtil.dp2px(47.33f), DisplayUtil.dp2px(19f));
+                noSpan = new NoLabelSpan(getActivity(), user.getNoString(), user.noType, displayIdText, DensityUtil.dp2px(47.33f), DensityUtil.dp2px(19f));
                 tempBuilder.appendSpan(noSpan);
                 displayIdText.setText(tempBuilder.build());
             } else {
@@ -1259,8 +1254,8 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
                 if (!checkLogin()) {
                     return;
                 }
-                taskEventModel.evtaction = "click";
-                taskEventModel.evtblock = "my";
+                taskEventModel.a = "click";
+                taskEventModel.c = "my";
                 taskEventModel.evtvalue = "fans";
                 taskEventModel.evtname = "我的粉丝";
                 AnalyticsManager.getInstance().trackModel(taskEventModel);
