@@ -45,8 +45,9 @@ import local.server.SocketGateway;
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
  * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
- * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), and
- * prints what each screen shows and saves it as target/screens/N-name.png.
+ * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), goes
+ * back to the home's "mine" tab, and prints what each screen shows and saves it as
+ * target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,6 +112,11 @@ public class StartApp extends AppTestBase {
             return room.findViewById(com.cydezo.module_live_room.R.id.vGiftCardItemUp) != null;
         });
         show("game-room", room.getClass().getSimpleName() + " (" + RoutePaths.LIVEROOM_GAME_LIVE + ", room 10001)", room.getWindow().getDecorView());
+
+        // Back on the home, the user taps the "mine" tab: signed out, its card offers the login.
+        homepage.findViewById(R.id.tab_mine).performClick();
+        TestSupport.waitFor("the mine tab's action grid", () -> ((RecyclerView) homepage.findViewById(R.id.viewpager_mine_action)).getChildCount() > 0);
+        show("mine", homepage.getClass().getSimpleName() + ": the mine tab", homepage.getWindow().getDecorView());
     }
 
     @SuppressWarnings("unchecked")

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.dravavik.live.tv.BuildConfig;
+import com.dravavik.live.tv.TestSupport;
 import com.fennevel.live.bizpush.common.QmMessageModel;
 import com.fennevel.live.bizpush.common.QmPushInstance;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    /** The app started ARouter and other singletons with this test's Application: let them go. */
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
+    }
 
     private QmPushInstance init() {
         Context context = RuntimeEnvironment.getApplication();

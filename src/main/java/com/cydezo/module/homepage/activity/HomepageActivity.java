@@ -22,6 +22,7 @@ import com.cydezo.module.homepage.presenter.HomePagePresenter;
 import com.cydezo.module.homepage.view.HomePageView;
 import com.dravavik.live.tv.model.CheckUpdate;
 import com.dravavik.live.tv.model.WwPrizeEntity;
+import com.dravavik.live.tv.ui.fragment.home.MineFragment;
 
 import la.shanggou.live.cache.UserManager;
 
@@ -67,11 +68,13 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         showTab(0);
     }
 
-    /** The page of the bottom tab at index; discover, messages and mine join with their issues. */
+    /** The page of the bottom tab at index; discover and messages join with their issues. */
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
                 return new IndexFragment();
+            case 3:
+                return new MineFragment();
             default:
                 return null;
         }
