@@ -933,8 +933,8 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
 
         //兔几vip  会员判断
         if (AppConfigManager.getInstance().vipEnabled) {
-            // With openVip on, one of the two icons is always shown: vipIconRes when vip.status is
-            // 0, openVipIconRes otherwise. Both open the VIP page. With openVip off, the username
+            // With vipEnabled on, one of the two icons is always shown: vipIconRes when vip.status is
+            // 0, openVipIconRes otherwise. Both open the VIP page. With vipEnabled off, the username
             // keeps whatever color it had before.
             if (user.vip != null && user.vip.status == 0) {
                 builder.append(" ");

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.cydezo.biz.spannable.span.NoLabelSpan;
 import com.cydezo.biz.strategy.StrategyConfig;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.AppInfoUtils;
@@ -193,6 +194,12 @@ public class MineTest extends AppTestBase {
         assertEquals("已认证", text(R.id.tv_me_certification_stata));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.layout_me_host).getVisibility());
         assertEquals(2000, UserManager.getUser().diamond);
+
+        server.data().getAsJsonObject("user").addProperty("noType", 2);
+        controller.pause().stop().start().resume();
+        TextView displayId = mine.findViewById(R.id.text_my_displayid);
+        TestSupport.waitFor("the special number's label", () -> displayId.getText() instanceof Spanned
+                && ((Spanned) displayId.getText()).getSpans(0, displayId.length(), NoLabelSpan.class).length == 1);
     }
 
     @Test
