@@ -68,6 +68,7 @@ public class LocalServer {
             return null;
         });
         HomeEndpoints.register(this);
+        FriendEndpoints.register(this);
         LiveRoomEndpoints.register(this);
         AnchorEndpoints.register(this);
         MineEndpoints.register(this);

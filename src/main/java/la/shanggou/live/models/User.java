@@ -40,6 +40,8 @@ public class User {
     public String skillStatus;
     /** The bound mobile number, empty when none. */
     public String mobile;
+    /** Whether the user's private messages are closed. */
+    public boolean imBanned;
 
     public User() {
     }
@@ -95,6 +97,10 @@ public class User {
         return verified > 0;
     }
 
+    public boolean isImBanned() {
+        return imBanned;
+    }
+
     /** A noble's rank (weight), status and the end of the nobility. */
     public static class NobleInfo {
         public static final int STATUS_NORMAL = 1;
@@ -104,7 +110,7 @@ public class User {
         public int weight;
     }
 
-    /** The VIP membership: status 0 while it runs. */
+    /** The user's VIP membership: status 0 is a member. */
     public static class Vip {
         public int status;
     }
