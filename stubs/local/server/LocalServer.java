@@ -72,6 +72,7 @@ public class LocalServer {
         LiveRoomEndpoints.register(this);
         AnchorEndpoints.register(this);
         GameEndpoints.register(this);
+        MineEndpoints.register(this);
         server.start();
         reset();
     }
