@@ -73,6 +73,7 @@ public class LocalServer {
         AnchorEndpoints.register(this);
         GameEndpoints.register(this);
         MineEndpoints.register(this);
+        CategoryEndpoints.register(this);
         server.start();
         reset();
     }

@@ -2,7 +2,7 @@ package tv.fennevel.arch;
 
 /**
  * A controller's presenter, driven by its host's lifecycle. Created with its view, it becomes
- * that view's presenter when the view is a controller.
+ * that view's presenter when the view is a controller or an MVPActivity.
  *
  * @param <V> the view it drives
  */
@@ -14,6 +14,8 @@ public class LifecyclePresenter<V> {
         this.view = view;
         if (view instanceof BaseController) {
             ((BaseController<Object>) view).presenter = this;
+        } else if (view instanceof MVPActivity) {
+            ((MVPActivity<Object>) view).presenter = this;
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
  */
 public class FloatWindowManager {
     private static final FloatWindowManager instance = new FloatWindowManager();
-    private View floatView;
+    View floatView;
 
     public static FloatWindowManager getInstance() {
         return instance;

@@ -1,5 +1,6 @@
 package com.cydezo.module.homepage;
 
+import com.cydezo.module.homepage.entity.AllCategoryBean;
 import com.cydezo.module.homepage.entity.CateBanner;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
 import com.cydezo.module.homepage.entity.NewDeviceBean;
@@ -63,4 +64,19 @@ public interface ApiServiceQM {
     @FormUrlEncoded
     @POST("x/app/anchor/reserve")
     Observable<GeneralResponse> reserve(@FieldMap Map<String, Object> params);
+
+    @GET("x/app/category/index")
+    Observable<GeneralResponse<AllCategoryBean>> getIndexCategories();
+
+    @GET("x/app/category/game")
+    Observable<GeneralResponse<AllCategoryBean>> getGameCategories();
+
+    /** The user's index categories, in their order: a JSON array of their ids. */
+    @FormUrlEncoded
+    @POST("x/app/category/index/save")
+    Observable<GeneralResponse<Object>> saveIndexCategories(@Field("cateIds") String cateIds);
+
+    @FormUrlEncoded
+    @POST("x/app/category/game/save")
+    Observable<GeneralResponse<Object>> saveGameCategories(@Field("cateIds") String cateIds);
 }

@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Blank space of the given pixels around each row: half on each side, so neighbours are a whole
- * space apart; without edges the list's outer sides get none.
+ * space apart; without edges the list's outer sides get none. A blank offset lies below the last row.
  */
 public class BlankItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
     private final boolean edges;
+    private int blankOffset;
 
     public BlankItemDecoration(int space) {
         this(space, true);
@@ -20,6 +21,11 @@ public class BlankItemDecoration extends RecyclerView.ItemDecoration {
     public BlankItemDecoration(int space, boolean edges) {
         this.space = space;
         this.edges = edges;
+    }
+
+    /** The blank below the last row, applied as the rows are laid out next. */
+    public void setBlankOffset(int blankOffset) {
+        this.blankOffset = blankOffset;
     }
 
     @Override
@@ -31,6 +37,9 @@ public class BlankItemDecoration extends RecyclerView.ItemDecoration {
             int column = parent.getChildAdapterPosition(view) % columns;
             outRect.left = column == 0 ? 0 : half;
             outRect.right = column == columns - 1 ? 0 : half;
+        }
+        if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+            outRect.bottom += blankOffset;
         }
     }
 }

@@ -15,26 +15,28 @@ public abstract class OnItemClickAdapter extends RecyclerView.SimpleOnItemTouchL
     public abstract void onItemClick(RecyclerView.ViewHolder holder, int position);
 
     public void attachTo(RecyclerView recyclerView) {
-        detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                if (child == null) {
-                    return false;
-                }
-                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
-                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    onItemClick(holder, holder.getAdapterPosition());
-                }
-                return true;
-            }
-        });
         recyclerView.addOnItemTouchListener(this);
     }
 
     @Override
-    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        detector.onTouchEvent(e);
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+        if (detector == null) {
+            detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                    if (child == null) {
+                        return false;
+                    }
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onItemClick(holder, holder.getAdapterPosition());
+                    }
+                    return true;
+                }
+            });
+        }
+        detector.onTouchEvent(event);
         return false;
     }
 }

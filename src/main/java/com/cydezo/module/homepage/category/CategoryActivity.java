@@ -594,7 +594,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
      * presenter returns how many icons fit and whether a "more" icon follows.
      */
     @Override
-    public void convertToCategoryBeans(AllCategoryBean cateAttendList) {
+    public void showAllCategory(AllCategoryBean cateAttendList) {
         // Cleared first so old icons are gone even when nothing fits.
         if (myListLayout.getChildCount() > 0) {
             myListLayout.removeAllViews();
@@ -618,7 +618,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
                 ImageView imageView = presenter.findImageView(margin, drawableWidth);
                 Glide.with((FragmentActivity) getActivity())
                         .load(bean.img)
-                        .b()
+                        .circleCrop()
                         .into(imageView);
                 myListLayout.addView(imageView);
             }

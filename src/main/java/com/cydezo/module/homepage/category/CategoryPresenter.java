@@ -19,8 +19,8 @@ import com.cydezo.module.homepage.entity.CateListBean;
 import com.cydezo.module.homepage.entity.CategoryBean;
 import com.cydezo.module.homepage.entity.EditableCategory;
 
-import io.reactivex.q0.e.a_2;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,9 +88,9 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
         // again. Without this the ids would be duplicated.
         if (selectedCateIds != null)
             selectedCateIds.clear();
-        z.just(allCategoryBean).map(allCategoryBean -> buildEditableCategories(allCategoryBean))
+        Observable.just(allCategoryBean).map(allCategoryBean -> buildEditableCategories(allCategoryBean))
                 .distinct()
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ViewModelSubscriber<List<EditableCategory>>(viewModel) {
                     @Override
                     public void onNext(List<EditableCategory> editableCategories) {
@@ -106,7 +106,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
         toAdapter.addCategory(item);
         // The id is inserted at the index the item landed at in the adapter list, so
         // selectedCateIds keeps adapter order.
-        List<EditableCategory> cateList = toAdapter.categoryList;
+        List<EditableCategory> cateList = toAdapter.dataList;
         if (cateList != null) {
             int i = 0;
             for (EditableCategory cate : cateList) {
@@ -155,7 +155,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
             @Override
             public void onSuccess(@NonNull AllCategoryBean allCategoryBean) {
                 CategoryPresenter.this.allCategoryBean = allCategoryBean;
-                view.onAllCategoryLoaded(allCategoryBean);
+                view.showAllCategory(allCategoryBean);
                 if (indexMode) {
                     view.showCategoryList(allCategoryBean.indexCateList);
                 } else {
@@ -207,7 +207,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
         // selectedCateIds are swapped at the same indices and must stay aligned.
         if (isWithinBounds(adapter, fromPosition, toPosition)) {
             adapter.notifyItemMoved(fromPosition, toPosition);
-            Collections.swap(adapter.categoryList, fromPosition, toPosition);
+            Collections.swap(adapter.dataList, fromPosition, toPosition);
             if (selectedCateIds != null)
                 Collections.swap(selectedCateIds, fromPosition, toPosition);
             return true;

@@ -2,6 +2,7 @@ package tv.fennevel.api.impl.subscriber;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import tv.fennevel.api.impl.ApiErrorHandler;
 import tv.fennevel.api.impl.ApiException;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.arch.BaseViewModel;
@@ -9,10 +10,12 @@ import tv.fennevel.arch.BaseViewModel;
 /**
  * Observer of one API call: the result goes to onSuccess, any error to onFail, and so does a
  * GeneralResponse the server refused (a code other than 0), as an ApiException. Given a
- * BaseViewModel, the call is disposed when the screen's view model is cleared.
+ * BaseViewModel, the call is disposed when the screen's view model is cleared; told to, it also
+ * tells the user of a failure (ApiErrorHandler).
  */
 public abstract class ResponseSubscriber<T> implements Observer<T> {
     private final BaseViewModel viewModel;
+    private final boolean tellFailure;
 
     public ResponseSubscriber() {
         this(null);
@@ -20,6 +23,12 @@ public abstract class ResponseSubscriber<T> implements Observer<T> {
 
     public ResponseSubscriber(BaseViewModel viewModel) {
         this.viewModel = viewModel;
+        this.tellFailure = false;
+    }
+
+    public ResponseSubscriber(boolean tellFailure) {
+        this.viewModel = null;
+        this.tellFailure = tellFailure;
     }
 
     public abstract void onSuccess(T t);
@@ -42,7 +51,7 @@ public abstract class ResponseSubscriber<T> implements Observer<T> {
     @Override
     public void onNext(T t) {
         if (t instanceof GeneralResponse && ((GeneralResponse<?>) t).code != 0) {
-            onFail(new ApiException(((GeneralResponse<?>) t).code, ((GeneralResponse<?>) t).message));
+            fail(new ApiException(((GeneralResponse<?>) t).code, ((GeneralResponse<?>) t).message));
         } else {
             onSuccess(t);
         }
@@ -50,6 +59,13 @@ public abstract class ResponseSubscriber<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
+        fail(e);
+    }
+
+    private void fail(Throwable e) {
+        if (tellFailure) {
+            ApiErrorHandler.handle(e);
+        }
         onFail(e);
     }
 

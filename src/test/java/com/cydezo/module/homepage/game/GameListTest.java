@@ -28,6 +28,7 @@ import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.homepage.category.CategoryActivity;
 import com.cydezo.module.homepage.category.CategoryActivityLauncher;
+import com.cydezo.module.homepage.config.HomePageConstants;
 import com.cydezo.module.homepage.event.SharedMessageEvent;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.lib.util.AppInfoUtils;
@@ -171,6 +172,7 @@ public class GameListTest extends AppTestBase {
         Intent all = onlyStarted();
         assertEquals(CategoryActivity.class.getName(), all.getComponent().getClassName());
         assertFalse(all.getBooleanExtra(CategoryActivityLauncher.EXTRA_IS_HOME, true));
+        assertEquals(HomePageConstants.GAME_TAB, all.getStringExtra(CategoryActivityLauncher.EXTRA_PARENT_TAB));
         TestSupport.event(server, "mdid", "1890", "evtname", "王者荣耀");
         TestSupport.event(server, "mdid", "1892");
     }

@@ -86,7 +86,7 @@ public class AllCategoryAdapter extends CleanListAdapter<CateItem, AllCategoryAd
         }
 
         @Override
-        public void bind(CateItem item) {
+        public void bindData(CateItem item) {
             // A null item leaves the recycled holder showing whatever it last bound.
             if (item == null) {
                 return;

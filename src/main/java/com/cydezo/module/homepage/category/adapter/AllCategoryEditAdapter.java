@@ -49,13 +49,13 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
     public void addCategory(CateItem item) {
 
         // Does nothing while the adapter has no data list.
-        if (this.data != null) {
-            int lastPosition = this.data.size() - 1;
+        if (this.dataList != null) {
+            int lastPosition = this.dataList.size() - 1;
 
             // 判断新加入的分类是否与现存的推荐项中某一项重复
             boolean duplicated = false;
             int pos = 0;
-            for (EditableCategory c : this.data) {
+            for (EditableCategory c : this.dataList) {
                 if (c.isRecommend && c.id == item.cateId) {
                     duplicated = true;
                     break;
@@ -65,9 +65,9 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
             // A recommendation with the same id is taken off the list and pushed onto the stack,
             // so the category is never shown twice.
             if (duplicated) {
-                EditableCategory removed = this.data.get(pos);
+                EditableCategory removed = this.dataList.get(pos);
                 removedRecommendations.push(removed);
-                this.data.remove(pos);
+                this.dataList.remove(pos);
                 notifyItemRemoved(pos);
             } else {
 
@@ -75,11 +75,11 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
                 // trailing recommendation makes room. With baseSize 8 and 8 entries, the last one
                 // is removed, and the insert below brings the count back to 8.
                 if (lastPosition >= 3) {
-                    if (this.data.size() >= baseSize) {
-                        EditableCategory last = this.data.get(lastPosition);
+                    if (this.dataList.size() >= baseSize) {
+                        EditableCategory last = this.dataList.get(lastPosition);
                         if (last.isRecommend) {
                             removedRecommendations.push(last);
-                            this.data.remove(lastPosition);
+                            this.dataList.remove(lastPosition);
                             notifyItemRemoved(lastPosition);
                         }
                     }
@@ -96,26 +96,26 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
 
             // 插入到第一个待添加项之前
             int index = 0;
-            for (EditableCategory c : this.data) {
+            for (EditableCategory c : this.dataList) {
                 if (c.isAddPending) {
                     break;
                 }
                 index++;
             }
-            this.data.add(index, category);
+            this.dataList.add(index, category);
             notifyItemInserted(index);
             selectedCount++;
             // Whenever the selection count exceeds 3, the first placeholder is dropped to make up
             // for the insert.
             if(selectedCount > 3){
                 index = 0;
-                for (EditableCategory c : this.data) {
+                for (EditableCategory c : this.dataList) {
                     if (c.isAddPending) {
                         break;
                     }
                     index++;
                 }
-                this.data.remove(index);
+                this.dataList.remove(index);
                 notifyItemRemoved(index);
             }
         }
@@ -137,19 +137,19 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
     }
 
     public void removeAt(int position) {
-        if (this.data != null && this.data.size() > 0) {
-            EditableCategory removed = this.data.get(position);
+        if (this.dataList != null && this.dataList.size() > 0) {
+            EditableCategory removed = this.dataList.get(position);
             // Removing a recommendation does not change selectedCount.
             if (!removed.isRecommend) {
                 selectedCount--;
             }
-            this.data.remove(position);
+            this.dataList.remove(position);
             notifyItemRemoved(position);
 
             boolean existPendingItem = false;
 
             // existPendingItem ends true only if some placeholder is still in the list.
-            for (EditableCategory category : this.data) {
+            for (EditableCategory category : this.dataList) {
                 existPendingItem = category.isAddPending;
                 if (existPendingItem) {
                     break;
@@ -163,20 +163,20 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
                 category.isAddPending = true;
                 // The new placeholder goes in at fixed index 3, so the list must still hold at
                 // least 3 items at this point.
-                this.data.add(3, category);
+                this.dataList.add(3, category);
                 notifyItemInserted(3);
             }
 
             // 尝试从已移除的推荐项中拿出一条插到已添加项中一同展示
             if (removedRecommendations.size() > 0) {
                 // A recommendation is brought back only while the list is no longer than baseSize.
-                if (this.data.size() <= baseSize) {
+                if (this.dataList.size() <= baseSize) {
                     int recPos = 0;
                     // Picks the first stacked recommendation that EditableCategory.equals does not
                     // match against any visible entry.
                     for (EditableCategory deleted : removedRecommendations) {
                         boolean duplicated = false;
-                        for (EditableCategory exist : this.data) {
+                        for (EditableCategory exist : this.dataList) {
                             if (deleted.equals(exist)) {
                                 duplicated = true;
                             }
@@ -194,13 +194,13 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
                         // The item is placed before the first recommendation of lower weight, or
                         // at the end if there is none. For example, with recommendation weights 9
                         // and 5, weight 7 lands before the 5.
-                        for (EditableCategory c : this.data) {
+                        for (EditableCategory c : this.dataList) {
                             if (c.isRecommend && unrepeated.weight > c.weight) {
                                 break;
                             }
                             index++;
                         }
-                        this.data.add(index, unrepeated);
+                        this.dataList.add(index, unrepeated);
                         notifyItemInserted(index);
                     }
                 }
@@ -209,14 +209,15 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
     }
 
     /**
-     * Looks up the entry by cateId. Removing a recommendation does not change selectedCount. The
-     * placeholder and refill steps then run the same way as in removeAt.
+     * Looks up the entry by cateId; an id the grid lacks changes nothing. Removing a recommendation
+     * does not change selectedCount. The placeholder and refill steps then run the same way as in
+     * removeAt.
      */
     public void removeCategory(CateItem item) {
-        if (this.data != null && this.data.size() > 0) {
-            int pos = 0;
-            for (int i = 0; i < this.data.size(); i++) {
-                EditableCategory editableCategory = this.data.get(i);
+        if (this.dataList != null && this.dataList.size() > 0) {
+            int pos = -1;
+            for (int i = 0; i < this.dataList.size(); i++) {
+                EditableCategory editableCategory = this.dataList.get(i);
                 if (editableCategory.id == item.cateId) {
                     if(!editableCategory.isRecommend){
                         selectedCount--;
@@ -225,12 +226,15 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
                     break;
                 }
             }
-            this.data.remove(pos);
+            if (pos < 0) {
+                return;
+            }
+            this.dataList.remove(pos);
             notifyItemRemoved(pos);
 
             boolean existPendingItem = false;
 
-            for (EditableCategory category : this.data) {
+            for (EditableCategory category : this.dataList) {
                 existPendingItem = category.isAddPending;
                 if (existPendingItem) {
                     break;
@@ -243,7 +247,7 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
                 category.name = "待添加";
                 category.isAddPending = true;
                 // As in removeAt, the placeholder is inserted at index 3.
-                this.data.add(3, category);
+                this.dataList.add(3, category);
                 notifyItemInserted(3);
             }
 
@@ -251,11 +255,11 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
             if (removedRecommendations.size() > 0) {
                 // Refills only while the list is no longer than baseSize, using the same candidate
                 // choice and weight ordering as removeAt.
-                if (this.data.size() <= baseSize) {
+                if (this.dataList.size() <= baseSize) {
                     int recPos = 0;
                     for (EditableCategory deleted : removedRecommendations) {
                         boolean duplicated = false;
-                        for (EditableCategory exist : this.data) {
+                        for (EditableCategory exist : this.dataList) {
                             if (deleted.equals(exist)) {
                                 duplicated = true;
                             }
@@ -270,13 +274,13 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
                     if (unrepeated != null) {
                         // 按权重插入到已添加项的位置
                         int index = 0;
-                        for (EditableCategory c : this.data) {
+                        for (EditableCategory c : this.dataList) {
                             if (c.isRecommend && unrepeated.weight > c.weight) {
                                 break;
                             }
                             index++;
                         }
-                        this.data.add(index, unrepeated);
+                        this.dataList.add(index, unrepeated);
                         notifyItemInserted(index);
                     }
                 }

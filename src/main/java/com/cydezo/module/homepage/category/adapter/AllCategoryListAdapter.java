@@ -44,7 +44,7 @@ public class AllCategoryListAdapter extends CleanListAdapter<CateListBean, Categ
     }
 
     @Override
-    public void onBindViewHolder(CategoryListViewHolder holder, int position, CateListBean di) {
+    public void onBindItem(CategoryListViewHolder holder, int position, CateListBean di) {
         // 隐藏第一项的 header
         if (position == 0) {
             holder.titleView.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class AllCategoryListAdapter extends CleanListAdapter<CateListBean, Categ
             // would otherwise keep its title hidden at every later position.
             holder.titleView.setVisibility(View.VISIBLE);
         }
-        super.onBindViewHolder(holder, position, di);
+        super.onBindItem(holder, position, di);
     }
 
     /**

@@ -288,7 +288,7 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
         searchButton.setOnClickListener(this);
 
         followFragment = new IndexFollowFragment();
-        recommendFragment = ListFragment.newInstance();
+        recommendFragment = ListFragment.newInstance().setTabId(HomePageConstants.GAME_TAB);
         nearbyFragment = (Fragment) ARouter.getInstance()
                 .build("/friend/nearbyfragment")
                 .navigation();

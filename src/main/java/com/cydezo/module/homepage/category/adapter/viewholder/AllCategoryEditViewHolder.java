@@ -30,7 +30,7 @@ public class AllCategoryEditViewHolder extends BindViewHolder<EditableCategory> 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         cardView = findView(R.id.card);
         imageView = findView(R.id.img);
         editStatusView = findView(R.id.img_edit_status);

@@ -23,8 +23,8 @@ public class AllCategoryListViewHolder extends CategoryListViewHolder {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         // 监听每个选项 点击事件
         new OnItemClickAdapter() {

@@ -28,7 +28,7 @@ public class CategoryListViewHolder extends BindViewHolder<CateListBean> {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         recyclerView = findView(R.id.list);
         titleView = findView(R.id.txt);
         // With nested scrolling off, the nested grid does not take part in scrolling the outer
