@@ -69,6 +69,7 @@ public class LocalServer {
         });
         HomeEndpoints.register(this);
         LiveRoomEndpoints.register(this);
+        GameRoomEndpoints.register(this);
         AnchorEndpoints.register(this);
         server.start();
         reset();

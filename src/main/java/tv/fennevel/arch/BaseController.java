@@ -159,7 +159,7 @@ public abstract class BaseController<P> {
         return activity.findViewById(id);
     }
 
-    /** The controller registered under this contract, or null. */
+    /** The controller that fulfils this contract, or null (see {@link ControllerActivity#findController}). */
     public <T> T findController(Class<T> contract) {
         return activity.findController(contract);
     }

@@ -3,11 +3,8 @@ package tv.fennevel.arch;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,12 +18,10 @@ import tv.fennevel.arch.annotation.Priority;
  * under the contract others look it up by, and passes its lifecycle, orientation changes and back
  * presses on to them in the order they were registered (back presses by {@link Priority}).
  */
-public abstract class ControllerActivity extends AppCompatActivity {
+public abstract class ControllerActivity extends BaseCleanActivity {
     private final Map<Class<?>, Object> controllers = new LinkedHashMap<>();
     private final Map<View, Runnable> outsideClickListeners = new LinkedHashMap<>();
     private final Map<View, Boolean> outsideClickConsumes = new LinkedHashMap<>();
-
-    protected abstract int getLayoutId();
 
     /** Registers the screen's controllers. */
     public abstract void initControllers();
@@ -40,9 +35,7 @@ public abstract class ControllerActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
+    protected void initView() {
         init();
     }
 
@@ -50,9 +43,20 @@ public abstract class ControllerActivity extends AppCompatActivity {
         controllers.put(contract, controller);
     }
 
-    /** The controller registered under this contract, or null. */
+    /**
+     * The controller registered under this contract, else the first registered one that fulfils
+     * it, or null.
+     */
     public <T> T findController(Class<T> contract) {
-        return contract.cast(controllers.get(contract));
+        Object controller = controllers.get(contract);
+        if (controller == null) {
+            for (Object registered : controllers.values()) {
+                if (contract.isInstance(registered)) {
+                    return contract.cast(registered);
+                }
+            }
+        }
+        return contract.cast(controller);
     }
 
     public <T> T getController(Class<T> contract) {

@@ -21,6 +21,11 @@ public class PreferenceHelper {
         return new PreferenceHelper(BaseApplication.getContext().getPackageName());
     }
 
+    /** The store of the settings models (the default one). */
+    public static PreferenceHelper modelStore() {
+        return getDefault();
+    }
+
     public static PreferenceHelper getInstance(String name) {
         return new PreferenceHelper(name);
     }
@@ -61,6 +66,11 @@ public class PreferenceHelper {
         return PrefsManager.getInstance().getLong(prefs, key, defValue);
     }
 
+    /** The float stored under key, -1 when none is. */
+    public float getFloat(String key) {
+        return prefs.getFloat(key, -1);
+    }
+
     public boolean contains(String key) {
         return prefs.contains(key);
     }
@@ -81,6 +91,21 @@ public class PreferenceHelper {
     /** The object putObject stored under its class's name, or null. */
     public <T> T get(Class<T> type) {
         return getObject(type.getName(), type);
+    }
+
+    /** The model saveModel stored, or a new one with its defaults. */
+    public <T> T getModel(Class<T> type) {
+        T model = get(type);
+        try {
+            return model != null ? model : type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(type + " has no default", e);
+        }
+    }
+
+    /** Stores a model under its class's name, where get and getModel read it. */
+    public PreferenceHelper saveModel(Object model) {
+        return putObject(model.getClass().getName(), model);
     }
 
     public PreferenceHelper putInt(String key, int value, boolean commit) {

@@ -87,7 +87,12 @@ public class RoomViewModel extends BaseViewModel {
         return roomInfo.getValue();
     }
 
+    /** What the room says about the user (whether the user follows its anchor), loaded on first use. */
     public LiveData<NewRoomInfoExtendModel> getRoomInfoExtend() {
+        if (roomInfoExtend.getValue() == null) {
+            call(LiveRoomApi.getInstance().getRoomInfoExtend2(getRoomId())).subscribe(roomInfoExtend::setValue, e -> {
+            });
+        }
         return roomInfoExtend;
     }
 

@@ -41,6 +41,7 @@ import la.shanggou.live.proto.gateway.ChatNotify;
 import la.shanggou.live.proto.gateway.GiftNotify;
 import la.shanggou.live.proto.gateway.LiveData;
 import la.shanggou.live.proto.gateway.RoomJoinResp;
+import local.server.LocalServer;
 import local.server.SocketGateway;
 
 /**
@@ -51,10 +52,11 @@ public class GameLiveRoomTest extends AppTestBase {
     private static final int ROOM = 10001;
 
     private GameLiveActivity open(int anchorUid) {
-        return openController(anchorUid).get();
+        return openController(server, anchorUid).get();
     }
 
-    private ActivityController<GameLiveActivity> openController(int anchorUid) {
+    /** Opens the anchor's room by its route, with the extras the home's lists pass. */
+    static ActivityController<GameLiveActivity> openController(LocalServer server, int anchorUid) {
         ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
                 .withInt(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, anchorUid)
                 .withString(IntentKeys.GameLiveRoomKeys.ROOM_NICKNAME, "兔兔主播")
@@ -73,12 +75,12 @@ public class GameLiveRoomTest extends AppTestBase {
         return room;
     }
 
-    private static String text(GameLiveActivity room, int id) {
+    static String text(GameLiveActivity room, int id) {
         return ((TextView) room.findViewById(id)).getText().toString();
     }
 
     /** Whether a shown view of the room says text. */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (!view.isShown()) {
             return false;
         }
@@ -95,11 +97,21 @@ public class GameLiveRoomTest extends AppTestBase {
         return false;
     }
 
-    private static void waitShown(GameLiveActivity room, String text) {
+    static void waitShown(GameLiveActivity room, String text) {
         TestSupport.waitFor("\"" + text + "\" shown", () -> shows(room.getWindow().getDecorView(), text));
     }
 
-    private static ChatNotify chat(int uid, String nickname, String txt) {
+    /** The gateway's answer to joining the room: its watchers, live status and nobles online. */
+    static RoomJoinResp join(int online, int status, int nobles) {
+        RoomJoinResp join = new RoomJoinResp();
+        join.liveData = new LiveData();
+        join.liveData.online = online;
+        join.liveData.status = status;
+        join.liveData.onlineNoblemanNew = nobles;
+        return join;
+    }
+
+    static ChatNotify chat(int uid, String nickname, String txt) {
         ChatNotify notify = new ChatNotify();
         notify.user = new la.shanggou.live.proto.gateway.User();
         notify.user.uid = uid;
@@ -108,7 +120,7 @@ public class GameLiveRoomTest extends AppTestBase {
         return notify;
     }
 
-    private static GiftNotify gift(int uid, String nickname) {
+    static GiftNotify gift(int uid, String nickname) {
         GiftNotify notify = new GiftNotify();
         notify.user = new la.shanggou.live.proto.gateway.User();
         notify.user.uid = uid;
@@ -141,11 +153,7 @@ public class GameLiveRoomTest extends AppTestBase {
     @Test
     public void toolbarShowsTheWatcherCountFromTheSocketAndTurnsTheScreen() {
         GameLiveActivity room = openRendered();
-        RoomJoinResp join = new RoomJoinResp();
-        join.liveData = new LiveData();
-        join.liveData.online = 12345;
-        join.liveData.status = 2;
-        join.liveData.onlineNoblemanNew = 0;
+        RoomJoinResp join = join(12345, 2, 0);
         SocketGateway.deliver(join, ROOM);
         TestSupport.waitFor("the watcher count", () -> "1.2万人正在观看".equals(text(room, R.id.txt_view_num)));
         join.liveData.status = 0;
@@ -253,7 +261,7 @@ public class GameLiveRoomTest extends AppTestBase {
 
     @Test
     public void firstEnterFlagIsClearedWhenTheRoomIsLeft() {
-        ActivityController<GameLiveActivity> controller = openController(ROOM);
+        ActivityController<GameLiveActivity> controller = openController(server, ROOM);
         assertTrue(controller.get().isFirstEnter());
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());

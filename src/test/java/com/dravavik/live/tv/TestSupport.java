@@ -65,6 +65,7 @@ public final class TestSupport {
         setStatic(AppConfigManager.class, "instances", new HashMap<>());
         UserManager.refreshState();
         SocketGateway.reset();
+        setStatic(com.cydezo.lib.util.ClickUtil.class, "lastClickTime", 0L);
         try {
             Field subscribers = SocketEventBus.class.getDeclaredField("subscribers");
             subscribers.setAccessible(true);

@@ -218,17 +218,14 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         BaseGiftCardController<GameGiftCardContract.GameCardPresenterContract> gameGiftCardController = new GameGiftCardController(this);
         registerController(gameGiftCardController, GameGiftCardContract.GameCardViewContract.class);
         // Bindings like this one take contract classes rather than controller instances.
-        // GameAroundMenuViewActions is named just below, before its controller is registered.
         gameGiftCardController.attachBottomMenuListener(GameBottomMenuContract.GameBottomMenuViewContract.class);
         gameDanmuListController.bindGiftCard(GameGiftCardContract.GameCardViewContract.class);
         //横屏弹幕
         GameHorDanmuController gameHorDanmuController = new GameHorDanmuController(this);
-        gameHorDanmuController.attachMenu(GameAroundMenuContract.GameAroundMenuViewActions.class);
         registerController(gameHorDanmuController, GameHorDanmuContract.View2.class);
         //跨越礼物
         GiftAcrossManager<GiftAcrossGameContract.Presenter> gameGiftAcrossController = new GiftAcrossGameController(this);
         gameGiftAcrossController.bindRoomView(GameLiveActivityContract.GameLivePresenterContract.class);
-        gameGiftAcrossController.bindAroundMenu(GameAroundMenuContract.GameAroundMenuViewActions.class);
         registerController(gameGiftAcrossController, GiftAcrossGameContract.GiftAcrossGameView.class);
         //进房提示
         registerController(new EnterRoomGameController(this), EnterRoomGameContract.EnterRoomGameView.class);
@@ -304,6 +301,8 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         gameBottomMenuController.bindDanmuList(GameDanmuListContract.GameDanmuListView.class);
         //环绕menu
         gameAroundMenuController.jumpTo(GameDanmuListContract.GameDanmuListView.class);
+        gameHorDanmuController.attachMenu(GameAroundMenuContract.GameAroundMenuViewActions.class);
+        gameGiftAcrossController.bindAroundMenu(GameAroundMenuContract.GameAroundMenuViewActions.class);
         //giftlist
         giftBagListController.bindBottomMenu(GameBottomMenuContract.GameBottomMenuViewContract.class);
         giftBagListController.bindGiftCard(GameGiftCardContract.GameCardViewContract.class);

@@ -14,6 +14,7 @@ import com.cydezo.module.live_room.model.VoiceLinkData;
 import com.cydezo.module.live_room.model.bean.SingleFansMedalBean;
 import com.dravavik.live.tv.model.ActionBean;
 import com.dravavik.live.tv.model.AnchorVodList;
+import com.dravavik.live.tv.model.GiftBannerModel;
 import com.dravavik.live.tv.model.RoomLottoResultModel;
 import com.dravavik.live.tv.model.StickerSetModel;
 import com.dravavik.live.tv.model.TrumpetCountModel;
@@ -101,6 +102,9 @@ public interface ApiServiceSY {
     @FormUrlEncoded
     @POST("x/user/seed/fetch")
     Observable<GeneralResponse<SeedFetchModel>> fetchSeed(@Field("token") String token);
+
+    @GET("x/room/gift/banners")
+    Observable<GeneralResponse<ListData<GiftBannerModel>>> getGiftBanners();
 
     @GET("x/user/upgrade/info")
     Observable<GeneralResponse<UpgradeInfo>> getUpgradeInfo();

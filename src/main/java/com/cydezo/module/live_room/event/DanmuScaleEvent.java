@@ -1,8 +1,8 @@
 package com.cydezo.module.live_room.event;
 
 /**
- * The landscape danmu's text size was set (a progress value).
+ * The landscape danmu's text size was set (0 to 1).
  */
 public class DanmuScaleEvent {
-    public int value;
+    public float value;
 }

@@ -156,10 +156,10 @@ public class RankView extends BaseViewController<RankPresenterActions> implement
     // Shortens large counts with the 亿 / 万 units.
     private static String formatCount(int count) {
         String countText;
-        // Values are truncated, not rounded. For example, 1500000000 gives "1亿", 25000 gives "2万",
+        // Values are truncated, not rounded. For example, 150000000 gives "1亿", 25000 gives "2万",
         // and 9999 stays "9999". Negative values fall through to the plain branch.
-        if (count >= 1000000000) {
-            countText = String.format("%d亿", count / 1000000000);
+        if (count >= 100000000) {
+            countText = String.format("%d亿", count / 100000000);
         } else if (count >= 10000) {
             countText = String.format("%d万", count / 10000);
         } else {

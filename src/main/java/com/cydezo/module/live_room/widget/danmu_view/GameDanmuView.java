@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.dravavik.live.tv.model.NewDanmuSocketModel;
 
 /**
- * Danmu over a landscape room: the latest lines, in the chosen text size and alpha (progress
- * values 0 to 100).
+ * Danmu over a landscape room: the latest lines, in the chosen text size and alpha (0 to 1).
  */
 public class GameDanmuView extends LinearLayout {
     private static final int MAX_LINES = 5;
@@ -41,16 +40,16 @@ public class GameDanmuView extends LinearLayout {
         }
     }
 
-    /** Text from 10sp (0) to 24sp (100). */
-    public void setDanmuTextScale(int progress) {
-        textSizeSp = 10 + progress * 14 / 100f;
+    /** Text from 10sp (0) to 24sp (1). */
+    public void setDanmuTextScale(float scale) {
+        textSizeSp = 10 + scale * 14;
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
         }
     }
 
-    public void setDanmuTextAlpha(int progress) {
-        textAlpha = progress / 100f;
+    public void setDanmuTextAlpha(float alpha) {
+        textAlpha = alpha;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setAlpha(textAlpha);
         }

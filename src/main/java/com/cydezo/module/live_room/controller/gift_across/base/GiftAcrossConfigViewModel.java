@@ -4,7 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dravavik.live.tv.model.GiftBannerModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class GiftAcrossConfigViewModel extends BaseViewModel {
      * A null data.list surfaces as an error on the stream rather than as a null item. Each
      * subscription is handed to add() when it starts.
      */
-    public z<List<GiftBannerModel>> fetchGiftBanners() {
+    public Observable<List<GiftBannerModel>> fetchGiftBanners() {
         return GiftAcrossRepository.getInstance().loadGiftBanners()
                 .map(response -> {
                     List<GiftBannerModel> data = response.data.list;
@@ -31,7 +32,7 @@ public class GiftAcrossConfigViewModel extends BaseViewModel {
                     return data;
                 })
                 .doOnSubscribe(this::add)
-                .observeOn(io.reactivex.q0.e.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -32,7 +32,8 @@ public interface GameHorDanmuContract {
 
         void applyPosition(int position);
 
-        void setDanmuAlpha(int alpha);
+        /** The danmu's alpha as a progress, 0 to 100. */
+        void setDanmuAlpha(int progress);
     }
 
     interface Presenter2 {

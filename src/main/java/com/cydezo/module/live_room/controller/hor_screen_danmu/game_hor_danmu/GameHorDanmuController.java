@@ -222,10 +222,10 @@ public class GameHorDanmuController extends BaseController<GameHorDanmuContract.
     }
 
     @Override
-    public void setDanmuAlpha(int alpha) {
+    public void setDanmuAlpha(int progress) {
         if (gameDanmuView != null) {
-            gameDanmuView.setDanmuTextAlpha(alpha);
-            generalDanmuView.setDanmuTextAlpha(alpha);
+            gameDanmuView.setDanmuTextAlpha(progress / 100f);
+            generalDanmuView.setDanmuTextAlpha(progress / 100f);
         }
     }
 
