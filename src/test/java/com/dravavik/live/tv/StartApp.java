@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,9 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.strategy.route.IntentKeys;
 import com.cydezo.biz.strategy.route.RoutePaths;
+import com.cydezo.lib.util.PreferenceHelper;
+import com.cydezo.module.live_room.GameRoomPartsTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +44,7 @@ import la.shanggou.live.proto.gateway.ChatNotify;
 import la.shanggou.live.proto.gateway.GiftNotify;
 import la.shanggou.live.proto.gateway.LiveData;
 import la.shanggou.live.proto.gateway.RoomJoinResp;
+import la.shanggou.live.proto.gateway.RoomUpdateNotify;
 import la.shanggou.live.proto.gateway.User;
 import local.server.SocketGateway;
 
@@ -45,8 +53,9 @@ import local.server.SocketGateway;
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
  * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
- * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), and
- * prints what each screen shows and saves it as target/screens/N-name.png.
+ * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), turns it
+ * to landscape (its menu, seed, guess entry and danmu, the guess guide, the settings), takes a
+ * screenshot to share, sees the live-finished card when the anchor stops, and prints what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,7 +86,10 @@ public class StartApp extends AppTestBase {
         show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + "): its tabs and the index's recommend page",
                 homepage.getWindow().getDecorView());
 
-        // The home's room lists open no room yet: the game room opens by its route, with the extras they pass.
+        // The home's room lists open no room yet: the game room opens by its route, with the extras they pass. The
+        // login screen is not in the tree either: the user comes signed in, as it would leave the user.
+        la.shanggou.live.cache.UserManager.setToken("token-20001");
+        la.shanggou.live.cache.UserManager.setUser(new la.shanggou.live.models.User(20001, "小兔"));
         ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
                 .withInt(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 10001)
                 .withString(IntentKeys.GameLiveRoomKeys.ROOM_NICKNAME, "兔兔主播")
@@ -85,7 +97,9 @@ public class StartApp extends AppTestBase {
                 .withString(IntentKeys.GameLiveRoomKeys.PLAY_URL, server.baseUrl() + "live/10001.flv")
                 .navigation(homepage);
         Intent roomIntent = shadowOf(homepage).getNextStartedActivity();
-        Activity room = Robolectric.buildActivity(screen(roomIntent.getComponent().getClassName()), roomIntent).setup().visible().get();
+        ActivityController<? extends Activity> roomController =
+                Robolectric.buildActivity(screen(roomIntent.getComponent().getClassName()), roomIntent).setup().visible();
+        Activity room = roomController.get();
         TestSupport.waitFor("the room's first frame and info", () -> room.findViewById(com.cydezo.module_live_room.R.id.tv_guard) != null
                 && ((TextView) room.findViewById(com.cydezo.module_live_room.R.id.txt_toolbar_title)).length() > 0);
         RoomJoinResp join = new RoomJoinResp();
@@ -111,6 +125,62 @@ public class StartApp extends AppTestBase {
             return room.findViewById(com.cydezo.module_live_room.R.id.vGiftCardItemUp) != null;
         });
         show("game-room", room.getClass().getSimpleName() + " (" + RoutePaths.LIVEROOM_GAME_LIVE + ", room 10001)", room.getWindow().getDecorView());
+
+        // Full screen: the phone turns to landscape, where the landscape menu lies over the player with the seed's
+        // countdown, a new guess's entry and the others' danmu. The guess switch is a setting of the larger program.
+        PreferenceHelper.getDefault().putBoolean("guess_switch", true);
+        room.findViewById(com.cydezo.module_live_room.R.id.btn_fullscreen).performClick();
+        turn(roomController, true);
+        SocketGateway.deliver(GameRoomPartsTest.guess(1, 45), 10001);
+        chat.txt = "666";
+        SocketGateway.deliver(chat, 10001);
+        TestSupport.waitFor("the guess entry and its guide, the others' danmu", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return room.findViewById(com.cydezo.module_live_room.R.id.guess_entry_view) != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && room.findViewById(com.cydezo.module_live_room.R.id.rl_recreation_hor) != null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Dialog guide = ShadowDialog.getLatestDialog();
+        show("guess-guide", "the guess entry's guide, once", guide.getWindow().getDecorView());
+        guide.dismiss();
+        show("landscape", "the room in landscape: its menu, seed, guess entry and danmu", room.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        room.findViewById(com.cydezo.module_live_room.R.id.ivTopMenuSet).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog settings = ShadowDialog.getLatestDialog();
+        show("landscape-settings", "the landscape settings (brightness, volume, the danmu's size, alpha and position)",
+                settings.getWindow().getDecorView());
+        settings.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        room.findViewById(com.cydezo.module_live_room.R.id.ivBtnBack).performClick();
+        turn(roomController, false);
+
+        // A screenshot the user takes: the room offers to share its picture.
+        room.getContentResolver().notifyChange(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), null);
+        TestSupport.waitFor("the screenshot's share offer", () -> ShadowDialog.getLatestDialog() != settings);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog share = ShadowDialog.getLatestDialog();
+        show("screenshot-share", "the screenshot's share offer", share.getWindow().getDecorView());
+        share.dismiss();
+
+        // The anchor stops: the gateway tells the room, which shows a live room to go to instead.
+        server.data().getAsJsonArray("rooms").get(0).getAsJsonObject().addProperty("status", 0);
+        RoomUpdateNotify stopped = new RoomUpdateNotify();
+        stopped.liveData = new LiveData();
+        stopped.liveData.status = 0;
+        stopped.liveData.online = 0;
+        SocketGateway.deliver(stopped, 10001);
+        TestSupport.waitFor("the live-finished card", () -> room.findViewById(com.cydezo.module_live_room.R.id.layout_living) != null
+                && room.findViewById(com.cydezo.module_live_room.R.id.layout_living).isShown());
+        show("live-finished", "the live-finished card, recommending a live room", room.getWindow().getDecorView());
+    }
+
+    /** The phone turned, as the room's full-screen button asks. */
+    private static void turn(ActivityController<? extends Activity> room, boolean landscape) {
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        room.configurationChange(new Configuration(room.get().getResources().getConfiguration()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
