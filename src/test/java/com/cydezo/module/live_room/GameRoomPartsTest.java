@@ -16,7 +16,10 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -61,6 +64,7 @@ import la.shanggou.live.proto.gateway.GuardToRoomNotify;
 import la.shanggou.live.proto.gateway.GuessItem;
 import la.shanggou.live.proto.gateway.GuessSubject;
 import la.shanggou.live.proto.gateway.GuessUpdate;
+import la.shanggou.live.proto.gateway.GuessWin;
 import la.shanggou.live.proto.gateway.LiveData;
 import la.shanggou.live.proto.gateway.NobleListNotifyNew;
 import la.shanggou.live.proto.gateway.RoomUpdateNotify;
@@ -149,6 +153,26 @@ public class GameRoomPartsTest extends AppTestBase {
     }
 
     @Test
+    public void lastSeedOfTheDayEndsTheSeeds() {
+        signIn();
+        JsonObject state = new JsonObject();
+        state.addProperty("stage", 6);
+        state.addProperty("due", 0);
+        seed().getAsJsonObject("users").add("20001", state);
+        ActivityController<GameLiveActivity> room = open();
+        GameLiveActivity activity = room.get();
+        turn(room, true);
+        TestSupport.waitFor("the claim", () -> activity.findViewById(R.id.tv_seed_available).isShown());
+        activity.findViewById(R.id.cl_seed).performClick();
+        TestSupport.waitFor("the day's last seed", () -> "已领取100种子，今天的种子已领取完毕".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.cl_seed).getVisibility());
+        assertFalse(activity.findViewById(R.id.tv_seed_available).isShown());
+        turn(room, false);
+        turn(room, true);
+        assertFalse("none shows again today", activity.findViewById(R.id.cl_seed).isShown());
+    }
+
+    @Test
     public void seedAsksASignedOutUserToSignIn() {
         TestSupport.probeRoute("/login/phone/on");
         ActivityController<GameLiveActivity> room = open();
@@ -205,8 +229,26 @@ public class GameRoomPartsTest extends AppTestBase {
         assertTrue(shows(activity.findViewById(R.id.fl_root_view), "高清"));
         idle(5000);
         assertFalse("hidden after 5 s", activity.findViewById(R.id.ib_lock_land).isShown());
+        tap(activity.findViewById(R.id.gameGestureView));
+        assertTrue("a tap shows it", activity.findViewById(R.id.ib_lock_land).isShown());
+        idle(600);
+        activity.findViewById(R.id.ib_lock_land).performClick();
+        assertFalse("locked, the menu goes", activity.findViewById(R.id.ib_lock_land).isShown());
+        tap(activity.findViewById(R.id.gameGestureView));
+        assertTrue("a tap shows the lock alone", activity.findViewById(R.id.ib_lock_land).isShown());
+        idle(600);
+        activity.findViewById(R.id.ib_lock_land).performClick();
+        idle(600);
         activity.findViewById(R.id.ivBtnBack).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    /** A finger's tap on a view, as its gesture detector confirms it. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(400);
     }
 
     /** A guess update from the gateway: one guess open for bets for some seconds more. */
@@ -268,6 +310,13 @@ public class GameRoomPartsTest extends AppTestBase {
         idle(200);
         assertTrue(activity.findViewById(R.id.guess_view).isShown());
         assertEquals("each guide shows once", before + 2, dialogs());
+
+        GuessWin win = new GuessWin();
+        win.owid = ROOM;
+        win.awards = Collections.singletonList("100");
+        SocketGateway.deliver(win, ROOM);
+        TestSupport.waitFor("the win", () -> dialogs() == before + 3);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜竞猜获胜，获得 1 份奖励"));
     }
 
     @Test
@@ -329,6 +378,12 @@ public class GameRoomPartsTest extends AppTestBase {
         }
         assertEquals(1, own);
 
+        idle(600);
+        activity.findViewById(R.id.ivBottomMenuHotLand).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        TestSupport.waitFor("the hot word sent", () -> shows(activity.findViewById(R.id.rl_recreation_hor), "主播加油"));
+
+        idle(600);
         activity.findViewById(R.id.ivGameBottomMenuDanMuLand).performClick();
         assertEquals("弹幕已关闭", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.findViewById(R.id.dm_game_hor_general).isShown());
