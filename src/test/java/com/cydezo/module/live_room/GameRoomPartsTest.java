@@ -147,7 +147,7 @@ public class GameRoomPartsTest extends AppTestBase {
         idle(1000);
         activity.findViewById(R.id.cl_seed).performClick();
         TestSupport.waitFor("the claimed seed", () -> "种子领取成功,获得10种子".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("03:00", text(activity, R.id.tv_seed_timer));
+        assertTrue("the next one's 180 s, as the timer floors it", text(activity, R.id.tv_seed_timer).matches("03:00|02:59"));
         assertFalse(activity.findViewById(R.id.tv_seed_available).isShown());
         assertEquals(2, seed().getAsJsonObject("users").getAsJsonObject("20001").get("stage").getAsInt());
     }
