@@ -60,7 +60,8 @@ import local.server.SocketGateway;
  * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
  * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), turns it
  * to landscape (its menu, seed, guess entry and danmu, the guess guide, the settings), takes a
- * screenshot to share, sees the live-finished card when the anchor stops, and prints what each screen shows and saves it as target/screens/N-name.png.
+ * screenshot to share, sees the live-finished card when the anchor stops, goes back to the home's
+ * "mine" tab, and prints what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,10 +112,7 @@ public class StartApp extends AppTestBase {
         show("nearby", "the index's nearby tab (HomeNearbyFragment, /friend/nearbyfragment)", homepage.getWindow().getDecorView());
         AMapLocationClient.setDeviceLocation(null);
 
-        // The home's room lists open no room yet: the game room opens by its route, with the extras they pass. The
-        // login screen is not in the tree either: the user comes signed in, as it would leave the user.
-        la.shanggou.live.cache.UserManager.setToken("token-20001");
-        la.shanggou.live.cache.UserManager.setUser(new la.shanggou.live.models.User(20001, "小兔"));
+        // The home's room lists open no room yet: the game room opens by its route, with the extras they pass.
         ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
                 .withInt(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 10001)
                 .withString(IntentKeys.GameLiveRoomKeys.ROOM_NICKNAME, "兔兔主播")
@@ -151,8 +149,8 @@ public class StartApp extends AppTestBase {
         });
         show("game-room", room.getClass().getSimpleName() + " (" + RoutePaths.LIVEROOM_GAME_LIVE + ", room 10001)", room.getWindow().getDecorView());
 
-        // Full screen: the phone turns to landscape, where the landscape menu lies over the player with the seed's
-        // countdown, a new guess's entry and the others' danmu. The guess switch is a setting of the larger program.
+        // Full screen: the phone turns to landscape, where the landscape menu lies over the player with the seed, a new
+        // guess's entry and the others' danmu. The guess switch is a setting of the larger program.
         PreferenceHelper.getDefault().putBoolean("guess_switch", true);
         room.findViewById(com.cydezo.module_live_room.R.id.btn_fullscreen).performClick();
         turn(roomController, true);
@@ -199,6 +197,11 @@ public class StartApp extends AppTestBase {
         TestSupport.waitFor("the live-finished card", () -> room.findViewById(com.cydezo.module_live_room.R.id.layout_living) != null
                 && room.findViewById(com.cydezo.module_live_room.R.id.layout_living).isShown());
         show("live-finished", "the live-finished card, recommending a live room", room.getWindow().getDecorView());
+
+        // Back on the home, the user taps the "mine" tab: signed out, its card offers the login.
+        homepage.findViewById(R.id.tab_mine).performClick();
+        TestSupport.waitFor("the mine tab's action grid", () -> ((RecyclerView) homepage.findViewById(R.id.viewpager_mine_action)).getChildCount() > 0);
+        show("mine", homepage.getClass().getSimpleName() + ": the mine tab", homepage.getWindow().getDecorView());
     }
 
     /** The phone turned, as the room's full-screen button asks. */
@@ -229,7 +232,12 @@ public class StartApp extends AppTestBase {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        String id = "";
+        try {
+            id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            // an id a view made for itself (View.generateViewId), which names no resource
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + id + " \"" + ((TextView) view).getText() + "\"");
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {

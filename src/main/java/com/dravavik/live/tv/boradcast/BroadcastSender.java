@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.cydezo.biz.core.base.BaseApplication;
 
 /**
- * Tells the app's screens of a change, by a broadcast within the app.
+ * Sends the app's own broadcasts, which reach the receivers registered for their action in this app.
  */
 public class BroadcastSender {
     public static void send(String action) {
