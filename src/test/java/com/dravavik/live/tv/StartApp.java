@@ -64,8 +64,8 @@ import local.server.SocketGateway;
  * index's recommend page), its nearby tab, then its game tab, where a tap on a room opens the game room
  * (with a chat line and a gift from the room gateway), turns it to landscape (its menu, seed, guess entry
  * and danmu, the guess guide, the settings), takes a screenshot to share, sees the live-finished card when
- * the anchor stops, goes back to the home's "mine" tab, and prints what each screen shows and saves it as
- * target/screens/N-name.png.
+ * the anchor stops, goes back to the home's "mine" tab, then to the game tab's "more" category (all the
+ * categories, then their editor), and prints what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -222,6 +222,25 @@ public class StartApp extends AppTestBase {
         homepage.findViewById(R.id.tab_mine).performClick();
         TestSupport.waitFor("the mine tab's action grid", () -> ((RecyclerView) homepage.findViewById(R.id.viewpager_mine_action)).getChildCount() > 0);
         show("mine", homepage.getClass().getSimpleName() + ": the mine tab", homepage.getWindow().getDecorView());
+
+        // The index again, on its game tab: the category grid's "更多" opens all the categories, then their editor.
+        homepage.findViewById(R.id.tab_index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView categories = games.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list);
+        View more = categories.getChildAt(categories.getChildCount() - 1);
+        now = SystemClock.uptimeMillis();
+        x = more.getLeft() + more.getWidth() / 2f;
+        y = more.getTop() + more.getHeight() / 2f;
+        categories.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        categories.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent allIntent = shadowOf(app).getNextStartedActivity();
+        Activity all = Robolectric.buildActivity(screen(allIntent.getComponent().getClassName()), allIntent).setup().visible().get();
+        TestSupport.waitFor("the categories", () -> ((RecyclerView) all.findViewById(R.id.list_edit)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        show("categories", all.getClass().getSimpleName() + ": all categories, from the game list's \"更多\"", all.getWindow().getDecorView());
+        all.findViewById(R.id.btn_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        show("category-editor", "the category editor", all.getWindow().getDecorView());
     }
 
     /** The phone turned, as the room's full-screen button asks. */
