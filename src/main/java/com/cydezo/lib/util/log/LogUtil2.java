@@ -58,4 +58,12 @@ public class LogUtil2 {
     public static void info(String tag, Object msg) {
         Log.i(tag, String.valueOf(msg));
     }
+
+    public static void error(String msg, Throwable throwable) {
+        Log.e(TAG, msg, throwable);
+    }
+
+    public static void print(Object msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
 }
