@@ -31,12 +31,17 @@ public abstract class ControllerActivity extends AppCompatActivity {
     /** Registers the screen's controllers. */
     public abstract void initControllers();
 
-    /** Runs after the layout is set: registers the controllers and creates them. */
+    /** Runs after the layout is set: registers the controllers, creates them and binds the screen's views. */
     protected void init() {
         initControllers();
         for (BaseController<?> controller : controllers()) {
             controller.dispatchCreate();
         }
+        bindViews();
+    }
+
+    /** The screen's own views, once its controllers are created. */
+    public void bindViews() {
     }
 
     @Override
@@ -48,6 +53,10 @@ public abstract class ControllerActivity extends AppCompatActivity {
 
     public void registerController(Object controller, Class<?> contract) {
         controllers.put(contract, controller);
+    }
+
+    public void addController(Object controller, Class<?> contract) {
+        registerController(controller, contract);
     }
 
     /** The controller registered under this contract, or null. */

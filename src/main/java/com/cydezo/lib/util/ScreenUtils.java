@@ -3,6 +3,8 @@ package com.cydezo.lib.util;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * The screen's system bars and shape.
@@ -27,5 +29,18 @@ public class ScreenUtils {
 
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
+    }
+
+    public static void setTranslucentStatus(Window window, boolean translucent) {
+        if (translucent) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /** Lets the screen's content reach under a transparent status bar. */
+    public static void applyStatusBar(Activity activity) {
+        activity.getWindow().setStatusBarColor(0);
     }
 }

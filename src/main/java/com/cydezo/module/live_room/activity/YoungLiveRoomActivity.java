@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.danmu.DanmuViewModel;
@@ -18,8 +19,6 @@ import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayer
 import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerUI;
 import com.cydezo.module.live_room.LiveRoomHost;
 import com.cydezo.module_live_room.R;
-
-import router.lib.base.core.launcher.ArouterRouter;
 
 import tv.fennevel.arch.ControllerActivity;
 
@@ -54,7 +53,7 @@ public class YoungLiveRoomActivity extends ControllerActivity implements LiveRoo
     }
 
     @Override
-    public void registerControllers() {
+    public void initControllers() {
         // The player is the only controller on this screen. It receives the routed play URL.
         liveRoomController = new RecreationPlayerUI(this);
         liveRoomController.setPlayUrl(playUrl);
@@ -67,8 +66,8 @@ public class YoungLiveRoomActivity extends ControllerActivity implements LiveRoo
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void bindViews() {
+        super.bindViews();
         findViewById(R.id.img_btn_close).setOnClickListener(this);
     }
 
@@ -83,7 +82,7 @@ public class YoungLiveRoomActivity extends ControllerActivity implements LiveRoo
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so playUrl is already set for any setup done
         // there.
-        ArouterRouter.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         changeStatus();
     }
