@@ -40,7 +40,7 @@ final class LiveRoomEndpoints {
         });
     }
 
-    private static JsonObject room(LocalServer server, String uid) {
+    static JsonObject room(LocalServer server, String uid) {
         for (JsonElement room : server.data().getAsJsonArray("rooms")) {
             if (room.getAsJsonObject().get("uid").getAsString().equals(uid)) {
                 return room.getAsJsonObject();
@@ -49,7 +49,7 @@ final class LiveRoomEndpoints {
         throw new LocalServer.Failure(404, "房间不存在");
     }
 
-    private static JsonObject user(LocalServer server, String token) {
+    static JsonObject user(LocalServer server, String token) {
         JsonArray users = server.data().getAsJsonArray("users");
         for (JsonElement user : users) {
             if (user.getAsJsonObject().get("token").getAsString().equals(token)) {

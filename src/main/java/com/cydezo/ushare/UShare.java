@@ -45,6 +45,10 @@ public final class UShare {
         dialog.show();
     }
 
+    /** A screen's result: shares go through the system's chooser, which reports none back. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
     /** Closes the screen's share dialog. */
     public void release(Activity activity) {
         AlertDialog dialog = dialogs.remove(activity);

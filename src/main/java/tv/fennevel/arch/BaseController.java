@@ -12,10 +12,12 @@ import tv.fennevel.arch.annotation.Presenter;
  * One part of a screen (a player, a toolbar, a list ...): it finds its views in its activity's
  * layout, talks to the other parts through the contracts they are registered under, and gets its
  * presenter from its {@link Presenter} annotation as it is made. Its activity calls the hooks
- * below in this order: onPresenterCreated, initViewModels, the view lookups (onFindViews,
- * findViews, bindViews, initViews), onInitialize, onCreate, the presenter's create, onViewReady;
- * then start, resume, pause and stop with the activity's own; and at the end onDestroy, release,
- * onRelease, releaseResources and the presenter's destroy. A change of orientation reaches it as
+ * below in this order: onPresenterCreated, initViewModels, initPresenterAndEvents, the view
+ * lookups (onFindViews, findViews, bindViews, initViews), onViewCreatedHook, initObservers,
+ * setListeners, onInitialize, onCreate, the presenter's create, initData, onViewReady; then
+ * start, resume, pause and stop with the activity's own (onStartView, onResumeView, onPause,
+ * onStopView); and at the end onDestroy, unregisterEvents, release, onRelease, releaseResources
+ * and the presenter's destroy. A change of orientation reaches it as
  * onOrientationChanged, onFullScreenChanged, onVisibilityChanged and onVisibleChanged (true in
  * landscape).
  *
@@ -77,6 +79,23 @@ public abstract class BaseController<P> {
     public void initViews() {
     }
 
+    /** Before the view lookups: the presenter and the events it hears are set up. */
+    protected void initPresenterAndEvents() {
+    }
+
+    /** After the view lookups. */
+    protected void onViewCreatedHook() {
+    }
+
+    protected void initObservers() {
+    }
+
+    public void setListeners() {
+    }
+
+    public void initData() {
+    }
+
     protected void onInitialize() {
     }
 
@@ -93,6 +112,29 @@ public abstract class BaseController<P> {
     }
 
     public void release() {
+    }
+
+    /** Undoes initPresenterAndEvents. */
+    public void unregisterEvents() {
+    }
+
+    public void onStartView() {
+    }
+
+    public void onResumeView() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStopView() {
+    }
+
+    /** The controller's part of the screen was hidden (or shown again). */
+    public void onHide() {
+    }
+
+    public void onShow() {
     }
 
     public void onRelease() {
@@ -155,8 +197,9 @@ public abstract class BaseController<P> {
         return (T) activity.findViewById(id);
     }
 
-    public View findViewById(int id) {
-        return activity.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return (T) activity.findViewById(id);
     }
 
     /** The controller registered under this contract, or null. */
@@ -175,38 +218,47 @@ public abstract class BaseController<P> {
     void dispatchCreate() {
         onPresenterCreated();
         initViewModels();
+        initPresenterAndEvents();
         onFindViews();
         findViews();
         bindViews();
         initViews();
+        onViewCreatedHook();
+        initObservers();
+        setListeners();
         onInitialize();
         onCreate();
         if (presenter instanceof LifecyclePresenter) {
             ((LifecyclePresenter<?>) presenter).create();
         }
+        initData();
         onViewReady();
     }
 
     void dispatchStart() {
         onStart();
+        onStartView();
         if (presenter instanceof LifecyclePresenter) {
             ((LifecyclePresenter<?>) presenter).start();
         }
     }
 
     void dispatchResume() {
+        onResumeView();
         if (presenter instanceof LifecyclePresenter) {
             ((LifecyclePresenter<?>) presenter).resume();
         }
     }
 
     void dispatchPause() {
+        onPause();
         if (presenter instanceof LifecyclePresenter) {
             ((LifecyclePresenter<?>) presenter).pause();
         }
     }
 
     void dispatchStop() {
+        onStopView();
         if (presenter instanceof LifecyclePresenter) {
             ((LifecyclePresenter<?>) presenter).stop();
         }
@@ -214,6 +266,7 @@ public abstract class BaseController<P> {
 
     void dispatchDestroy() {
         onDestroy();
+        unregisterEvents();
         release();
         onRelease();
         releaseResources();

@@ -148,7 +148,12 @@ public abstract class ControllerActivity extends AppCompatActivity {
         for (BaseController<?> controller : controllers()) {
             controller.dispatchDestroy();
         }
+        onRelease();
         super.onDestroy();
+    }
+
+    /** The screen is gone: after its controllers, it lets go of what it holds. */
+    public void onRelease() {
     }
 
     /** The screen became visible. */
@@ -186,6 +191,11 @@ public abstract class ControllerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        onBackAction();
+    }
+
+    /** Back was pressed: the screen is left unless something used the press up. */
+    public void onBackAction() {
         if (!interceptBack()) {
             super.onBackPressed();
         }

@@ -11,7 +11,7 @@ public abstract class UIController<P> extends BaseController<P> {
         super(activity);
     }
 
-    public void onControllerCreate() {
+    protected void onControllerCreate() {
     }
 
     public void onInitView() {

@@ -17,6 +17,15 @@ public class StrategyConfig {
         public static final String NOBLE_URL = H5_HOST + "rank/noble";
         public static final String STAR_LIGHT_URL = H5_HOST + "rank/starlight";
         public static final String WEEKLY_RANK_URL = H5_HOST + "rank/weekly";
+        /** The customer service. */
+        public static final String SERVICE_URL = H5_HOST + "service";
+        /** A chat room's rank page. */
+        public static final String CHAT_RANK_URL = H5_HOST + "rank/chat";
+
+        /** The real-name verification page. */
+        public static String getRealNameUrl() {
+            return H5_HOST + "user/realname";
+        }
     }
 
     public static String getPrivacyUrl(Context context) {

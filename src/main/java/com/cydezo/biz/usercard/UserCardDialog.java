@@ -31,6 +31,10 @@ public class UserCardDialog {
         dialog.show();
     }
 
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
     /** What the card is opened with. */
     public static class UserCardDialogBuilder {
         private final Activity activity;
@@ -66,6 +70,43 @@ public class UserCardDialog {
         }
 
         public UserCardDialogBuilder setAnchorSide(boolean anchorSide) {
+            return this;
+        }
+
+        /** The room the card is opened in, as a chat room's top bar gives it. */
+        public UserCardDialogBuilder roomId(int roomId) {
+            return setRoomId(roomId);
+        }
+
+        public UserCardDialogBuilder roomType(int roomType) {
+            return setRoomMode(roomType);
+        }
+
+        public UserCardDialogBuilder landscape(boolean landscape) {
+            return setFullScreen(landscape);
+        }
+
+        public UserCardDialogBuilder anchor(String nickname, String no) {
+            return this;
+        }
+
+        public UserCardDialogBuilder fromLiveRoom(boolean fromLiveRoom) {
+            return this;
+        }
+
+        public UserCardDialogBuilder hasPlayWith(boolean hasPlayWith) {
+            return this;
+        }
+
+        public UserCardDialogBuilder pullUrl(String pullUrl) {
+            return this;
+        }
+
+        public UserCardDialogBuilder roomIdText(String roomIdText) {
+            return this;
+        }
+
+        public UserCardDialogBuilder removable(boolean removable) {
             return this;
         }
 

@@ -47,4 +47,14 @@ public class ImageLoader2 {
     public static void loadImage(String url, ImageView view, int radius) {
         Glide.with(view).load(url).transform(new RoundedCorners(Math.max(1, radius))).into(view);
     }
+
+    /** With placeholder shown while it loads and when it can't be loaded. */
+    public static void loadImage(String url, int placeholder, ImageView view) {
+        Glide.with(view).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+
+    /** A round avatar. */
+    public static void loadAvatar(Context context, String url, int placeholder, ImageView view) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).circleCrop().into(view);
+    }
 }

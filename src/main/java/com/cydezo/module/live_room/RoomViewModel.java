@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cydezo.biz.core.model.NewRoomInfoExtendModel;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
+import com.cydezo.module.live_room.model.PlayWithBean;
 import com.dravavik.live.tv.model.ActionBean;
 import com.dravavik.live.tv.model.AnchorVodList;
 import com.dravavik.live.tv.model.bean.NewDanmuHistoryModel;
@@ -14,9 +15,11 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import la.shanggou.live.cache.UserManager;
+import la.shanggou.live.models.User;
 import tv.fennevel.api.impl.ApiClient;
 import tv.fennevel.api.impl.ApiException;
 import tv.fennevel.api.impl.model.GeneralResponse;
+import tv.fennevel.api.impl.model.ListData;
 import tv.fennevel.arch.BaseViewModel;
 
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
@@ -52,12 +55,31 @@ public class RoomViewModel extends BaseViewModel {
         this.portrait = portrait;
     }
 
+    /** The anchor: its nickname and portrait. */
+    public void setAnchorUser(User user) {
+        nickname = user.nickname;
+        portrait = user.portrait;
+    }
+
     public void setPlayType(int playType) {
         this.playType = playType;
     }
 
     public int getRoomId() {
         return anchorUid;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    /** The anchor's portrait and nickname as the room was opened with them. */
+    public String getAnchorPortrait() {
+        return portrait;
+    }
+
+    public String getAnchorNickname() {
+        return nickname;
     }
 
     /** The room's owner: its anchor. */
@@ -104,6 +126,16 @@ public class RoomViewModel extends BaseViewModel {
     /** Loads the room's recent danmu into {@link #getDanmuHistory()}. */
     public Observable<NewDanmuHistoryModel> loadDanmuHistory() {
         return call(LiveRoomApi.getInstance().getDanmuList(getRoomId())).doOnNext(danmuHistory::setValue);
+    }
+
+    /** The room's first online users, up to limit. */
+    public Observable<ListData<User>> loadOnlineUsers(int roomId, int limit) {
+        return call(LiveRoomApi.getInstance().getOnlineUsers2(roomId, limit));
+    }
+
+    /** The users playing with (linked to) the room. */
+    public Observable<ListData<PlayWithBean.DataBean.ListBean>> loadPlayWith(int roomId) {
+        return call(LiveRoomApi.getInstance().getPlayWith2(roomId));
     }
 
     /** Sends a danmu to the room as the signed-in user. */

@@ -64,6 +64,29 @@ public class UserManager {
         return info == null ? new User.NobleInfo() : info;
     }
 
+    /** The user's level. */
+    public static int getLevel() {
+        return getUser().level;
+    }
+
+    /** The user's own room: the room is its anchor's, so its id is the user's uid. */
+    public static int getRoomId() {
+        return getUid();
+    }
+
+    public static boolean isRealNameVerified() {
+        return getUser().realNameVerified;
+    }
+
+    public static boolean isPhoneBound() {
+        return getUser().phoneBound;
+    }
+
+    /** Whether the user follows this user (as known in this run). */
+    public static synchronized boolean isFollowing(String uid) {
+        return following.contains(Integer.valueOf(uid));
+    }
+
     /** The user now follows this user (as known in this run). */
     public static synchronized void addFollowing(User followed) {
         following.add(followed.uid);

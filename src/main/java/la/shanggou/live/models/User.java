@@ -15,6 +15,9 @@ public class User {
     /** The user's nobility, when the user is a noble. */
     public NobleInfo nobleInfo;
     public int gender;
+    /** Whether the user's real name is verified, and whether a phone is bound to the account. */
+    public boolean realNameVerified;
+    public boolean phoneBound;
     /** Whether a cash-back award waits for the user. */
     public boolean getAward;
 

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +63,7 @@ public final class TestSupport {
         setStatic(ARouter.class, "hasInit", false);
         UserManager.refreshState();
         SocketGateway.reset();
+        ZegoLiveRoom.reset();
         try {
             Field subscribers = SocketEventBus.class.getDeclaredField("subscribers");
             subscribers.setAccessible(true);

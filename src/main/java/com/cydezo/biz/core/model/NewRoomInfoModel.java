@@ -24,4 +24,16 @@ public class NewRoomInfoModel {
     public List<RoomLines> lines;
     /** The words offered to send in the room. */
     public List<String> hot_word;
+    /** A chat room's notice, and its streams (the anchor's, then the mic seats'). */
+    public String chat_notice;
+    public SevenpLiving sevenpLiving;
+
+    /** A chat room's live streams. */
+    public static class SevenpLiving {
+        public List<StreamBean> stream_list;
+
+        public List<StreamBean> getStream_list() {
+            return stream_list;
+        }
+    }
 }

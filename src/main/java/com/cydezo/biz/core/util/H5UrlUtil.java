@@ -31,4 +31,9 @@ public class H5UrlUtil {
     public static String build(String url, String roomId) {
         return buildUrl(url, "roomId=" + roomId);
     }
+
+    /** A room's page at url, with the room's category. */
+    public static String appendRoomParams(String url, String roomId, String categoryId) {
+        return buildUrl(url, "roomId=" + roomId, "categoryId=" + categoryId);
+    }
 }

@@ -112,7 +112,7 @@ public class VoiceLiveActivity extends ControllerActivity {
         addController(displayController, VoiceDisplayContract.VoiceDisplayView.class);
 
         FloatWindowController floatWindowController = new FloatWindowController(this);
-        floatWindowController.setWindowMode(3);
+        floatWindowController.setType(3);
         addController(floatWindowController, FloatWindowContract.FloatWindowView.class);
 
         BaseBottomMenuController<VoiceBottomMenuContract.VoiceBottomMenuPresenter> baseBottomMenuController = new VoiceBottomMenuController(this);
@@ -182,7 +182,7 @@ public class VoiceLiveActivity extends ControllerActivity {
 
         // Done last, after the danmu controller has been added, so the bottom menu links to a
         // registered danmu view.
-        baseBottomMenuController.bindDanmuView(VoiceDanmuContract.VoiceDanmuView.class);
+        baseBottomMenuController.bindDanmuList(VoiceDanmuContract.VoiceDanmuView.class);
 
 
     }
@@ -210,7 +210,7 @@ public class VoiceLiveActivity extends ControllerActivity {
         roomViewModel.setAnchorUid(anchorUid);
         roomViewModel.setCategoryId(categoryId);
         roomViewModel.setNickname(nickname);
-        roomViewModel.setPortraitUrl(portraitUrl);
+        roomViewModel.setPortrait(portraitUrl);
         VoiceStreamViewModel voiceStreamViewModel = ViewModelProviders.of(this).get(VoiceStreamViewModel.class);
         // Marks the stream link state as active from the start of the room.
         voiceStreamViewModel.getLinkingLiveData().setValue(true);
@@ -238,7 +238,7 @@ public class VoiceLiveActivity extends ControllerActivity {
         super.onBackAction();
         // Looked up by class; it is null when no bottom menu was registered, in which case back
         // does nothing extra.
-        BottomMenuContract.BottomMenuView onBackPressedListener = (VoiceBottomMenuContract.VoiceBottomMenuView) getControllerView(VoiceBottomMenuContract.VoiceBottomMenuView.class);
+        BottomMenuContract.BottomMenuView onBackPressedListener = (VoiceBottomMenuContract.VoiceBottomMenuView) getController(VoiceBottomMenuContract.VoiceBottomMenuView.class);
         if (onBackPressedListener != null) {
             onBackPressedListener.handleBack();
         }
@@ -262,7 +262,7 @@ public class VoiceLiveActivity extends ControllerActivity {
             if (data != null) {
                 chargeMoney = data.getIntExtra("charge_money", 0);
             }
-            actionController.onChargeResult(chargeMoney);
+            actionController.onChargeSuccess(chargeMoney);
         }
     }
 }

@@ -15,32 +15,32 @@ import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.widget.CountdownView;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.action.recreation_or_voice.RecreationOrVoiceActionUI;
-import com.cydezo.module.live_room.controller.activity.base.BaseActivityController;
+import com.cydezo.module.live_room.controller.activity.base.BaseActivityPresenter;
 import com.cydezo.module.live_room.controller.activity.voice.VoicePushActivityContract;
 import com.cydezo.module.live_room.controller.activity.voice.VoicePushActivity;
-import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuUI;
+import com.cydezo.module.live_room.controller.bottommenu.base.BaseBottomMenuController;
 import com.cydezo.module.live_room.controller.color_danmu.ColorDanmuContract;
-import com.cydezo.module.live_room.controller.color_danmu.ColorDanmuUI;
+import com.cydezo.module.live_room.controller.color_danmu.ColorDanmuController;
 import com.cydezo.module.live_room.controller.danmu.adapter.GorgeousDanmuAdapter;
 import com.cydezo.module.live_room.controller.danmu.base.BaseDanmuListController;
 import com.cydezo.module.live_room.controller.gift_anim.GiftAnimContract;
-import com.cydezo.module.live_room.controller.gift_anim.GiftAnimUI;
+import com.cydezo.module.live_room.controller.gift_anim.GiftAnimController;
 import com.cydezo.module.live_room.controller.gift_card.base.BaseGiftCardController;
 import com.cydezo.module.live_room.controller.heart_drawer.HeartDrawerContract;
 import com.cydezo.module.live_room.controller.live_top.LiveTopContract;
-import com.cydezo.module.live_room.controller.live_top.LiveTopUI;
+import com.cydezo.module.live_room.controller.live_top.LiveTopController;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamViewModel;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamContract;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamPushUiController;
 import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkListContract;
-import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkListUI;
+import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkListController;
 import com.cydezo.module.live_room.controller.voicepushend.VoicePushEndUI;
 import com.cydezo.module.live_room.controller.voicepushstart.VoicePushStartUI;
-import com.cydezo.module.live_room.util.LiveRoomWindowUtils;
+import com.cydezo.module.live_room.util.RoomWindowUtil;
 import com.cydezo.module_live_room.R;
 import com.cydezo.ushare.UShare;
 
-import user.account.info.manager.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import tv.fennevel.arch.ControllerActivity;
 
@@ -64,10 +64,10 @@ public class VoicePushStreamActivity extends ControllerActivity {
      * anchor.
      */
     @Override
-    public void registerControllers() {
-        RoomViewModel roomViewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(RoomViewModel.class);
+    public void initControllers() {
+        RoomViewModel roomViewModel = ViewModelProviders.of((FragmentActivity) this).get(RoomViewModel.class);
         int roomId = UserManager.getRoomId();
-        roomViewModel.setRoomId(roomId);
+        roomViewModel.setAnchorUid(roomId);
         roomViewModel.setAnchorUid(UserManager.getUid());
         roomViewModel.setAnchorUser(UserManager.getUser());
 
@@ -90,74 +90,74 @@ public class VoicePushStreamActivity extends ControllerActivity {
 
         // The room id read from UserManager above is handed to the push activity controller
         // through setState.
-        BaseActivityController<VoicePushActivityContract.VoicePushActivityPresenter> voicePushActivity = new VoicePushActivity(this);
+        BaseActivityPresenter<VoicePushActivityContract.VoicePushActivityPresenter> voicePushActivity = new VoicePushActivity(this);
         voicePushActivity.setState(roomId);
         addController(voicePushActivity, VoicePushActivityContract.VoicePushActivityView.class);
-        addController(new com.cydezo.module.live_room.controller.voicedisplay.VoiceDisplayUI(this),
-                com.cydezo.module.live_room.controller.voicedisplay.VoiceDisplayContract.View.class);
+        addController(new com.cydezo.module.live_room.controller.voicedisplay.VoiceDisplayController(this),
+                com.cydezo.module.live_room.controller.voicedisplay.VoiceDisplayContract.VoiceDisplayView.class);
 
-        BottomMenuUI<com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.Presenter> bottomMenuUI = new com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuUI(this);
-        addController(bottomMenuUI, com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.View.class);
+        BaseBottomMenuController<com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.VoiceBottomMenuPresenter> bottomMenuUI = new com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuController(this);
+        addController(bottomMenuUI, com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.VoiceBottomMenuView.class);
         // The bottom menu becomes the listener of the push activity controller, so the menu must
         // already exist at this point.
         voicePushActivity.setListener(bottomMenuUI);
 
-        LiveTopUI liveTopUI = new LiveTopUI(this);
+        LiveTopController liveTopUI = new LiveTopController(this);
         // This binding and the later ones give the bottom menu's contract class, not the instance.
-        liveTopUI.bindBottomMenu(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.View.class);
-        addController(liveTopUI, LiveTopContract.View.class);
+        liveTopUI.bindBottomMenu(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.VoiceBottomMenuView.class);
+        addController(liveTopUI, LiveTopContract.LiveTopView.class);
 
-        addController(new com.cydezo.module.live_room.controller.heart_drawer.HeartDrawerUI(this), HeartDrawerContract.View.class);
+        addController(new com.cydezo.module.live_room.controller.heart_drawer.HeartDrawerController(this), HeartDrawerContract.HeartDrawerView.class);
 
-        addController(new com.cydezo.module.live_room.controller.gift_across.recreation.RecreationGiftAcrossUI(this),
-                com.cydezo.module.live_room.controller.gift_across.recreation.RecreationGiftAcrossContract.View.class);
+        addController(new com.cydezo.module.live_room.controller.gift_across.recreation.GiftAcrossController(this),
+                com.cydezo.module.live_room.controller.gift_across.recreation.GiftAcrossContract.GiftAcrossView.class);
 
-        addController(new ColorDanmuUI(this), ColorDanmuContract.ColorDanmuView.class);
+        addController(new ColorDanmuController(this), ColorDanmuContract.ColorDanmuView.class);
 
-        BaseGiftCardController<com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationOrVoiceGiftCardContract.Presenter> giftCardUI = new com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationOrVoiceGiftCardUI(this);
-        giftCardUI.attachBottomMenuListener(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.View.class);
-        addController(giftCardUI, com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationOrVoiceGiftCardContract.View.class);
+        BaseGiftCardController<com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationOrVoiceGiftCardContract.RecreationOrVoiceGiftCardPresenter> giftCardUI = new com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationOrVoiceGiftCardController(this);
+        giftCardUI.attachBottomMenuListener(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.VoiceBottomMenuView.class);
+        addController(giftCardUI, com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationOrVoiceGiftCardContract.RecreationOrVoiceGiftCardView.class);
 
-        addController(new com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.RecreationOrVoiceEnterRoomUI(this),
-                com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.RecreationOrVoiceEnterRoomContract.View.class);
+        addController(new com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.EnterRoomController(this),
+                com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.EnterRoomContract.EnterRoomView.class);
 
         //坐骑横幅
-        com.cydezo.module.live_room.controller.mounts.MountsUI mountsController = new com.cydezo.module.live_room.controller.mounts.MountsUI(this);
-        mountsController.bindBottomMenu(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.View.class);
-        addController(mountsController, com.cydezo.module.live_room.controller.mounts.MountsContract.View.class);
+        com.cydezo.module.live_room.controller.mounts.MountsController mountsController = new com.cydezo.module.live_room.controller.mounts.MountsController(this);
+        mountsController.bindBottomMenu(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.VoiceBottomMenuView.class);
+        addController(mountsController, com.cydezo.module.live_room.controller.mounts.MountsContract.MountsView.class);
 
-        BaseDanmuListController<com.cydezo.module.live_room.controller.danmu.voice.VoiceDanmuContract.Presenter> danmuListController = new com.cydezo.module.live_room.controller.danmu.voice.VoiceDanmuUI(this);
-        danmuListController.bindBottomMenu(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.View.class);
+        BaseDanmuListController<com.cydezo.module.live_room.controller.danmu.voice.VoiceDanmuContract.VoiceDanmuPresenter> danmuListController = new com.cydezo.module.live_room.controller.danmu.voice.VoiceDanmuController(this);
+        danmuListController.bindBottomMenu(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.VoiceBottomMenuView.class);
         danmuListController.setAdapter(new GorgeousDanmuAdapter(getContext()));
-        danmuListController.bindGiftCard(com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationOrVoiceGiftCardContract.View.class);
-        addController(danmuListController, com.cydezo.module.live_room.controller.danmu.voice.VoiceDanmuContract.View.class);
+        danmuListController.bindGiftCard(com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationOrVoiceGiftCardContract.RecreationOrVoiceGiftCardView.class);
+        addController(danmuListController, com.cydezo.module.live_room.controller.danmu.voice.VoiceDanmuContract.VoiceDanmuView.class);
 
-        GiftAnimUI giftAnimUI = new GiftAnimUI(this);
-        giftAnimUI.bindBottomMenu(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.View.class);
+        GiftAnimController giftAnimUI = new GiftAnimController(this);
+        giftAnimUI.bindBottomMenu(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.VoiceBottomMenuView.class);
         addController(giftAnimUI, GiftAnimContract.GiftAnimView.class);
 
         addController(new com.cydezo.module.live_room.extension.panel.PanelUI(this),
                 com.cydezo.module.live_room.extension.panel.PanelContract.View.class);
 
-        VoiceLinkListUI linkList = new VoiceLinkListUI(this);
+        VoiceLinkListController linkList = new VoiceLinkListController(this);
         linkList.setPublisher(true);
         addController(linkList,
                 VoiceLinkListContract.View.class);
 
         // Kept in a field because onActivityResult forwards charge results to this controller.
         actionController = new RecreationOrVoiceActionUI(this);
-        actionController.bindBottomMenu(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.View.class);
+        actionController.bindBottomMenu(com.cydezo.module.live_room.controller.bottommenu.voice.VoiceBottomMenuContract.VoiceBottomMenuView.class);
         addController(actionController, com.cydezo.module.live_room.controller.action.recreation_or_voice.RecreationOrVoiceActionContract.RecreationOrVoiceActionView.class);
 
 
-        addController(new com.cydezo.module.live_room.controller.big_action.BigActionUI(this),
-                com.cydezo.module.live_room.controller.big_action.BigActionContract.View.class);
+        addController(new com.cydezo.module.live_room.controller.big_action.BigActionController(this),
+                com.cydezo.module.live_room.controller.big_action.BigActionContract.BigActionView.class);
 
         addController(new com.cydezo.module.live_room.extension.layer.LayerUI(this),
                 com.cydezo.module.live_room.extension.layer.LayerContract.View.class);
 
         // This binding comes after the danmu controller has been added above.
-        bottomMenuUI.bindDanmuView(com.cydezo.module.live_room.controller.danmu.voice.VoiceDanmuContract.View.class);
+        bottomMenuUI.bindDanmuList(com.cydezo.module.live_room.controller.danmu.voice.VoiceDanmuContract.VoiceDanmuView.class);
 
     }
 
@@ -167,10 +167,10 @@ public class VoicePushStreamActivity extends ControllerActivity {
      * base class handle it.
      */
     @Override
-    protected boolean handleBackPressed() {
+    protected boolean interceptBack() {
         VoiceStreamContract.View2 streamPresenter = getController(VoiceStreamContract.View2.class);
         if (streamPresenter != null && streamPresenter.isPublishing()) {
-            AwesomeDialog.builder(getContext())
+            AwesomeDialog.with(getContext())
                     .setMessage(getContext().getString(R.string.take_exit_confirm_tips))
                     .setOnConfirmListener((dialogInterface, i) -> {
                         // The controller is looked up again at confirm time, because it may differ
@@ -198,12 +198,12 @@ public class VoicePushStreamActivity extends ControllerActivity {
         if (countdownView != null && countdownView.getVisibility() == View.VISIBLE) {
             return true;
         }
-        return super.handleBackPressed();
+        return super.interceptBack();
     }
 
     @Override
-    public void onReleaseResources() {
-        super.onReleaseResources();
+    public void onRelease() {
+        super.onRelease();
         // The share SDK is released together with the activity's resources.
         UShare.INSTANCE.release(this);
     }
@@ -232,8 +232,8 @@ public class VoicePushStreamActivity extends ControllerActivity {
         // The screen stays on for the whole broadcast. Window flags and immersive mode are applied
         // before super.init.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LiveRoomWindowUtils.applyImmersive(this);
-        LiveRoomWindowUtils.setStatusBarDarkFont(this, false);
+        RoomWindowUtil.initWindow(this);
+        RoomWindowUtil.setStatusBarLight(this, false);
         super.init();
     }
 

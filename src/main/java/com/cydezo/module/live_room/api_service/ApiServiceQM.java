@@ -1,6 +1,7 @@
 package com.cydezo.module.live_room.api_service;
 
 import com.cydezo.biz.core.model.NewRoomInfoModel;
+import com.cydezo.module.live_room.model.ChatRoomMicUserDTO;
 import com.cydezo.module.live_room.model.PlayWithBean;
 import com.cydezo.module.live_room.model.PortalListResponse;
 
@@ -8,6 +9,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import la.shanggou.live.cache.UserManager;
+import la.shanggou.live.models.data.LiveStreamData;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -18,7 +20,8 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.impl.model.ListData;
 
 /**
- * The live room's calls for its info, its play-with list, its portals and its chat notice.
+ * The live room's calls for its info, its play-with list, its portals, its chat notice and a chat
+ * room's mic seats (as the user of a token).
  */
 public interface ApiServiceQM {
     @GET("x/room/playwith")
@@ -38,4 +41,45 @@ public interface ApiServiceQM {
     @FormUrlEncoded
     @POST("x/room/notice/edit")
     Observable<GeneralResponse> editNotice(@Field("notice") String notice, @Field("token") String token);
+
+    /** Applies for a mic seat (position 0: any free one). */
+    @FormUrlEncoded
+    @POST("x/chatroom/mic/apply")
+    Observable<GeneralResponse<Object>> applyMic(@Field("anchorUid") String anchorUid, @Field("roomId") String roomId, @Field("type") int type,
+                                                 @Field("position") int position, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("x/chatroom/mic/cancel")
+    Observable<GeneralResponse<Object>> cancelApplyMic(@Field("anchorUid") String anchorUid, @Field("roomId") String roomId, @Field("type") int type,
+                                                       @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("x/chatroom/mic/position")
+    Observable<GeneralResponse<Object>> changeMicPosition(@Field("anchorUid") String anchorUid, @Field("roomId") String roomId, @Field("position") int position,
+                                                          @Field("token") String token);
+
+    /** Answers the host's invitation to a mic seat: accept or refuse. */
+    @FormUrlEncoded
+    @POST("x/chatroom/invite/answer")
+    Observable<GeneralResponse<Object>> answerInvite(@Field("anchorUid") String anchorUid, @Field("roomId") String roomId, @Field("type") int type,
+                                                     @Field("accept") boolean accept, @Field("token") String token);
+
+    /** The user's own stream for a mic seat. */
+    @FormUrlEncoded
+    @POST("x/chatroom/mic/stream")
+    Observable<GeneralResponse<LiveStreamData>> getMicStream(@Field("roomId") String roomId, @Field("token") String token);
+
+    /** The users applying for a mic seat. */
+    @GET("x/chatroom/mic/users")
+    Observable<GeneralResponse<ChatRoomMicUserDTO>> getMicUsers(@Query("anchorUid") String anchorUid, @Query("roomId") String roomId,
+                                                                 @Query("page") int page, @Query("size") int size);
+
+    @FormUrlEncoded
+    @POST("x/chatroom/device")
+    Observable<GeneralResponse<Object>> reportDeviceStatus(@Field("anchorUid") String anchorUid, @Field("roomId") String roomId, @Field("status") String status,
+                                                           @Field("type") int type, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("x/chatroom/pwd/check")
+    Observable<GeneralResponse<Object>> checkRoomPwd(@Field("anchorUid") String anchorUid, @Field("password") String password);
 }

@@ -7,4 +7,7 @@ public class ChatNotify {
     public User user;
     public String txt;
     public Integer type;
+    /** An expression's id, and the result (1 to 10) of one that draws a random result. */
+    public String pic;
+    public Integer randomResult;
 }

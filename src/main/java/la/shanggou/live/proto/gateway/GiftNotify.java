@@ -9,4 +9,7 @@ public class GiftNotify {
     public Integer attrId;
     public String gname;
     public Integer num;
+    /** The receiver's uid and what the receiver has earned so far. */
+    public int userid;
+    public Long nowUserIncome;
 }

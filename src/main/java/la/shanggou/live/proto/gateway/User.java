@@ -7,4 +7,7 @@ public class User {
     public Integer uid;
     public String nickname;
     public String portrait;
+    /** The user's stream, and the mic seat (1 to 6) in a chat room; 0 for none. */
+    public String streamSid;
+    public Integer rank;
 }

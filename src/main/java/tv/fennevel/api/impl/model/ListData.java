@@ -7,4 +7,8 @@ import java.util.List;
  */
 public class ListData<T> {
     public List<T> list;
+
+    public List<T> getList() {
+        return list;
+    }
 }

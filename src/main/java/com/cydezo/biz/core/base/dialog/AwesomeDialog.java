@@ -30,6 +30,12 @@ public class AwesomeDialog {
             return this;
         }
 
+        /** Confirming (the positive button) does this; cancelling just closes. */
+        public Builder setOnConfirmListener(DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton("取消", null);
+            return setPositiveButton("确定", listener);
+        }
+
         public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;

@@ -7,6 +7,11 @@ public interface GiftBagListContract {
     interface GiftBagListView {
     }
 
+    /** The gift panel as a voice or recreation room sets it up. */
+    interface GiftUserCardListener {
+        void inflate();
+    }
+
     interface GiftView {
         void show();
     }

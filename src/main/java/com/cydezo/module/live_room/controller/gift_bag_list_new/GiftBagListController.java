@@ -9,7 +9,7 @@ import tv.fennevel.arch.ControllerActivity;
  * A room's gift bag, bound to its bottom menu, gift cards and danmu list; the bag's panel is not
  * in this tree.
  */
-public class GiftBagListController extends BaseController<Object> implements GiftBagListListeners.GiftUserCardListener {
+public class GiftBagListController extends BaseController<Object> implements GiftBagListListeners.GiftUserCardListener, GiftBagListContract.GiftUserCardListener {
     private Object bottomMenu;
     private Object giftCard;
     private Object danmuList;
@@ -32,6 +32,10 @@ public class GiftBagListController extends BaseController<Object> implements Gif
 
     @Override
     public void initGiftBag() {
+    }
+
+    @Override
+    public void inflate() {
     }
 
     @Override

@@ -60,7 +60,7 @@ import com.cydezo.lib.image.ImageLoader2;
 import com.cydezo.lib.util.DateUtils;
 import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.LoadingUtil;
-import com.cydezo.lib.util.LogUtils.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil2;
 import com.cydezo.lib.util.NetworkUtil;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtil;
@@ -85,7 +85,7 @@ import com.dravavik.live.tv.model.bean.ChatExpressionBean;
 import com.zego.zegoavkit2.soundlevel.ZegoSoundLevelInfo;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -96,7 +96,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.user.account.data.UserManager;
+import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.models.User;
 import la.shanggou.live.models.data.LiveStreamData;
 import la.shanggou.live.proto.gateway.ChatNotify;
@@ -334,7 +334,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
             // The network is checked first so no follow request or analytics event is sent
             // offline.
             if (!NetworkUtil.isNetworkAvailable()) {
-                ToastUtil.showResource(R.string.net_error);
+                ToastUtil.show(R.string.net_error);
                 return;
             }
             if (presenter != null) {
@@ -357,7 +357,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
 
         @Override
         public void onLogin() {
-            a_2.f().a("/login/phone/on").a(getActivity(), LOGIN_REQUEST_CODE);
+            ARouter.getInstance().build("/login/phone/on").navigation(getActivity(), LOGIN_REQUEST_CODE);
         }
 
         @Override
@@ -958,7 +958,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
         }
 
         //主播头像展示
-        roomViewModel.getRoomInfoLiveData().observe(getActivity(), roomInfo -> {
+        roomViewModel.getRoomInfo().observe(getActivity(), roomInfo -> {
             this.roomInfo = roomInfo;
             if (this.roomInfo != null && this.roomInfo.user != null) {
                 User user = this.roomInfo.user;
@@ -1082,7 +1082,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
             if (presenter != null) {
                 presenter.loadStreams();
             }
-            roomViewModel.getRoomInfoLiveData().observe(getActivity(), roomInfo -> {
+            roomViewModel.getRoomInfo().observe(getActivity(), roomInfo -> {
                 this.roomInfo = roomInfo;
                 // The join reminder is scheduled once per controller, and only for viewers when
                 // fewer than 6 streams are live.
@@ -1256,6 +1256,16 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
     }
 
     @Override
+    public boolean hasPlayWith(int uid) {
+        return isUidOnMic(uid);
+    }
+
+    @Override
+    public String getPullUrl() {
+        return streamId;
+    }
+
+    @Override
     public boolean isUidOnMic(int uid) {
         // A seat counts only when its uid matches; placeholder seats carry -1 or 0.
         return findPositionByUid(uid) != -1;
@@ -1330,7 +1340,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
         super.initPresenterAndEvents();
         // Registers the @Subscribe handlers. unregisterEvents undoes this together with the socket
         // bus.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         // The activity-scoped view model replaces the one passed to the constructor.
         roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
     }
@@ -1482,7 +1492,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
     @Override
     public void unregisterEvents() {
         super.unregisterEvents();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         SocketEventBus.getInstance().unregister(this);
     }
 
@@ -1615,14 +1625,14 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
         // With the camera off, both camera and audio permissions are requested and the beauty
         // panel opens. With it on, the camera is switched off without a check.
         if (!cameraOn) {
-            new RxPermissions(getActivity()).d(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe((Consumer<Boolean>) granted -> {
+            new RxPermissions(getActivity()).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe((Consumer<Boolean>) granted -> {
                 if (granted) {
                     toggleCameraOrBeauty();
                 } else {
-                    ToastUtil.showWithContext(getActivity(), getActivity().getString(R.string.camera_permission_denied));
+                    ToastUtil.showToast(getActivity(), getActivity().getString(R.string.camera_permission_denied));
                 }
             }, (Consumer<Throwable>) throwable -> {
-                ToastUtil.showWithContext(getActivity(), getActivity().getString(R.string.camera_permission_denied));
+                ToastUtil.showToast(getActivity(), getActivity().getString(R.string.camera_permission_denied));
             });
 
             //开启摄像头
@@ -1688,7 +1698,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
         } else {
             // A viewer's own seat reflects the mic change. The host's state is shown in the centre
             // layout instead.
-            int position = findPositionByUid(UserManager.getUserId());
+            int position = findPositionByUid(UserManager.getUid());
             if (position != -1 && streamAdapter != null) {
                 StreamBean stream = streamAdapter.getLists().get(position);
                 stream.voiceStatus = micOn ? "open" : "close";
@@ -1723,7 +1733,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
                     return;
                 }
                 if (!UserManager.isLogin()) {
-                    a_2.f().a("/login/phone/on").a(getActivity(), LOGIN_REQUEST_CODE);
+                    ARouter.getInstance().build("/login/phone/on").navigation(getActivity(), LOGIN_REQUEST_CODE);
                     return;
                 }
                 // canApplyMic is checked before login, so an offline anchor blocks even logged-out
@@ -1786,11 +1796,11 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
         } else if (viewId == R.id.btn_follow) {
             //关注
             if (!NetworkUtil.isNetworkAvailable()) {
-                ToastUtil.showResource(R.string.net_error);
+                ToastUtil.show(R.string.net_error);
                 return;
             }
             if (!UserManager.isLogin()) {
-                a_2.f().a("/login/phone/on").a(getActivity(), LOGIN_REQUEST_CODE);
+                ARouter.getInstance().build("/login/phone/on").navigation(getActivity(), LOGIN_REQUEST_CODE);
                 return;
             }
             if (followButton != null) {
@@ -1845,11 +1855,11 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
     private void goBindPhone() {
         // Users without a bound phone bind one first instead of opening the verification page.
         if (UserManager.isPhoneBound()) {
-            ((BrowserService) a_2.f().a("/app/browser/activity/service")
-                    .t()).openUrl(getActivity(), StrategyConfig.Urls.getRealNameUrl(), 1);
+            ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service")
+                    .navigation()).openUrl(getActivity(), StrategyConfig.Urls.getRealNameUrl(), 1);
         } else {
-            a_2.f().a("/login/verify_mobile").a("VerifyMobileActivity:KEY_TYPE", 1).a("VerifyMobileActivity:KEY_MODE", 0)
-                    .a("VerifyMobileActivity:KEY_TITLE", "绑定手机").t();
+            ARouter.getInstance().build("/login/verify_mobile").withInt("VerifyMobileActivity:KEY_TYPE", 1).withInt("VerifyMobileActivity:KEY_MODE", 0)
+                    .withString("VerifyMobileActivity:KEY_TITLE", "绑定手机").navigation();
         }
     }
 
@@ -1860,19 +1870,19 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
     public void onEvent(FollowStatusEvent event) {
         if (event == null)
             return;
-        String msg = "onEvent(),eventId=" + event.uid + ",isFollow=" + event.isFollow;
+        String msg = "onEvent(),eventId=" + event.roomId + ",isFollow=" + event.followed;
         // The anchor's follow state only toggles the top follow button. Seated users update their
         // seat's follow button.
-        if (anchorUid == event.uid) {
+        if (anchorUid == event.roomId) {
             if (followButton != null) {
-                followButton.setVisibility(event.isFollow ? View.INVISIBLE : View.VISIBLE);
+                followButton.setVisibility(event.followed ? View.INVISIBLE : View.VISIBLE);
                 return;
             }
         }
-        int position = findPositionByUid(event.uid);
+        int position = findPositionByUid(event.roomId);
         if (position != -1) {
             StreamBean stream = streamAdapter.getLists().get(position);
-            stream.isFollow = event.isFollow;
+            stream.isFollow = event.followed;
             streamAdapter.notifyItemChanged(position, R.id.btn_stream_follow);
         }
     }
@@ -1924,7 +1934,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
                     expressionImg.setVisibility(View.VISIBLE);
 
                     // Skipping Glide's memory cache makes each display load its own drawable.
-                    GlideApp.with(getActivity()).load(bean.dynamic).skipMemoryCache(true).into(new com.bumptech.glide.request.j.e_2<Drawable>() {
+                    GlideApp.with(getActivity()).load(bean.dynamic).skipMemoryCache(true).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                         WebpDrawable webpDrawable;
                         GifDrawable gifDrawable;
 
@@ -2518,14 +2528,14 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
         }
 
         // On the host, another user's close only refreshes the applicant count.
-        if (isHost && user.uid.intValue() != UserManager.getUserId()) {
+        if (isHost && user.uid.intValue() != UserManager.getUid()) {
             //刷新申请人数
             refreshMicControls();
             return;
         }
         // The host's own close carries the final live statistics. They are stored for the close
         // screen shown on exit or on reconnect timeout.
-        if (isHost && user.uid.intValue() == UserManager.getUserId() && closeMic.closeInfo != null) { //主播自己的下麦信息
+        if (isHost && user.uid.intValue() == UserManager.getUid() && closeMic.closeInfo != null) { //主播自己的下麦信息
             LiveInfo closeInfo = closeMic.closeInfo;
             viewCount = closeInfo.views.intValue();
             incStarmove = closeInfo.incStarmove.intValue();
@@ -2735,7 +2745,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
         // micSource records that the next open-mic message comes from a hold.
         // onMessage(ChatRoomOpenMic) reads it to start muted.
         micSource = 1;
-        int uid = UserManager.getUserId();
+        int uid = UserManager.getUid();
         //如果是主播,更新麦位即可
         if (isHost) {
             refreshMicControls();
@@ -2756,7 +2766,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
     public void onMessage(ChatRoomAccept message) {
         // micSource 0 marks an accepted application, so the user starts with the mic on.
         micSource = 0;
-        int uid = UserManager.getUserId();
+        int uid = UserManager.getUid();
         //如果是主播,更新麦位即可
         if (isHost) {
             refreshMicControls();
@@ -2849,7 +2859,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
                 // A viewer who stays disconnected is dropped from their own seat and from the
                 // publishing state. A host gets the close-live screen instead.
                 if (!isHost) {
-                    int index = findPositionByUid(UserManager.getUserId());
+                    int index = findPositionByUid(UserManager.getUid());
                     if (index != -1) {
                         streamAdapter.getLists().get(index).micStatus = 0;
                         streamAdapter.notifyItemChanged(index);
@@ -2876,7 +2886,9 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
     private void cancelReconnectTimeout() {
         if (reconnecting) {
             reconnecting = false;
-            DelayUtil.remove(reconnectRunnable);
+            if (handler != null) {
+                handler.removeCallbacks(reconnectRunnable);
+            }
         }
     }
 

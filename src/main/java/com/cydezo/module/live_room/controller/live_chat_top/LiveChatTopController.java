@@ -52,16 +52,17 @@ import com.cydezo.module.live_room.model.ParamStarLight;
 import com.cydezo.module.live_room.model.PlayWithBean;
 import com.cydezo.module.live_room.popupwindow.NoticePopupWindow;
 import com.cydezo.module.live_room.popupwindow.PlayWithPopupWindow;
-import com.cydezo.module.live_room.util.RankUrlUtil;
+import com.cydezo.module.live_room.util.H5ParamUtil;
 import com.cydezo.module.live_room.widget.BlurImageView;
 import com.cydezo.module.live_room.widget.TryCatchLinearLayoutManager;
 import com.cydezo.module_live_room.R;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.lib.web.rank.popup.view.RankWebPopup;
-import app.user.data.manager.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -570,7 +571,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
             chatNotice = chatRoomNotification.chat_notice;
             showChatNotice(chatNotice, isOwner);
 
-            if (noticePopup != null && noticePopup.B()) {
+            if (noticePopup != null && noticePopup.isShowing()) {
                 noticePopup.setNotice(chatNotice, isOwner);
             }
         }
@@ -597,19 +598,19 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
                 public void onRefresh(RefreshLayout refreshLayout) {
                     if (presenter != null) {
                         presenter.loadPlayWithList(roomId);
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     }
                 }
             });
-            playWithPopup.b(playWithPopup.b(0.5f, 0.0f, 200));
-            playWithPopup.a(playWithPopup.b(0.0f, 0.5f, 200));
+            playWithPopup.setShowAnimation(playWithPopup.getTranslateVerticalAnimation(0.5f, 0.0f, 200));
+            playWithPopup.setDismissAnimation(playWithPopup.getTranslateVerticalAnimation(0.0f, 0.5f, 200));
         }
         playWithPopup.q(true);
-        playWithPopup.f(0);
+        playWithPopup.setBackgroundColor(0);
         playWithPopup.l(false);
-        playWithPopup.o(5);
+        playWithPopup.setPopupGravity(5);
         playWithPopup.setData(playWithList);
-        playWithPopup.d(v);
+        playWithPopup.showPopupWindow(v);
         presenter.loadPlayWithList(roomId);
     }
 
@@ -634,12 +635,12 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
                         && !getActivity().isFinishing()) {
                     focusRewardDialog = new FocusRewardDialog.Builder(getActivity(), user)
                             .roomId(roomId)
-                            .roomType(roomViewModel.getRoomType())
+                            .roomType(roomViewModel.getRoomMode())
                             .landscape(isLandscape)
                             .remind(true)
                             .build();
                     focusRewardDialog.show();
-                    PreferenceHelper.getDefault().put("remind_focus_packet_push_reward_time", DateUtils.getToday());
+                    PreferenceHelper.getDefault().put("remind_focus_packet_push_reward_time", DateUtils.getCurrentDate());
                 }
             }
         };
@@ -648,7 +649,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
 
     private boolean isRemindedToday() {
         String time = PreferenceHelper.getDefault().getString("remind_focus_packet_push_reward_time");
-        String today = DateUtils.getToday();
+        String today = DateUtils.getCurrentDate();
         if (TextUtils.equals(today, time)) return true;
         return false;
     }
@@ -769,7 +770,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
             showRankDialog(bundle);
             return;
         }
-        openWebView(RankUrlUtil.getGuardUrl(pGuard));
+        openWebView(H5ParamUtil.toUrl(pGuard));
     }
 
     private void showChatGuide() {
@@ -800,14 +801,14 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
         }
 
         // The portrait noble page hides the toolbar and sets rank_h5_top_type, unlike openWebView.
-        String url = RankUrlUtil.getNobleUrl(paramNoble);
-        d.b.a.a.d.a_2.f()
-                .a("/h5/common/webview")
-                .a("show_tool_bar", false)
-                .a("rank_h5_top_type", true)
-                .a("web", H5UrlUtil.appendRoomParams(url, roomId + "", roomViewModel.getCategoryId() + ""))
-                .a("shareable", false)
-                .t();
+        String url = H5ParamUtil.toUrl(paramNoble);
+        ARouter.getInstance()
+                .build("/h5/common/webview")
+                .withBoolean("show_tool_bar", false)
+                .withBoolean("rank_h5_top_type", true)
+                .withString("web", H5UrlUtil.appendRoomParams(url, roomId + "", roomViewModel.getCategoryId() + ""))
+                .withBoolean("shareable", false)
+                .navigation();
     }
 
     private void openStarLightPage() {
@@ -818,17 +819,17 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
             showRankDialog(bundle);
             return;
         }
-        openWebView(RankUrlUtil.getStarLightUrl(paramStarLight));
+        openWebView(H5ParamUtil.toUrl(paramStarLight));
     }
 
     private void openWebView(String url) {
-        d.b.a.a.d.a_2.f().a("/h5/common/webview")
-                .a("web", H5UrlUtil.appendRoomParams(url, roomId + "", roomViewModel.getCategoryId() + ""))
-                .a("status_bar_visible", true)
-                .a("show_tool_bar", true)
-                .a("black_tool_bar", false)
-                .a("shareable", false)
-                .t();
+        ARouter.getInstance().build("/h5/common/webview")
+                .withString("web", H5UrlUtil.appendRoomParams(url, roomId + "", roomViewModel.getCategoryId() + ""))
+                .withBoolean("status_bar_visible", true)
+                .withBoolean("show_tool_bar", true)
+                .withBoolean("black_tool_bar", false)
+                .withBoolean("shareable", false)
+                .navigation();
 
     }
 
@@ -840,7 +841,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
         if (rankPopup != null && rankPopup.isShowing()) {
             rankPopup.dismiss();
         }
-        String url = H5UrlUtil.appendRoomId(StrategyConfig.Urls.CHAT_RANK_URL, roomId + "");
+        String url = H5UrlUtil.build(StrategyConfig.Urls.CHAT_RANK_URL, roomId + "");
         if (isLandscape) {
             rankPopup = new RankWebPopup(getContext(), rightTopView, DensityUtil.dp2px(280), -1, 5);
         } else {
@@ -877,15 +878,14 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
     }
 
     private void showUserCard(int pos, User user, boolean removable) {
-        // Reads the play-with state and pull URL from the stream controller, so that controller
-        // has to be present.
+        // Reads the play-with state and pull URL from the stream controller, when the room has one.
         ChatRoomStreamContract.ChatRoomStreamView streamComponent = findController(ChatRoomStreamContract.ChatRoomStreamView.class);
-        boolean hasPlayWith = streamComponent.hasPlayWith(user.uid);
-        String pullUrl = streamComponent.getPullUrl();
+        boolean hasPlayWith = streamComponent != null && streamComponent.hasPlayWith(user.uid);
+        String pullUrl = streamComponent == null ? null : streamComponent.getPullUrl();
 
         userCardDialog = new UserCardDialog.UserCardDialogBuilder(getActivity(), user)
                 .roomId(roomId)
-                .roomType(roomViewModel.getRoomType())
+                .roomType(roomViewModel.getRoomMode())
                 .anchor(anchorNickname, anchorNo)
                 .landscape(isLandscape)
                 .fromLiveRoom(true)
@@ -924,11 +924,11 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
             noticePopup = new NoticePopupWindow(getContext());
         }
         noticePopup.setNotice(chatNotice, isOwner);
-        noticePopup.n(true);
-        noticePopup.o(true);
-        noticePopup.f(0);
-        noticePopup.o(Gravity.BOTTOM);
-        noticePopup.d(anchor);
+        noticePopup.setAllowDismissWhenTouchOutside(true);
+        noticePopup.setBackPressEnable(true);
+        noticePopup.setBackgroundColor(0);
+        noticePopup.setPopupGravity(Gravity.BOTTOM);
+        noticePopup.showPopupWindow(anchor);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkListContrac
 import com.cydezo.module_live_room.R;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
-import core.account.session.user.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -373,7 +373,7 @@ public class VoiceStreamPushUiController extends UIController<VoiceStreamContrac
 
     private void onPublishFinished() {
         LogUtil2.logf(TAG, "finishWaitJoinLink");
-        DelayUtil.cancel(joinTimeoutRunnable);
+        DelayUtil.removeCallbacks(joinTimeoutRunnable);
     }
 
     /**
@@ -429,7 +429,7 @@ public class VoiceStreamPushUiController extends UIController<VoiceStreamContrac
         if (TextUtils.isEmpty(forbidTips)) {
             forbidTips = getContext().getString(R.string.link_forbid_tip);
         }
-        AwesomeDialog.builder(getContext())
+        AwesomeDialog.with(getContext())
                 .setMessage(forbidTips)
                 .setPositiveButton(getContext().getString(R.string.get_on_appeal),
                         (dialog, which) -> ServiceContactUtil.openService(getContext()))

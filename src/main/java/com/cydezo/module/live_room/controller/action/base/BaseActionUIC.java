@@ -1,17 +1,21 @@
 package com.cydezo.module.live_room.controller.action.base;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.core.event.RoomEvent;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.widget.ActionsView;
 import com.cydezo.module_live_room.R;
 import com.dravavik.live.tv.model.ActionBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -51,11 +55,28 @@ public abstract class BaseActionUIC<P extends BaseActionContract.BasePresenterAp
         EventBus.getDefault().unregister(this);
     }
 
+    /** Something about the room changed: its activities are loaded again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RoomEvent event) {
+        refreshActions();
+    }
+
     public void bindBottomMenu(Class<?> clazz) {
         bottomMenu = findController(clazz);
     }
 
-    protected abstract boolean isPortrait();
+    protected boolean isPortrait() {
+        return Configuration.ORIENTATION_PORTRAIT == getContext().getResources().getConfiguration().orientation;
+    }
+
+    /** Shows or hides the action buttons at the top. */
+    protected void setTopActionsVisible(boolean visible) {
+    }
+
+    /** The user recharged this much: the offers change. */
+    public void onChargeSuccess(int money) {
+        refreshActions();
+    }
 
     @Override
     public void refreshActions() {

@@ -26,13 +26,13 @@ public class ActionPresenter extends BaseActionPresenter<RecreationOrVoiceAction
   @Override
   public void create() {
     super.start();
-    EventBus.f().e(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void destroy() {
     super.destroy();
-    EventBus.f().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

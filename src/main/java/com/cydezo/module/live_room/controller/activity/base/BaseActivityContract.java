@@ -58,11 +58,26 @@ public interface BaseActivityContract {
 
         void onFullScreenChanged(boolean fullScreen);
 
-        void onReset();
+        /** The room is set back as it was opened. */
+        default void onReset() {
+        }
 
         /** The room can't be played as the kind of room it was opened as: it is left. */
         default void onPlayTypeError() {
             close();
         }
+    }
+
+    /** A room activity's controller as the room sees it. */
+    interface BaseView<P extends BasePresenter> extends BasePresenterContract<P> {
+        /** Shows the room's fly screen (full-width danmu); none flies in this tree. */
+        default void showFlyScreen() {
+        }
+    }
+
+    /** A room activity's presenter. */
+    interface BasePresenter extends BaseActivityView {
+        /** Starts the room: loads its info. */
+        void start();
     }
 }

@@ -7,8 +7,13 @@ import com.cydezo.module.live_room.RoomViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 
+import la.shanggou.live.socket.ChatSocketManager;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber;
 import tv.fennevel.arch.LifecyclePresenter;
+import com.cydezo.biz.core.event.RoomEvent;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 
 /**
@@ -36,6 +41,18 @@ public class BaseActivityP<V extends BaseActivityContract.BasePresenterContract<
     @Override
     public void destroy() {
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Starts the room: the chat socket is connected if it is not, and the room's info is loaded
+     * (again each time the room comes back).
+     */
+    @Override
+    public void start() {
+        if (!ChatSocketManager.getInstance().isConnected()) {
+            ChatSocketManager.getInstance().connect();
+        }
+        refresh();
     }
 
     @Override
@@ -66,6 +83,14 @@ public class BaseActivityP<V extends BaseActivityContract.BasePresenterContract<
                 ToastUtil.show(e.getMessage());
             }
         });
+    }
+
+    /** Something about the room changed: its info is loaded again when asked. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RoomEvent event) {
+        if (event.reload) {
+            refresh();
+        }
     }
 
     @Override

@@ -28,7 +28,7 @@ public class VoiceActivity extends BaseActivityPresenter<VoiceActivityContract.V
     }
 
     @Override
-    public void onPause() {
+    public void findViews() {
         tipView = (TextView) findView(R.id.tv_fennevel_no_top);
     }
 
@@ -44,7 +44,7 @@ public class VoiceActivity extends BaseActivityPresenter<VoiceActivityContract.V
                     handler = new Handler();
                     // 顶部
                     handler.post(() -> {
-                        LiveTopContract.Controller liveTopController = getController(LiveTopContract.Controller.class);
+                        LiveTopContract.Controller liveTopController = getController(LiveTopContract.LiveTopView.class);
                         if (liveTopController != null) {
                             liveTopController.inflate();
                         }
@@ -52,7 +52,7 @@ public class VoiceActivity extends BaseActivityPresenter<VoiceActivityContract.V
 
                     // 聊天／弹幕
                     handler.post(() -> {
-                        DanmuListContract.Controller danmuController = getController(VoiceDanmuContract.Controller.class);
+                        DanmuListContract.Controller danmuController = getController(VoiceDanmuContract.VoiceDanmuView.class);
                         if (danmuController != null) {
                             danmuController.inflateDanmuList();
                         }
@@ -67,7 +67,7 @@ public class VoiceActivity extends BaseActivityPresenter<VoiceActivityContract.V
 
                     // The display and gift panel inflate synchronously, so they are ready before
                     // any of the posted tasks run.
-                    VoiceDisplayContract.Controller roominfoController = getController(VoiceDisplayContract.Controller.class);
+                    VoiceDisplayContract.Controller roominfoController = getController(VoiceDisplayContract.VoiceDisplayView.class);
                     if (roominfoController != null) {
                         roominfoController.inflate();
                     }

@@ -31,8 +31,8 @@ public class VoicePushActivity extends BaseActivityPresenter<VoicePushActivityCo
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void findViews() {
+        super.findViews();
         tipView = (TextView) findView(R.id.tv_fennevel_no_top);
     }
 
@@ -45,17 +45,17 @@ public class VoicePushActivity extends BaseActivityPresenter<VoicePushActivityCo
                 .get(RoomViewModel.class)
                 .getRoomInfo()
                 .observe(getActivity(), model -> {
-                    LiveTopContract.Controller liveTopController = getController(LiveTopContract.Controller.class);
+                    LiveTopContract.Controller liveTopController = getController(LiveTopContract.LiveTopView.class);
                     if (liveTopController != null) {
                         liveTopController.inflate();
                     }
 
-                    VoiceDisplayContract.Controller roomInfoController = getController(VoiceDisplayContract.Controller.class);
+                    VoiceDisplayContract.Controller roomInfoController = getController(VoiceDisplayContract.VoiceDisplayView.class);
                     if (roomInfoController != null) {
                         roomInfoController.inflate();
                     }
 
-                    DanmuListContract.Controller danmuController = getController(VoiceDanmuContract.Controller.class);
+                    DanmuListContract.Controller danmuController = getController(VoiceDanmuContract.VoiceDanmuView.class);
                     if (danmuController != null) {
                         danmuController.inflateDanmuList();
                     }
@@ -68,9 +68,9 @@ public class VoicePushActivity extends BaseActivityPresenter<VoicePushActivityCo
 
         // Inflated immediately, without waiting for room info, unlike the widgets in the observer
         // above.
-        BottomMenuContract.BottomMenuListener bottomMenuController = getController(VoiceBottomMenuContract.Controller.class);
+        BottomMenuContract.BottomMenuListener bottomMenuController = getController(VoiceBottomMenuContract.VoiceBottomMenuView.class);
         if (bottomMenuController != null) {
-            bottomMenuController.inflate();
+            bottomMenuController.initBottomMenu();
         }
     }
 

@@ -9,6 +9,7 @@ import com.cydezo.biz.widget.chatban.ChatBanHelper;
 import com.cydezo.biz.widget.popup.ChatBanPopup;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.danmu.base.DanmuListContract;
+import com.cydezo.module.live_room.controller.danmu.widget.DanmuViewListener;
 import com.cydezo.module.live_room.controller.danmu.widget.KeyboardStateListener;
 import com.cydezo.module.live_room.controller.danmu.widget.NewSendBarrageView;
 import com.cydezo.module.live_room.controller.danmu.widget.OnInputChangeListener;
@@ -44,6 +45,7 @@ public abstract class BaseBottomMenuController<P extends BottomMenuContract.Bott
     protected boolean pendingEnabled;
     private final List<KeyboardStateListener> keyboardListeners = new ArrayList<>();
     private VisibilityCallback visibilityCallback;
+    private DanmuViewListener danmuViewListener;
     private boolean landscape;
 
     public BaseBottomMenuController(ControllerActivity activity) {
@@ -94,6 +96,9 @@ public abstract class BaseBottomMenuController<P extends BottomMenuContract.Bott
         if (visibilityCallback != null) {
             visibilityCallback.hide();
         }
+        if (danmuViewListener != null) {
+            danmuViewListener.onHide();
+        }
     }
 
     /** The bar is back: the panel closed. */
@@ -104,6 +109,9 @@ public abstract class BaseBottomMenuController<P extends BottomMenuContract.Bott
         }
         if (visibilityCallback != null) {
             visibilityCallback.show();
+        }
+        if (danmuViewListener != null) {
+            danmuViewListener.onShow();
         }
     }
 
@@ -173,6 +181,11 @@ public abstract class BaseBottomMenuController<P extends BottomMenuContract.Bott
     @Override
     public void setVisibilityCallback(VisibilityCallback callback) {
         visibilityCallback = callback;
+    }
+
+    @Override
+    public void setDanmuViewListener(DanmuViewListener listener) {
+        danmuViewListener = listener;
     }
 
     @Override

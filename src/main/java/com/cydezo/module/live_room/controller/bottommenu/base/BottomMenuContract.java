@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.controller.bottommenu.base;
 
+import com.cydezo.module.live_room.controller.danmu.widget.DanmuViewListener;
 import com.cydezo.module.live_room.controller.danmu.widget.KeyboardStateListener;
 import com.cydezo.module.live_room.controller.danmu.widget.VisibilityCallback;
 
@@ -27,11 +28,19 @@ public interface BottomMenuContract {
         /** Shows and hides a view with the menu. */
         void setVisibilityCallback(VisibilityCallback callback);
 
+        /** Tells listener when the danmu input shows and hides. */
+        void setDanmuViewListener(DanmuViewListener listener);
+
         /** The room is being left. */
         void onClose();
 
         /** The menu's presenter stopped with the screen. */
         void onPresenterStop();
+    }
+
+    /** The menu as the screen asks it on a back press. */
+    interface BottomMenuView {
+        void handleBack();
     }
 
     interface BottomMenuPresenterContract {

@@ -28,7 +28,12 @@ public interface DanmuListContract {
      * P is the host type this view talks to, so that sub-contracts can narrow it to their own
      * host.
      */
-    interface DanmuListView<P extends DanmuListHost> extends BaseView<P> {
+    /** The list as the room's activity controller sets it up. */
+    interface Controller {
+        void inflateDanmuList();
+    }
+
+    interface DanmuListView<P extends DanmuListHost> extends BaseView<P>, Controller {
         void hideDanmuList();
 
         void showDanmuList();

@@ -1,0 +1,12 @@
+package com.cydezo.module.live_room.controller.voice_stream;
+
+import tv.fennevel.arch.LifecyclePresenter;
+
+/**
+ * Presenter of a voice room's stream push: the controller does the work itself.
+ */
+public class VoiceStreamPushP extends LifecyclePresenter<VoiceStreamContract.View2> implements VoiceStreamContract.Presenter2 {
+    public VoiceStreamPushP(VoiceStreamContract.View2 view) {
+        super(view);
+    }
+}

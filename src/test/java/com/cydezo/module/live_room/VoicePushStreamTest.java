@@ -1,0 +1,75 @@
+package com.cydezo.module.live_room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.module.live_room.activity.VoicePushStreamActivity;
+import com.cydezo.module_live_room.R;
+import com.dravavik.live.tv.AppTestBase;
+import com.dravavik.live.tv.TestSupport;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import la.shanggou.live.cache.UserManager;
+import la.shanggou.live.models.User;
+
+/**
+ * The user's own voice broadcast, opened by its route as the go-live page opens it (with the room's
+ * push stream kept in "push_url"), with the server, the room gateway and Zego's stand-ins.
+ */
+public class VoicePushStreamTest extends AppTestBase {
+    private static final int ME = 20002;
+
+    private VoicePushStreamActivity open() {
+        UserManager.setToken("token-" + ME);
+        UserManager.setUser(new User(ME, "声优小鹿"));
+        app.getSharedPreferences("push_url", Context.MODE_PRIVATE).edit()
+                .putString("room_id", String.valueOf(ME)).putString("stream_sid", "s-" + ME).commit();
+        ARouter.getInstance().build("/liveroom/push/voice").navigation();
+        List<Intent> started = TestSupport.started();
+        return Robolectric.buildActivity(VoicePushStreamActivity.class, started.get(started.size() - 1)).setup().get();
+    }
+
+    @Test
+    public void startingTheBroadcastPublishesItAndLeavingEndsIt() {
+        VoicePushStreamActivity room = open();
+        assertTrue(room.findViewById(R.id.layout_voice_push_start).isShown());
+        room.findViewById(R.id.btn_voice_push_start).performClick();
+        assertTrue(room.findViewById(R.id.live_countdown_view).isShown());
+        room.onBackPressed();
+        assertFalse("back waits for the countdown", room.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestSupport.waitFor("the broadcast", () -> ZegoLiveRoom.publishedStreams().contains(ME + "_" + ME));
+        TestSupport.waitFor("the host's mic stream", () -> ZegoLiveRoom.publishedStreams().contains("s-" + ME));
+        TestSupport.waitFor("the owner's top bar", () -> "声优小鹿".equals(((TextView) room.findViewById(R.id.tv_anchor_nick)).getText().toString()));
+        assertEquals("连麦管理", ((TextView) room.findViewById(R.id.txt_mic_manager_tag_title)).getText().toString());
+
+        room.onBackPressed();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ZegoLiveRoom.publishedStreams().contains(ME + "_" + ME));
+        assertTrue(room.findViewById(R.id.layout_voice_push_end).isShown());
+        assertEquals(View.GONE, room.findViewById(R.id.live_content).getVisibility());
+        room.findViewById(R.id.btn_voice_push_end_close).performClick();
+        assertTrue(room.isFinishing());
+    }
+}
