@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.cydezo.biz.strategy.config.AppConfigManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -61,9 +63,11 @@ public final class TestSupport {
         setStatic(EventDispatcher.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(ARouter.class, "hasInit", false);
+        setStatic(AppConfigManager.class, "instances", new HashMap<>());
         UserManager.refreshState();
         SocketGateway.reset();
         ZegoLiveRoom.reset();
+        setStatic(com.cydezo.lib.util.ClickUtil.class, "lastClickTime", 0L);
         try {
             Field subscribers = SocketEventBus.class.getDeclaredField("subscribers");
             subscribers.setAccessible(true);
