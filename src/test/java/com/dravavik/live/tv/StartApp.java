@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -22,8 +23,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.strategy.route.IntentKeys;
+import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.biz.strategy.route.RoutePaths;
 import com.google.gson.JsonElement;
+import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +41,9 @@ import java.util.ArrayList;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.proto.gateway.ChatNotify;
+import la.shanggou.live.proto.gateway.ChatRoomAccept;
 import la.shanggou.live.proto.gateway.GiftNotify;
 import la.shanggou.live.proto.gateway.LiveData;
 import la.shanggou.live.proto.gateway.RoomJoinResp;
@@ -50,8 +55,10 @@ import local.server.SocketGateway;
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
  * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
- * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), and
- * prints what each screen shows and saves it as target/screens/N-name.png.
+ * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), a
+ * voice room (where the user, signed in, takes a mic seat the host grants), the youth-mode room and,
+ * from the home's go-live entry, the user's own voice broadcast with its notice editor, and prints
+ * what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -136,6 +143,60 @@ public class StartApp extends AppTestBase {
             return room.findViewById(com.cydezo.module_live_room.R.id.vGiftCardItemUp) != null;
         });
         show("game-room", room.getClass().getSimpleName() + " (" + RoutePaths.LIVEROOM_GAME_LIVE + ", room 10001)", room.getWindow().getDecorView());
+
+        // The login is not in the tree: the user is signed in as it would leave them. No list leads to a voice
+        // room yet: it opens by its route, with the extras a list would pass.
+        UserManager.setToken("token-20001");
+        UserManager.setUser(new la.shanggou.live.models.User(20001, "小兔"));
+        ARouter.getInstance().build(RoutePaths.LIVEROOM_VOICE)
+                .withInt("anchorUid", 20002)
+                .withString("live_room_nickname", "声优小鹿")
+                .withString("play_url", server.baseUrl() + "live/20002.flv")
+                .navigation(homepage);
+        Intent voiceIntent = shadowOf(homepage).getNextStartedActivity();
+        Activity voiceRoom = Robolectric.buildActivity(screen(voiceIntent.getComponent().getClassName()), voiceIntent).setup().visible().get();
+        RecyclerView seats = voiceRoom.findViewById(com.cydezo.module_live_room.R.id.recycler_view_stream);
+        RecyclerView online = voiceRoom.findViewById(com.cydezo.module_live_room.R.id.rv_online_users);
+        TestSupport.waitFor("the voice room's seats and online users", () -> seats.getChildCount() == 6 && online.getChildCount() > 0);
+        show("voice-room", voiceRoom.getClass().getSimpleName() + " (" + RoutePaths.LIVEROOM_VOICE + ", room 20002)", voiceRoom.getWindow().getDecorView());
+        TextView micTitle = voiceRoom.findViewById(com.cydezo.module_live_room.R.id.txt_mic_manager_tag_title);
+        voiceRoom.findViewById(com.cydezo.module_live_room.R.id.rl_mic_manager).performClick();
+        TestSupport.waitFor("the application", () -> "已申请".equals(micTitle.getText().toString()));
+        ChatRoomAccept accept = new ChatRoomAccept();
+        accept.userInfo = new User();
+        accept.userInfo.uid = 20001;
+        SocketGateway.deliver(accept, 20002);
+        TestSupport.waitFor("the seat the host granted", () -> "结束连麦".equals(micTitle.getText().toString()));
+        show("voice-room-seated", "the voice room, the user on a mic seat and published to Zego as " + ZegoLiveRoom.publishedStreams(),
+                voiceRoom.getWindow().getDecorView());
+
+        ARouter.getInstance().build("/liveroom/young/mode/liveRoom").withString("play_url", server.baseUrl() + "live/20002.flv").navigation(homepage);
+        Intent youngIntent = shadowOf(homepage).getNextStartedActivity();
+        Activity young = Robolectric.buildActivity(screen(youngIntent.getComponent().getClassName()), youngIntent).setup().visible().get();
+        show("youth-mode-room", young.getClass().getSimpleName() + " (/liveroom/young/mode/liveRoom)", young.getWindow().getDecorView());
+
+        // The user 20002 goes live by voice from the home's go-live entry (the mine tab's button, not in the build
+        // yet); the go-live page, not in the tree, leaves the room's push stream in "push_url".
+        UserManager.setToken("token-20002");
+        UserManager.setUser(new la.shanggou.live.models.User(20002, "声优小鹿"));
+        app.getSharedPreferences("push_url", Context.MODE_PRIVATE).edit().putString("room_id", "20002").putString("stream_sid", "s-20002").commit();
+        ((HomepageActivity) homepage).showLiveDialog();
+        AlertDialog goLive = (AlertDialog) ShadowDialog.getLatestDialog();
+        goLive.getListView().performItemClick(null, 0, 0);
+        Intent pushIntent = shadowOf(homepage).getNextStartedActivity();
+        Activity push = Robolectric.buildActivity(screen(pushIntent.getComponent().getClassName()), pushIntent).setup().visible().get();
+        show("voice-broadcast-start", push.getClass().getSimpleName() + " (" + pushIntent.getComponent().getShortClassName() + ")", push.getWindow().getDecorView());
+        push.findViewById(com.cydezo.module_live_room.R.id.btn_voice_push_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestSupport.waitFor("the broadcast", () -> ZegoLiveRoom.publishedStreams().contains("20002_20002"));
+        show("voice-broadcast", "the user's own voice broadcast, published to Zego as " + ZegoLiveRoom.publishedStreams(), push.getWindow().getDecorView());
+        push.findViewById(com.cydezo.module_live_room.R.id.live_chat_notice_view).performClick();
+        ArrayList<View> edit = new ArrayList<>();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewsWithText(edit, "编辑", View.FIND_VIEWS_WITH_TEXT);
+        edit.get(0).performClick();
+        Intent noticeIntent = shadowOf(push).getNextStartedActivity();
+        Activity notice = Robolectric.buildActivity(screen(noticeIntent.getComponent().getClassName()), noticeIntent).setup().visible().get();
+        show("notice", notice.getClass().getSimpleName() + " (/chatroom/recreation/notice), editing the room's notice", notice.getWindow().getDecorView());
     }
 
     @SuppressWarnings("unchecked")
