@@ -1,7 +1,8 @@
 // The voice (chat) rooms' endpoints of the server stand-in: a room's online users and the users on its mic seats
 // ("play-with"); a user of a token applies for a seat (refused when on a seat already, applying already, or when the
 // six seats are taken) or cancels, an applicant the host accepted gets a stream and the next free seat, a user's camera
-// and microphone states are kept; the room's owner edits its chat notice. The room gateway announces each change to the room (key: the room's uid).
+// and microphone states are kept; the room's owner lets applicants onto seats, takes users off them and edits its chat
+// notice. The room gateway announces each change to the room (key: the room's uid).
 package local.server;
 
 import com.google.gson.JsonElement;
@@ -9,10 +10,15 @@ import com.google.gson.JsonObject;
 
 import com.google.gson.JsonArray;
 
+import java.util.Map;
+
+import la.shanggou.live.proto.gateway.ChatRoomAccept;
 import la.shanggou.live.proto.gateway.ChatRoomApply;
 import la.shanggou.live.proto.gateway.ChatRoomCancel;
+import la.shanggou.live.proto.gateway.ChatRoomCloseMic;
 import la.shanggou.live.proto.gateway.ChatRoomNotification;
 import la.shanggou.live.proto.gateway.ChatRoomOpenMic;
+import la.shanggou.live.proto.gateway.ChatRoomPrepareCloseMic;
 import la.shanggou.live.proto.gateway.User;
 
 final class VoiceRoomEndpoints {
@@ -75,6 +81,42 @@ final class VoiceRoomEndpoints {
             JsonObject users = list(applies);
             users.addProperty("total", applies.size());
             return users;
+        });
+        server.on("/x/chatroom/mic/seated", params -> {
+            JsonArray seated = new JsonArray();
+            for (JsonElement stream : streams(LiveRoomEndpoints.room(server, params.get("roomId")))) {
+                if (stream.getAsJsonObject().get("rank").getAsInt() > 0) {
+                    seated.add(stream);
+                }
+            }
+            return list(seated);
+        });
+        server.on("/x/chatroom/mic/accept", params -> {
+            JsonObject room = hostsRoom(server, params);
+            JsonElement applied = applicant(room, Integer.parseInt(params.get("uid")));
+            if (applied == null) {
+                throw new LocalServer.Failure(1005, "对方已取消申请");
+            }
+            ChatRoomAccept accept = new ChatRoomAccept();
+            accept.userInfo = gatewayUser(applied.getAsJsonObject());
+            SocketGateway.deliver(accept, room.get("uid").getAsInt());
+            return null;
+        });
+        server.on("/x/chatroom/mic/down", params -> {
+            JsonObject room = hostsRoom(server, params);
+            JsonElement seat = seat(room, Integer.parseInt(params.get("uid")));
+            if (seat == null) {
+                throw new LocalServer.Failure(1006, "对方已不在麦上");
+            }
+            streams(room).remove(seat);
+            ChatRoomPrepareCloseMic prepare = new ChatRoomPrepareCloseMic();
+            prepare.toUid = seat.getAsJsonObject().get("uid").getAsInt();
+            prepare.msgType = 1;
+            SocketGateway.deliver(prepare, room.get("uid").getAsInt());
+            ChatRoomCloseMic closeMic = new ChatRoomCloseMic();
+            closeMic.userInfo = gatewayUser(seat.getAsJsonObject());
+            SocketGateway.deliver(closeMic, room.get("uid").getAsInt());
+            return null;
         });
         server.on("/x/chatroom/device", params -> {
             JsonObject user = LiveRoomEndpoints.user(server, params.get("token"));
@@ -169,6 +211,15 @@ final class VoiceRoomEndpoints {
         gateway.streamSid = user.has("streamSid") ? user.get("streamSid").getAsString() : null;
         gateway.rank = user.has("rank") ? user.get("rank").getAsInt() : 0;
         return gateway;
+    }
+
+    /** The room asked for, when the token's user owns it. */
+    private static JsonObject hostsRoom(LocalServer server, Map<String, String> params) {
+        JsonObject room = ownRoom(server, params.get("token"));
+        if (!room.get("uid").getAsString().equals(params.get("roomId"))) {
+            throw new LocalServer.Failure(403, "只有房主可以管理麦位");
+        }
+        return room;
     }
 
     /** The room of the token's user: its own. */

@@ -17,6 +17,7 @@ import com.cydezo.module.live_room.activity.VoicePushStreamActivity;
 import com.cydezo.module_live_room.R;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
+import com.google.gson.JsonObject;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Test;
@@ -24,10 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.models.User;
+import la.shanggou.live.proto.gateway.ChatRoomAccept;
+import local.server.SocketGateway;
 
 /**
  * The user's own voice broadcast, opened by its route as the go-live page opens it (with the room's
@@ -44,6 +48,65 @@ public class VoicePushStreamTest extends AppTestBase {
         ARouter.getInstance().build("/liveroom/push/voice").navigation();
         List<Intent> started = TestSupport.started();
         return Robolectric.buildActivity(VoicePushStreamActivity.class, started.get(started.size() - 1)).setup().get();
+    }
+
+    /** Opens the broadcast and starts it: the room's widgets show once the countdown is over. */
+    private VoicePushStreamActivity openLive() {
+        VoicePushStreamActivity room = open();
+        room.findViewById(R.id.btn_voice_push_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestSupport.waitFor("the seats", () -> shows(room.findViewById(R.id.recycler_view_stream), "麦上阿杰"));
+        return room;
+    }
+
+    /** Whether a shown view says text. */
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View each : found) {
+            if (each.isShown() && ((TextView) each).getText().toString().equals(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void hostLetsAnApplicantOnAndTakesAUserOff() {
+        JsonObject applicant = new JsonObject();
+        applicant.addProperty("uid", 20001);
+        applicant.addProperty("nickname", "小兔");
+        server.data().getAsJsonArray("rooms").get(1).getAsJsonObject().getAsJsonArray("mic_applies").add(applicant);
+        List<Object> delivered = new ArrayList<>();
+        SocketGateway.connect((message, key) -> delivered.add(message));
+        VoicePushStreamActivity room = openLive();
+        TestSupport.waitFor("the applicants' count", () -> shows(room.findViewById(R.id.rl_mic_manager), "1人申请"));
+
+        room.findViewById(R.id.rl_mic_manager).performClick();
+        TestSupport.waitFor("the mic manager's lists", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已加载全部")
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "麦上阿杰"));
+        View manager = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(manager, "同意");
+        TestSupport.waitFor("the acceptance", () -> delivered.stream().anyMatch(m -> m instanceof ChatRoomAccept
+                && ((ChatRoomAccept) m).userInfo.uid == 20001));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(manager, "下麦");
+        TestSupport.waitFor("the seat set free", () -> shows(room.findViewById(R.id.recycler_view_stream), "1号麦"));
+        assertFalse(shows(room.findViewById(R.id.recycler_view_stream), "麦上阿杰"));
     }
 
     @Test

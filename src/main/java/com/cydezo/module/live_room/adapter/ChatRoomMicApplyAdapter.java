@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.lib.image.ImageLoader2;
-import com.cydezo.lib.util.ClickUtils;
+import com.cydezo.lib.util.ClickUtil;
 import com.cydezo.module.live_room.model.ChatRoomMicUserBean;
 import com.cydezo.module_live_room.R;
 
@@ -122,12 +122,12 @@ public class ChatRoomMicApplyAdapter extends RecyclerView.Adapter<RecyclerView.V
             // An empty portrait or nickname skips the update, leaving whatever the recycled view
             // showed.
             if (!TextUtils.isEmpty(item.portrait)) {
-                ImageLoader2.load(item.portrait, R.drawable.img_default_avatar, viewHolder.avatarView);
+                ImageLoader2.loadImage(item.portrait, R.drawable.img_default_avatar, viewHolder.avatarView);
             }
             viewHolder.avatarView.setOnClickListener(v -> {
                 if (listener != null) {
                     // Fast repeated taps are dropped. Nothing happens while no listener is set.
-                    if (ClickUtils.isFastClick()) return;
+                    if (ClickUtil.isFastClick()) return;
                     User user = new User(item.uid);
                     listener.onUserClick(user, false);
                 }
@@ -137,7 +137,7 @@ public class ChatRoomMicApplyAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             viewHolder.nickView.setOnClickListener(v -> {
                 if (listener != null) {
-                    if (ClickUtils.isFastClick()) return;
+                    if (ClickUtil.isFastClick()) return;
                     User user = new User(item.uid);
                     listener.onUserClick(user, false);
                 }
@@ -148,7 +148,7 @@ public class ChatRoomMicApplyAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        if (ClickUtils.isFastClick()) return;
+                        if (ClickUtil.isFastClick()) return;
                         // The action passes the uid as a String.
                         listener.onUserIdClick(String.valueOf(item.uid));
                     }

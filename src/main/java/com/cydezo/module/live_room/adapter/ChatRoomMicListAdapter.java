@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.lib.image.ImageLoader2;
-import com.cydezo.lib.util.ClickUtils;
+import com.cydezo.lib.util.ClickUtil;
 import com.cydezo.module.live_room.model.ChatRoomMicUserBean;
 import com.cydezo.module_live_room.R;
 
@@ -105,12 +105,12 @@ public class ChatRoomMicListAdapter extends RecyclerView.Adapter<ChatRoomMicList
         // An empty portrait or nickname skips the update, leaving whatever the recycled view
         // showed.
         if (!TextUtils.isEmpty(item.portrait)) {
-            ImageLoader2.load(item.portrait, R.drawable.img_default_avatar, viewHolder.avatarView);
+            ImageLoader2.loadImage(item.portrait, R.drawable.img_default_avatar, viewHolder.avatarView);
         }
         viewHolder.avatarView.setOnClickListener(v -> {
             if (listener != null) {
                 // Fast repeated taps are dropped. Nothing happens while no listener is set.
-                if (ClickUtils.isFastClick()) return;
+                if (ClickUtil.isFastClick()) return;
                 User user = new User(item.uid);
                 listener.onUserClick(user, false);
             }
@@ -120,7 +120,7 @@ public class ChatRoomMicListAdapter extends RecyclerView.Adapter<ChatRoomMicList
         }
         viewHolder.nickView.setOnClickListener(v -> {
             if (listener != null) {
-                if (ClickUtils.isFastClick()) return;
+                if (ClickUtil.isFastClick()) return;
                 User user = new User(item.uid);
                 listener.onUserClick(user, false);
             }
@@ -131,7 +131,7 @@ public class ChatRoomMicListAdapter extends RecyclerView.Adapter<ChatRoomMicList
         viewHolder.sexView.setBackgroundResource(item.gender == 1 ? R.drawable.icon_man : R.drawable.icon_woman);
         viewHolder.actionView.setOnClickListener(v -> {
             if (listener != null) {
-                if (ClickUtils.isFastClick()) return;
+                if (ClickUtil.isFastClick()) return;
                 listener.onDownClick(item.uid);
             }
         });

@@ -82,4 +82,18 @@ public interface ApiServiceQM {
     @FormUrlEncoded
     @POST("x/chatroom/pwd/check")
     Observable<GeneralResponse<Object>> checkRoomPwd(@Field("anchorUid") String anchorUid, @Field("password") String password);
+
+    /** The users on the room's mic seats. */
+    @GET("x/chatroom/mic/seated")
+    Observable<GeneralResponse<ChatRoomMicUserDTO>> getMicSeated(@Query("roomId") String roomId);
+
+    /** The room's owner lets an applicant onto a seat. */
+    @FormUrlEncoded
+    @POST("x/chatroom/mic/accept")
+    Observable<GeneralResponse<Object>> acceptMic(@Field("roomId") String roomId, @Field("uid") String uid, @Field("token") String token);
+
+    /** The room's owner takes a user off its seat. */
+    @FormUrlEncoded
+    @POST("x/chatroom/mic/down")
+    Observable<GeneralResponse<Object>> downMic(@Field("roomId") String roomId, @Field("uid") int uid, @Field("token") String token);
 }
