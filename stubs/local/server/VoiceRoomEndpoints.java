@@ -39,15 +39,17 @@ final class VoiceRoomEndpoints {
             }
             return list(page);
         });
-        server.on("/x/room/playwith", params -> {
-            JsonArray seated = new JsonArray();
+        LocalServer.Endpoint seated = params -> {
+            JsonArray users = new JsonArray();
             for (JsonElement stream : streams(LiveRoomEndpoints.room(server, params.get("roomId")))) {
                 if (stream.getAsJsonObject().get("rank").getAsInt() > 0) {
-                    seated.add(stream);
+                    users.add(stream);
                 }
             }
-            return list(seated);
-        });
+            return list(users);
+        };
+        server.on("/x/room/playwith", seated);
+        server.on("/x/chatroom/mic/seated", seated);
         server.on("/x/chatroom/mic/apply", params -> {
             JsonObject user = LiveRoomEndpoints.user(server, params.get("token"));
             JsonObject room = LiveRoomEndpoints.room(server, params.get("roomId"));
@@ -81,15 +83,6 @@ final class VoiceRoomEndpoints {
             JsonObject users = list(applies);
             users.addProperty("total", applies.size());
             return users;
-        });
-        server.on("/x/chatroom/mic/seated", params -> {
-            JsonArray seated = new JsonArray();
-            for (JsonElement stream : streams(LiveRoomEndpoints.room(server, params.get("roomId")))) {
-                if (stream.getAsJsonObject().get("rank").getAsInt() > 0) {
-                    seated.add(stream);
-                }
-            }
-            return list(seated);
         });
         server.on("/x/chatroom/mic/accept", params -> {
             JsonObject room = hostsRoom(server, params);
