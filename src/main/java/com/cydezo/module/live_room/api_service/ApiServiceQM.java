@@ -96,4 +96,9 @@ public interface ApiServiceQM {
     @FormUrlEncoded
     @POST("x/chatroom/mic/down")
     Observable<GeneralResponse<Object>> downMic(@Field("roomId") String roomId, @Field("uid") int uid, @Field("token") String token);
+
+    /** Tells the server the room was shared, and how. */
+    @FormUrlEncoded
+    @POST("x/room/share")
+    Observable<GeneralResponse<Object>> getShare(@Field("roomId") int roomId, @Field("type") String type);
 }

@@ -1,6 +1,7 @@
 package com.cydezo.module.live_room.model;
 
 import com.dravavik.live.tv.model.ActionBean;
+import com.dravavik.live.tv.model.bean.AppMoreActivityBean;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ public class RoomConfig {
     // 活动广播列表
     public List<ActionBean> activityBroadcast;
     //更多活动列表
-    public List<MoreActivityBean> moreActivity;
+    public List<AppMoreActivityBean> moreActivity;
     // 是否显示google广告入口
     public boolean showGoogleAd;
 }
