@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,15 +53,19 @@ public class VoiceLiveRoomTest extends AppTestBase {
     }
 
     private VoiceLiveActivity open() {
+        return openController().get();
+    }
+
+    private ActivityController<VoiceLiveActivity> openController() {
         ARouter.getInstance().build("/liveroom/voice")
                 .withInt("anchorUid", ROOM)
                 .withString("live_room_nickname", "声优小鹿")
                 .withString("play_url", server.baseUrl() + "live/" + ROOM + ".flv")
                 .navigation();
         List<Intent> started = TestSupport.started();
-        VoiceLiveActivity room = Robolectric.buildActivity(VoiceLiveActivity.class, started.get(started.size() - 1)).setup().get();
-        TestSupport.waitFor("the seats", () -> shows(room.findViewById(R.id.recycler_view_stream), "麦上阿杰"));
-        return room;
+        ActivityController<VoiceLiveActivity> controller = Robolectric.buildActivity(VoiceLiveActivity.class, started.get(started.size() - 1)).setup();
+        TestSupport.waitFor("the seats", () -> shows(controller.get().findViewById(R.id.recycler_view_stream), "麦上阿杰"));
+        return controller;
     }
 
     private static String text(VoiceLiveActivity room, int id) {
@@ -143,6 +150,23 @@ public class VoiceLiveRoomTest extends AppTestBase {
         room.findViewById(R.id.rl_mic_manager).performClick();
         TestSupport.waitFor("the server's refusal", () -> "你已申请过了".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ZegoLiveRoom.publishedStreams().contains("s-" + ME));
+    }
+
+    @Test
+    public void leavingFromASeatIsConfirmedAndEndsTheUsersStream() {
+        ActivityController<VoiceLiveActivity> controller = openController();
+        VoiceLiveActivity room = controller.get();
+        takeASeat(room);
+        TestSupport.waitFor("the user's stream", () -> ZegoLiveRoom.publishedStreams().contains("s-" + ME));
+        room.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("on a seat, leaving asks first", room.isFinishing());
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.isFinishing());
+        assertFalse(ZegoLiveRoom.publishedStreams().contains("s-" + ME));
+        controller.pause().stop().destroy();
     }
 
     @Test
