@@ -43,14 +43,14 @@ public class ImageLoader2 {
         Glide.with(view).load(url).into(view);
     }
 
+    /** With the placeholder shown until the image comes. */
+    public static void loadImage(String url, int placeholder, ImageView view) {
+        Glide.with(view).load(url).placeholder(placeholder).into(view);
+    }
+
     /** With corners rounded by radius pixels. */
     public static void loadImage(String url, ImageView view, int radius) {
         Glide.with(view).load(url).transform(new RoundedCorners(Math.max(1, radius))).into(view);
-    }
-
-    /** With placeholder shown while it loads and when it can't be loaded. */
-    public static void loadImage(String url, int placeholder, ImageView view) {
-        Glide.with(view).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
 
     /** A round avatar. */

@@ -23,7 +23,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.strategy.route.IntentKeys;
-import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.biz.strategy.route.RoutePaths;
 import com.google.gson.JsonElement;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -55,10 +54,11 @@ import local.server.SocketGateway;
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
  * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
- * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), a
- * voice room (where the user, signed in, takes a mic seat the host grants), the youth-mode room and,
- * from the home's go-live entry, the user's own voice broadcast with its notice editor, and prints
- * what each screen shows and saves it as target/screens/N-name.png.
+ * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), goes
+ * back to the home's "mine" tab, then, signed in, opens a voice room (where the user takes a mic seat
+ * the host grants) and the youth-mode room, goes live by voice from the mine tab's go-live button
+ * and opens the broadcast's notice editor, and prints what each screen shows and saves it as
+ * target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -144,6 +144,11 @@ public class StartApp extends AppTestBase {
         });
         show("game-room", room.getClass().getSimpleName() + " (" + RoutePaths.LIVEROOM_GAME_LIVE + ", room 10001)", room.getWindow().getDecorView());
 
+        // Back on the home, the user taps the "mine" tab: signed out, its card offers the login.
+        homepage.findViewById(R.id.tab_mine).performClick();
+        TestSupport.waitFor("the mine tab's action grid", () -> ((RecyclerView) homepage.findViewById(R.id.viewpager_mine_action)).getChildCount() > 0);
+        show("mine", homepage.getClass().getSimpleName() + ": the mine tab", homepage.getWindow().getDecorView());
+
         // The login is not in the tree: the user is signed in as it would leave them. No list leads to a voice
         // room yet: it opens by its route, with the extras a list would pass.
         UserManager.setToken("token-20001");
@@ -175,12 +180,12 @@ public class StartApp extends AppTestBase {
         Activity young = Robolectric.buildActivity(screen(youngIntent.getComponent().getClassName()), youngIntent).setup().visible().get();
         show("youth-mode-room", young.getClass().getSimpleName() + " (/liveroom/young/mode/liveRoom)", young.getWindow().getDecorView());
 
-        // The user 20002 goes live by voice from the home's go-live entry (the mine tab's button, not in the build
-        // yet); the go-live page, not in the tree, leaves the room's push stream in "push_url".
+        // The user 20002 goes live by voice from the mine tab's go-live button; the go-live page, not in the tree,
+        // leaves the room's push stream in "push_url".
         UserManager.setToken("token-20002");
         UserManager.setUser(new la.shanggou.live.models.User(20002, "声优小鹿"));
         app.getSharedPreferences("push_url", Context.MODE_PRIVATE).edit().putString("room_id", "20002").putString("stream_sid", "s-20002").commit();
-        ((HomepageActivity) homepage).showLiveDialog();
+        homepage.findViewById(R.id.mine_openvedio_ibtn).performClick();
         AlertDialog goLive = (AlertDialog) ShadowDialog.getLatestDialog();
         goLive.getListView().performItemClick(null, 0, 0);
         Intent pushIntent = shadowOf(homepage).getNextStartedActivity();
@@ -220,7 +225,12 @@ public class StartApp extends AppTestBase {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        String id = "";
+        try {
+            id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            // an id a view made for itself (View.generateViewId), which names no resource
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + id + " \"" + ((TextView) view).getText() + "\"");
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {

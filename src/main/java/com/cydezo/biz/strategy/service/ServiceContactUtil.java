@@ -10,6 +10,6 @@ import com.cydezo.biz.strategy.StrategyConfig;
  */
 public class ServiceContactUtil {
     public static void openService(Context context) {
-        ARouter.getInstance().build("/h5/common/webview").withString("web", StrategyConfig.Urls.SERVICE_URL).navigation(context);
+        ARouter.getInstance().build("/h5/common/webview").withString("web", StrategyConfig.Urls.CONTACT_US).navigation(context);
     }
 }

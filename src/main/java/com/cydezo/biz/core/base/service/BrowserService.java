@@ -5,8 +5,9 @@ import android.app.Activity;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Opens a web page in the app's browser (a service another module provides by its route).
+ * Opens H5 pages; ARouter provides it at /app/browser/activity/service.
  */
 public interface BrowserService extends IProvider {
-    void openUrl(Activity activity, String url, int requestCode);
+    /** Opens url in the app's H5 page from activity, whose result comes back with requestCode. */
+    void open(Activity activity, String url, int requestCode);
 }

@@ -1856,7 +1856,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
         // Users without a bound phone bind one first instead of opening the verification page.
         if (UserManager.isPhoneBound()) {
             ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service")
-                    .navigation()).openUrl(getActivity(), StrategyConfig.Urls.getRealNameUrl(), 1);
+                    .navigation()).open(getActivity(), StrategyConfig.Urls.getRealNameUrl(), 1);
         } else {
             ARouter.getInstance().build("/login/verify_mobile").withInt("VerifyMobileActivity:KEY_TYPE", 1).withInt("VerifyMobileActivity:KEY_MODE", 0)
                     .withString("VerifyMobileActivity:KEY_TITLE", "绑定手机").navigation();
