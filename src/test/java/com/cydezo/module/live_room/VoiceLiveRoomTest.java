@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import com.cydezo.module.live_room.activity.VoiceLiveActivity;
 import com.cydezo.module_live_room.R;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Before;
@@ -128,6 +131,20 @@ public class VoiceLiveRoomTest extends AppTestBase {
         notice.chat_notice = "今晚唱歌";
         SocketGateway.deliver(notice, ROOM);
         TestSupport.waitFor("the new notice", () -> "今晚唱歌".equals(text(room, R.id.live_chat_notice)));
+    }
+
+    @Test
+    public void actionAreaShowsTheRoomsActivitiesAgainAfterARecharge() {
+        JsonObject action = new JsonObject();
+        action.addProperty("title", "电台之夜");
+        action.addProperty("url", "https://m.example.com/activity/radio.html");
+        JsonArray actions = server.data().getAsJsonArray("rooms").get(1).getAsJsonObject().getAsJsonArray("actions");
+        actions.add(action);
+        VoiceLiveActivity room = open();
+        TestSupport.waitFor("the room's activity", () -> shows(room.findViewById(R.id.actions_view), "电台之夜"));
+        action.addProperty("title", "充值有礼");
+        shadowOf(room).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("charge_money", 6));
+        TestSupport.waitFor("the activities after the recharge", () -> shows(room.findViewById(R.id.actions_view), "充值有礼"));
     }
 
     @Test
