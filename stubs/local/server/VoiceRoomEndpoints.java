@@ -1,7 +1,7 @@
 // The voice (chat) rooms' endpoints of the server stand-in: a room's online users and the users on its mic seats
 // ("play-with"); a user of a token applies for a seat (refused when on a seat already, applying already, or when the
 // six seats are taken) or cancels, an applicant the host accepted gets a stream and the next free seat, a user's camera
-// and microphone states are kept; the room's owner lets applicants onto seats, takes users off them and edits its chat
+// and microphone states are kept, a room's voice chat session is named; the room's owner lets applicants onto seats, takes users off them and edits its chat
 // notice. The room gateway announces each change to the room (key: the room's uid).
 package local.server;
 
@@ -110,6 +110,11 @@ final class VoiceRoomEndpoints {
             closeMic.userInfo = gatewayUser(seat.getAsJsonObject());
             SocketGateway.deliver(closeMic, room.get("uid").getAsInt());
             return null;
+        });
+        server.on("/x/link/stream", params -> {
+            JsonObject link = new JsonObject();
+            link.addProperty("streamId", "voice-" + LiveRoomEndpoints.room(server, params.get("roomId")).get("uid").getAsString());
+            return link;
         });
         server.on("/x/chatroom/device", params -> {
             JsonObject user = LiveRoomEndpoints.user(server, params.get("token"));

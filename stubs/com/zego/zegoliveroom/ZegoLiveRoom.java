@@ -1,7 +1,7 @@
 // Stand-in for the Zego LiveRoom SDK's engine (a streaming SDK and cloud that can't be had). One process is its
 // cloud: the streams published by any engine are kept by room, so an engine logged into the room finds them and
 // can play them; playing a stream that nobody publishes fails. It captures and renders nothing. What a test or the
-// start asks for: the streams published now, and the network breaking and coming back (live events 6 and 4 to
+// start asks for: the streams published now (in a room or in all), and the network breaking and coming back (live events 6 and 4 to
 // every engine's callback).
 package com.zego.zegoliveroom;
 
@@ -192,6 +192,19 @@ public class ZegoLiveRoom {
         synchronized (streams) {
             return new ArrayList<>(streams.keySet());
         }
+    }
+
+    /** The streams being published now in room. */
+    public static List<String> publishedStreams(String room) {
+        List<String> found = new ArrayList<>();
+        synchronized (streams) {
+            for (Map.Entry<String, String> entry : streamRooms.entrySet()) {
+                if (entry.getValue().equals(room)) {
+                    found.add(entry.getKey());
+                }
+            }
+        }
+        return found;
     }
 
     /** The network breaks (false) or comes back (true): each engine in a room hears live event 6 or 4. */

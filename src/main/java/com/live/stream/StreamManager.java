@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * A voice room's streams over Zego: the anchor's broadcast, published to its push URL (the room
  * and the stream are the URL's last two path segments), and the voice chat session of the users
- * linked by voice, whose streams are played. Streaming event 1 tells the performance listener that
+ * linked by voice, whose streams are played and into which the broadcast goes. Streaming event 1 tells the performance listener that
  * the broadcast is on.
  */
 public class StreamManager {
@@ -25,6 +25,7 @@ public class StreamManager {
     private final List<ZegoStreamInfo> members = new ArrayList<>();
     private PerFormanceListener performanceListener;
     private String pushUrl;
+    private String streamId;
     private String session;
     private boolean muted;
 
@@ -89,7 +90,8 @@ public class StreamManager {
 
     public void startPublishStream(String title) {
         List<String> segments = Uri.parse(pushUrl).getPathSegments();
-        engine.startPublishing(segments.get(segments.size() - 2), segments.get(segments.size() - 1));
+        streamId = segments.get(segments.size() - 1);
+        engine.startPublishing(segments.get(segments.size() - 2), streamId);
     }
 
     public void stopPublishStream() {
@@ -101,9 +103,15 @@ public class StreamManager {
         engine.initSDK(userId, userName);
     }
 
-    /** Joins the voice chat session: its members' streams are played. */
+    /**
+     * Joins the voice chat session: its members' streams are played, and the broadcaster's stream
+     * is published into it.
+     */
     public void startVoiceChatSession(String session) {
         this.session = session;
+        if (publisher && streamId != null) {
+            engine.startPublishing(session, streamId);
+        }
         engine.loginRoom(session, (errorCode, streams) -> {
             if (errorCode != 0) {
                 callback.onRoomLoginFail(errorCode, session);

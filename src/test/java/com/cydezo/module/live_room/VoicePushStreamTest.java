@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -107,6 +109,15 @@ public class VoicePushStreamTest extends AppTestBase {
         tap(manager, "下麦");
         TestSupport.waitFor("the seat set free", () -> shows(room.findViewById(R.id.recycler_view_stream), "1号麦"));
         assertFalse(shows(room.findViewById(R.id.recycler_view_stream), "麦上阿杰"));
+    }
+
+    @Test
+    public void withTheMicrophoneAllowedTheBroadcastJoinsItsVoiceChat() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        openLive();
+        TestSupport.waitFor("the voice chat", () -> ZegoLiveRoom.publishedStreams("voice-" + ME).contains(ME + "_" + ME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse("joined in time", "连麦超时，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
