@@ -23,6 +23,7 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,13 +44,17 @@ public class VoicePushStreamTest extends AppTestBase {
     private static final int ME = 20002;
 
     private VoicePushStreamActivity open() {
+        return openController().get();
+    }
+
+    private ActivityController<VoicePushStreamActivity> openController() {
         UserManager.setToken("token-" + ME);
         UserManager.setUser(new User(ME, "声优小鹿"));
         app.getSharedPreferences("push_url", Context.MODE_PRIVATE).edit()
                 .putString("room_id", String.valueOf(ME)).putString("stream_sid", "s-" + ME).commit();
         ARouter.getInstance().build("/liveroom/push/voice").navigation();
         List<Intent> started = TestSupport.started();
-        return Robolectric.buildActivity(VoicePushStreamActivity.class, started.get(started.size() - 1)).setup().get();
+        return Robolectric.buildActivity(VoicePushStreamActivity.class, started.get(started.size() - 1)).setup();
     }
 
     /** Opens the broadcast and starts it: the room's widgets show once the countdown is over. */
@@ -122,7 +127,8 @@ public class VoicePushStreamTest extends AppTestBase {
 
     @Test
     public void startingTheBroadcastPublishesItAndLeavingEndsIt() {
-        VoicePushStreamActivity room = open();
+        ActivityController<VoicePushStreamActivity> controller = openController();
+        VoicePushStreamActivity room = controller.get();
         assertTrue(room.findViewById(R.id.layout_voice_push_start).isShown());
         room.findViewById(R.id.btn_voice_push_start).performClick();
         assertTrue(room.findViewById(R.id.live_countdown_view).isShown());
@@ -145,5 +151,7 @@ public class VoicePushStreamTest extends AppTestBase {
         assertEquals(View.GONE, room.findViewById(R.id.live_content).getVisibility());
         room.findViewById(R.id.btn_voice_push_end_close).performClick();
         assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse("the broadcast's push stream is forgotten", app.getSharedPreferences("push_url", Context.MODE_PRIVATE).contains("stream_sid"));
     }
 }

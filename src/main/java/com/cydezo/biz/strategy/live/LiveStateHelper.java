@@ -2,14 +2,13 @@ package com.cydezo.biz.strategy.live;
 
 import android.content.Context;
 
-import com.cydezo.lib.util.PreferenceHelper;
-
 /**
- * Whether the user is broadcasting or linked, kept so the app knows it after the room is left.
+ * The user's live state: the push stream of the broadcast the go-live page prepared ("push_url":
+ * its room and stream).
  */
 public class LiveStateHelper {
-    /** The user left the room: neither broadcasting nor linked any more. */
+    /** The broadcast is over: its push stream is forgotten. */
     public static void reset(Context context) {
-        PreferenceHelper.getInstance("live_state").putBoolean("living", false);
+        context.getSharedPreferences("push_url", Context.MODE_PRIVATE).edit().clear().apply();
     }
 }
