@@ -70,6 +70,7 @@ public class LocalServer {
         HomeEndpoints.register(this);
         FriendEndpoints.register(this);
         LiveRoomEndpoints.register(this);
+        GameRoomEndpoints.register(this);
         AnchorEndpoints.register(this);
         VoiceRoomEndpoints.register(this);
         GameEndpoints.register(this);

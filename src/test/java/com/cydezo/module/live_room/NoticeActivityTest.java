@@ -57,7 +57,7 @@ public class NoticeActivityTest extends AppTestBase {
     }
 
     private String savedNotice() {
-        return server.data().getAsJsonArray("rooms").get(1).getAsJsonObject().get("chat_notice").getAsString();
+        return TestSupport.room(server, 20002).get("chat_notice").getAsString();
     }
 
     @Test

@@ -138,7 +138,7 @@ public class VoiceLiveRoomTest extends AppTestBase {
         JsonObject action = new JsonObject();
         action.addProperty("title", "电台之夜");
         action.addProperty("url", "https://m.example.com/activity/radio.html");
-        JsonArray actions = server.data().getAsJsonArray("rooms").get(1).getAsJsonObject().getAsJsonArray("actions");
+        JsonArray actions = TestSupport.room(server, ROOM).getAsJsonArray("actions");
         actions.add(action);
         VoiceLiveActivity room = open();
         TestSupport.waitFor("the room's activity", () -> shows(room.findViewById(R.id.actions_view), "电台之夜"));

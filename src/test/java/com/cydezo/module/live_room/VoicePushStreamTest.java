@@ -95,7 +95,7 @@ public class VoicePushStreamTest extends AppTestBase {
         JsonObject applicant = new JsonObject();
         applicant.addProperty("uid", 20001);
         applicant.addProperty("nickname", "小兔");
-        server.data().getAsJsonArray("rooms").get(1).getAsJsonObject().getAsJsonArray("mic_applies").add(applicant);
+        TestSupport.room(server, ME).getAsJsonArray("mic_applies").add(applicant);
         List<Object> delivered = new ArrayList<>();
         SocketGateway.connect((message, key) -> delivered.add(message));
         VoicePushStreamActivity room = openLive();
