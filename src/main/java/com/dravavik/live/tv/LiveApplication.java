@@ -44,6 +44,7 @@ public class LiveApplication extends BaseApplication {
         StrategyManager.getInstance().init();
         QmPushInstance push = QmPushInstance.getInstance(this);
         push.setDebug(AppConfig.isDebug());
+        push.setOnMessageReceiverListener(new PushMessageListener());
         push.init(BuildConfig.miAppId, BuildConfig.miAppKey, BuildConfig.miPushAppId, BuildConfig.miPushAppKey,
                 BuildConfig.analyticsKeyM, BuildConfig.signatureKeyN);
     }

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +30,12 @@ import com.cydezo.lib.util.AppInfoUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.dravavik.live.tv.AppTestBase;
+import com.dravavik.live.tv.BuildConfig;
 import com.dravavik.live.tv.TestSupport;
 import com.dravavik.live.tv.model.DialogButtonModel;
 import com.dravavik.live.tv.model.DialogConfig;
 import com.dravavik.live.tv.model.NearbyLocation;
+import com.fennevel.live.bizpush.common.QmPushInstance;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -246,6 +250,39 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ShadowLog.getLogsForTag("ErrorReporter").stream().filter(log -> log.msg.startsWith("9012 ")).count());
         assertFalse(server.data().has("push_ids"));
+    }
+
+    /** Push starts as the app's start starts it, with the ROM's vendor push, whose receiver is then told the id. */
+    private void startPush() {
+        QmPushInstance.getInstance(app).init(BuildConfig.miAppId, BuildConfig.miAppKey, BuildConfig.miPushAppId,
+                BuildConfig.miPushAppKey, BuildConfig.analyticsKeyM, BuildConfig.signatureKeyN);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void miuiRegIdArrivingAfterTheFirstTryIsUploadedOnRetry() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        logIn();
+        openHome();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        startPush();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        JsonObject upload = kept("push_ids").get(0).getAsJsonObject();
+        assertFalse(QmPushInstance.Constants.MIUIREGID.isEmpty());
+        assertEquals(QmPushInstance.Constants.MIUIREGID, upload.get("miuiRegId").getAsString());
+        assertEquals("", upload.get("regId").getAsString());
+    }
+
+    @Test
+    public void meizuPushIdIsUploaded() {
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "Flyme 8.1.0.0A");
+        startPush();
+        logIn();
+        openHome();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        JsonObject upload = kept("push_ids").get(0).getAsJsonObject();
+        assertTrue(upload.get("meizuPushId").getAsString().startsWith("MZ"));
+        assertEquals(Md5Utils.md5("EXAMPLE|10086|" + upload.get("meizuPushId").getAsString()), upload.get("sign").getAsString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.cydezo.biz.strategy.config.AppConfigManager;
+import com.fennevel.live.bizpush.common.QmPushInstance;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +67,8 @@ public final class TestSupport {
         UserManager.refreshState();
         SocketGateway.reset();
         setStatic(com.cydezo.lib.util.ClickUtil.class, "lastClickTime", 0L);
+        QmPushInstance.Constants.MIUIREGID = "";
+        QmPushInstance.Constants.MEIZUPUSHID = "";
         try {
             Field subscribers = SocketEventBus.class.getDeclaredField("subscribers");
             subscribers.setAccessible(true);

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.cydezo.biz.strategy.route.IntentKeys;
+import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.dravavik.live.tv.BuildConfig;
+import com.dravavik.live.tv.TestSupport;
 import com.fennevel.live.bizpush.common.QmMessageModel;
 import com.fennevel.live.bizpush.common.QmPushInstance;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +28,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    /** The app started ARouter and other singletons with this test's Application: let them go. */
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
+    }
 
     private QmPushInstance init() {
         Context context = RuntimeEnvironment.getApplication();
@@ -82,5 +93,27 @@ public class PushTest {
         assertEquals("5566", clicked.get(0).getLiveId());
         assertEquals("", clicked.get(0).getWebUrl());
         assertEquals("hello", clicked.get(0).getWebTitle());
+    }
+
+    /** The app's own listener, set at its start: a tapped notification opens its live room, or else its web page. */
+    @Test
+    public void tappedNotificationOpensItsLiveRoomOrElseItsWebPage() {
+        Context context = RuntimeEnvironment.getApplication();
+        UMessage room = new UMessage();
+        room.extra.put("live", "5566");
+        room.extra.put("web", "https://m.live.example/event.html");
+        PushAgent.getInstance(context).getNotificationClickHandler().dealWithCustomAction(context, room);
+        Intent opened = TestSupport.started().get(0);
+        assertEquals(GameLiveActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(5566, opened.getIntExtra(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 0));
+
+        TestSupport.probeRoute("/h5/common/webview");
+        UMessage page = new UMessage();
+        page.extra.put("web", "https://m.live.example/event.html");
+        page.extra.put("title", "活动");
+        PushAgent.getInstance(context).getNotificationClickHandler().dealWithCustomAction(context, page);
+        opened = TestSupport.started().get(0);
+        assertEquals("https://m.live.example/event.html", opened.getStringExtra("web"));
+        assertEquals("活动", opened.getStringExtra("title"));
     }
 }

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.fennevel.live.bizpush.common.util.RomUtil;
 import com.fennevel.live.bizpush.umeng.UmengPushManager;
+import com.meizu.cloud.pushsdk.PushManager;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -17,11 +19,6 @@ import java.util.List;
  */
 public class QmPushInstance {
 
-    /**
-     * Static, so the stored ids are shared across the whole process.
-     */
-    private static String mMiuiRegId = "";
-    private static String mMeizuPushID = "";
     private Context mContext;
     private static QmPushInstance mQmPushInstance;
     private static boolean isDebug = false;
@@ -59,8 +56,8 @@ public class QmPushInstance {
 
 
     /**
-     * Only the two Umeng values are passed on; the Xiaomi and Meizu ids and keys are not used
-     * here.
+     * On MIUI the device also registers with Xiaomi's push, on Flyme with Meizu's, whose
+     * receivers hand the ids they are given to DataTransferStation.
      */
     public void init(final String XIAOMI_APPID,
                      final String XIAOMI_APPKEY,
@@ -69,8 +66,10 @@ public class QmPushInstance {
                      final String UMENG_APPKEY,
                      final String UMENG_MESSAGE_SECRET) {
 
-        if (!RomUtil.isMiui()) {
-            RomUtil.isFlyme();
+        if (RomUtil.isMiui()) {
+            MiPushClient.registerPush(mContext, XIAOMI_APPID, XIAOMI_APPKEY);
+        } else if (RomUtil.isFlyme()) {
+            PushManager.register(mContext, MEIZU_APPID, MEIZU_APPKEY);
         }
         UmengPushManager.getInstance(mContext).register(UMENG_APPKEY, UMENG_MESSAGE_SECRET);
     }
@@ -96,11 +95,11 @@ public class QmPushInstance {
     }
 
     void miuiRegId(String miuiRegId) {
-        mMiuiRegId = miuiRegId;
+        Constants.MIUIREGID = miuiRegId;
     }
 
     void meizuPushId(String pushId) {
-        mMeizuPushID = pushId;
+        Constants.MEIZUPUSHID = pushId;
     }
 
     void miuiMessageClick(QmMessageModel message) {
@@ -270,9 +269,12 @@ public class QmPushInstance {
         });
     }
 
-    public interface Constants {
-        String MIUIREGID = mMiuiRegId;
-        String MEIZUPUSHID = mMeizuPushID;
+    /**
+     * The vendor push ids as they last arrived, shared across the whole process.
+     */
+    public static class Constants {
+        public static String MIUIREGID = "";
+        public static String MEIZUPUSHID = "";
     }
 
 
