@@ -119,7 +119,7 @@ public class QMJSONHelper {
      * an object even for empty JSON.
      */
     public <T> T getBean(Class<T> cl) {
-        Object obj = ParamsUtil.parseBean(jsonObject, cl);
+        Object obj = ParamsUtil.fromJsonElementSafely(jsonObject, cl);
         obj = fillDefaults(cl, obj);
         return (T) obj;
     }
@@ -131,7 +131,7 @@ public class QMJSONHelper {
      * @return
      */
     public <T> T getBeanOrDefault(Class<T> cl) {
-        Object obj = ParamsUtil.parseObject(jsonObject, cl);
+        Object obj = ParamsUtil.fromJsonElement(jsonObject, cl);
         obj = fillDefaults(cl, obj);
         return (T) obj;
     }
@@ -210,7 +210,7 @@ public class QMJSONHelper {
     }
 
     public long getLong(String key, long def) {
-        return ParamsUtil.getLong(jsonObject, key, def);
+        return ParamsUtil.getLongOrDefault(jsonObject, key, def);
     }
 
     public int getInt(String key, int def) {
@@ -222,11 +222,11 @@ public class QMJSONHelper {
     }
 
     public double getDouble(String key, double def) {
-        return ParamsUtil.getDouble(jsonObject, key, def);
+        return ParamsUtil.getDoubleOrDefault(jsonObject, key, def);
     }
 
     public <T> List<T> getList(Class<T> type) {
-        return ParamsUtil.parseList(jsonArray, type);
+        return ParamsUtil.fromJsonArray(jsonArray, type);
     }
 
     private Object wrapInstance(Class outerClass, Class instance) throws Exception {

@@ -39,15 +39,15 @@ public class RoomInfoParser {
                 videoRoadLineModel.qulityList = new SparseArray<>();
                 videoRoadLineModel.def_mobile = ParamsUtil.getString(oj, "def_mobile");
                 videoRoadLineModel.name = ParamsUtil.getString(oj, "name");
-                m ojMainPlaceholder = null;
+                JsonObject ojMainPlaceholder = null;
                 JsonObject ojMain = oj.getAsJsonObject(videoRoadLineModel.def_mobile); // 通过def_mobile字段得到当前显示的线路
                 videoRoadLineModel.main_road = ParamsUtil.getInt(ojMain, "main_mobile", 0);
                 // Only quality keys "0" to "9" are read; any higher key is ignored.
                 for (int j = 0; j < 10; j++) {
                     if (ojMain.has("" + j)) {
-                        VideoQualityModel destNode = ParamsUtil.parseElement(ojMain.get(j + ""), VideoQualityModel.class);
+                        VideoQualityModel destNode = ParamsUtil.fromJsonElement(ojMain.get(j + ""), VideoQualityModel.class);
                         videoRoadLineModel.qulityList.put(j, destNode);
-                        int value = LineQualityHelper.getSavedQuality();
+                        int value = LineQualityUtil.getNewQuality();
                         // The saved quality overrides main_road only on the first line and only
                         // when it is positive. For example, saved 4 with keys "2" and "4" gives 4,
                         // while saved 3 keeps main_mobile.

@@ -2,12 +2,11 @@ package com.cydezo.biz.strategy.route;
 
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.lib.util.ParamsUtil;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.dravavik.live.tv.model.AppConfigData;
 import com.dravavik.live.tv.model.LiveRoute;
-
-import d.b.a.a.d.a_2;
 
 import java.util.List;
 
@@ -63,13 +62,13 @@ public class LiveRouteHelper {
      */
     private static void openHybridRoute(LiveRoute room) {
         String info = "hybrid intercept: " + ParamsUtil.toJson(room);
-        a_2.f()
-                .a(RoutePaths.APP_LIVE_HYBRID)
-                .a("uid", room.uid)
-                .a("url", room.url)
-                .a("bgColor", room.bgColor)
-                .a("bgImage", room.bgImage)
-                .t();
+        ARouter.getInstance()
+                .build(RoutePaths.APP_LIVE_HYBRID)
+                .withInt("uid", room.uid)
+                .withString("url", room.url)
+                .withString("bgColor", room.bgColor)
+                .withString("bgImage", room.bgImage)
+                .navigation();
     }
 
     /**

@@ -35,6 +35,10 @@ public class LogUtil2 {
         Log.e(tag, msg);
     }
 
+    public static void error(String tag, String msg, Throwable throwable) {
+        Log.e(tag, msg, throwable);
+    }
+
     public static void logMessage(String tag, Object msg) {
         Log.i(tag, String.valueOf(msg));
     }

@@ -51,6 +51,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         presenter.onCreate(savedInstanceState);
+        AppConfigManager.getInstance().requestAppConfig();
         AppConfigManager.getInstance().refreshAppConfig();
         if (UserManager.isLogin()) {
             presenter.loadWwPrize();

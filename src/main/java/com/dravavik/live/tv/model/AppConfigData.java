@@ -25,6 +25,8 @@ public class AppConfigData {
     public WawaShare wawaShare;
     public List<String> chatGroups;
     public BeautyEffect androidBeautyEffect;
+    /** The rooms that open as a hybrid (H5) live page. */
+    public List<LiveRoute> activityRoom;
 
     /** The messages the claw-machine room shows. */
     public static class WawaMessage {
