@@ -71,6 +71,8 @@ public class LocalServer {
         FriendEndpoints.register(this);
         LiveRoomEndpoints.register(this);
         AnchorEndpoints.register(this);
+        GameEndpoints.register(this);
+        MineEndpoints.register(this);
         server.start();
         reset();
     }

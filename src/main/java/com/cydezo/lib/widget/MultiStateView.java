@@ -57,6 +57,11 @@ public class MultiStateView extends FrameLayout {
         show(show, text, false);
     }
 
+    /** No state: the content shows. */
+    public void showContent() {
+        setVisibility(GONE);
+    }
+
     private void show(boolean show, String text, boolean reload) {
         setVisibility(show ? VISIBLE : GONE);
         loading.setVisibility(text == null ? VISIBLE : GONE);
