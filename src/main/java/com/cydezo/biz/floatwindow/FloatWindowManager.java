@@ -15,6 +15,10 @@ public class FloatWindowManager {
         return instance;
     }
 
+    public boolean isShowing() {
+        return floatView != null;
+    }
+
     /**
      * Removes the floating window, if one is showing.
      */

@@ -1,7 +1,9 @@
 package com.cydezo.module.homepage;
 
+import com.cydezo.module.homepage.entity.TabBean;
 import com.dravavik.live.tv.model.MultiDataModel;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -18,4 +20,7 @@ import tv.fennevel.api.impl.model.GeneralUdataResponse;
 public interface ApiServiceUData {
     @GET("udata/udata/getdata")
     Observable<GeneralUdataResponse<MultiDataModel>> getMultiData(@QueryMap Map<String, String> query);
+
+    @GET("udata/udata/getdata")
+    Observable<GeneralUdataResponse<List<TabBean>>> getUdata(@QueryMap Map<String, String> query);
 }

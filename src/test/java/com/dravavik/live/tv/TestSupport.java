@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.cydezo.biz.strategy.config.AppConfigManager;
+import com.cydezo.module.homepage.find.FindTabManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,7 @@ public final class TestSupport {
         setStatic(ARouter.class, "hasInit", false);
         setStatic(AppConfigManager.class, "instances", new HashMap<>());
         UserManager.refreshState();
+        FindTabManager.getInstance().getTabs().clear();
         SocketGateway.reset();
         try {
             Field subscribers = SocketEventBus.class.getDeclaredField("subscribers");

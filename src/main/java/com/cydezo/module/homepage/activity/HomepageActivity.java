@@ -17,6 +17,8 @@ import com.cydezo.biz.core.event.HomeRefreshEvent;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.AppInfoUtils;
 import com.cydezo.module.homepage.R;
+import com.cydezo.module.homepage.find.FindFragment;
+import com.cydezo.module.homepage.find.FindTabManager;
 import com.cydezo.module.homepage.index.fragment.IndexFragment;
 import com.cydezo.module.homepage.presenter.HomePagePresenter;
 import com.cydezo.module.homepage.view.HomePageView;
@@ -28,6 +30,8 @@ import la.shanggou.live.cache.UserManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import tv.fennevel.arch.BackPressHandler;
 
 /**
  * The home screen, target of tujitv://mobile.app/homepage/all: hosts the home tabs, fetches the
@@ -52,6 +56,8 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         EventBus.getDefault().register(this);
         presenter.onCreate(savedInstanceState);
         AppConfigManager.getInstance().refreshAppConfig();
+        // The discover page's tabs, cached for when it shows.
+        FindTabManager.getInstance().requestTabs();
         if (UserManager.isLogin()) {
             presenter.loadWwPrize();
         }
@@ -72,6 +78,8 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         switch (index) {
             case 0:
                 return new IndexFragment();
+            case 1:
+                return new FindFragment();
             default:
                 return null;
         }
@@ -109,6 +117,17 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HomeRefreshEvent event) {
         tabButtons[2].setVisibility(AppConfigManager.getInstance().privateLetterEnabled ? View.VISIBLE : View.GONE);
+    }
+
+    /** Back goes first to the shown tab's page, where it takes back. */
+    @Override
+    public void onBackPressed() {
+        for (Fragment tab : tabs) {
+            if (tab instanceof BackPressHandler && tab.isVisible() && ((BackPressHandler) tab).onBackPressed()) {
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     @Override

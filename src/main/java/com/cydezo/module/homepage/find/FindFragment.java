@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
-import com.cydezo.biz.core.event.BottomBarVisibilityEvent;
+import com.cydezo.biz.core.event.BusEvent;
 import com.cydezo.biz.core.event.TabsRefreshEvent;
 import com.cydezo.biz.floatwindow.FloatWindowManager;
 import com.cydezo.biz.strategy.UrlConfig;
@@ -94,7 +94,7 @@ public class FindFragment extends BaseCleanFragment implements CurrentFragmentPr
         headerCount = 0;
         // A missing preference counts as "1", so the game center page is shown unless it was
         // stored otherwise. FindFragmentAdapter reads the same key on its own, so both must agree.
-        gameCenterVisible = "1".equals(PreferenceHelper.getInstance().getString("GAME_CENTER_VISIBLE", "1"));
+        gameCenterVisible = "1".equals(PreferenceHelper.getDefault().getString("GAME_CENTER_VISIBLE", "1"));
         if (gameCenterVisible) {//游戏中心设置-是否显示游戏中心tab
             Fragment fragmentH5 = (Fragment) ARouter.getInstance().build("/homepage/to/home/h5")
                     .withBoolean("h5_fragment_needheader", false)
@@ -112,7 +112,7 @@ public class FindFragment extends BaseCleanFragment implements CurrentFragmentPr
         viewPager.setOffscreenPageLimit(100);
         viewPager.setAdapter(pagerAdapter);
         //tab与viewpager建立 关系
-        MyViewPagerHelper.bind(tabIndicator, viewPager);
+        MyViewPagerHelper.bind(tabIndicator, viewPager, 1);
 
         //页面切换 监听设置
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -161,8 +161,7 @@ public class FindFragment extends BaseCleanFragment implements CurrentFragmentPr
         if (getCurrentFragment() == null) {
             return false;
         } else if (getCurrentFragment() instanceof BackPressHandler) {
-            ((BackPressHandler) getCurrentFragment()).onBackPressed();
-            return true;
+            return ((BackPressHandler) getCurrentFragment()).onBackPressed();
         } else {
             return false;
         }
@@ -316,8 +315,8 @@ public class FindFragment extends BaseCleanFragment implements CurrentFragmentPr
         // Assumes MyViewPagerHelper.bind installed a CommonNavigator with a TabAdapter. Any other
         // navigator fails this cast.
         MyViewPagerHelper.TabAdapter tabAdapter = (MyViewPagerHelper.TabAdapter) commonNavigator.getAdapter();
-        tabAdapter.setMode(1);
-        tabAdapter.resetTabs();
+        tabAdapter.setStyle(1);
+        tabAdapter.notifyTabsChanged();
     }
 
     //转发给当前的碎片
@@ -335,7 +334,7 @@ public class FindFragment extends BaseCleanFragment implements CurrentFragmentPr
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BottomBarVisibilityEvent event) {
+    public void onEvent(BusEvent event) {
         // Uses the same 56dp bottom inset as initView, and removes it when the bar hides.
         viewPager.setPadding(0, 0, 0, event.isShowing() ? DensityUtil.dp2px(56.0F) : 0);
     }

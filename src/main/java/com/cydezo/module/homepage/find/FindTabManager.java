@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import tv.fennevel.api.impl.ApiClient;
-import tv.fennevel.api.impl.query.QueryBuilder;
+import tv.fennevel.api.impl.query.UdataQueryBuilder;
 
 /**
  * Process-wide cache of discover tabs, filled by requestTabs and read by FindFragment.
@@ -54,7 +54,7 @@ public class FindTabManager {
     //请求标签
     public void requestTabs() {
         // Tabs come from the udata endpoint under the key "app_discover".
-        Map query = new QueryBuilder().setKey("app_discover").build();
+        Map<String, String> query = new UdataQueryBuilder().addKey("app_discover").build();
         ApiClient.create(ApiServiceUData.class)
                 .getUdata(query)
                 .observeOn(AndroidSchedulers.mainThread())

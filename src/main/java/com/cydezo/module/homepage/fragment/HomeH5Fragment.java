@@ -12,11 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
+import tv.fennevel.arch.BackPressHandler;
+
 /**
  * A home tab's H5 page: a web view loading the "web" it is given.
  */
 @Route(path = "/homepage/to/home/h5")
-public class HomeH5Fragment extends Fragment {
+public class HomeH5Fragment extends Fragment implements BackPressHandler {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -25,5 +27,16 @@ public class HomeH5Fragment extends Fragment {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(requireArguments().getString("web"));
         return webView;
+    }
+
+    /** Back goes back in the page's history first. */
+    @Override
+    public boolean onBackPressed() {
+        WebView webView = (WebView) getView();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
     }
 }

@@ -7,4 +7,8 @@ public class GeneralUdataResponse<T> {
     public int code;
     public String message;
     public T data;
+
+    public T getData() {
+        return data;
+    }
 }

@@ -22,11 +22,11 @@ public class FindFragmentAdapter extends BaseFragmentAdapter {
         // notifyDataSetChanged runs.
         this.fragments = list;
         // Same preference and default as FindFragment's header check.
-        if ("1".equals((PreferenceHelper.getInstance().getString("GAME_CENTER_VISIBLE", "1")))) {//显示游戏中心
+        if ("1".equals((PreferenceHelper.getDefault().getString("GAME_CENTER_VISIBLE", "1")))) {//显示游戏中心
             addTab(new TabBean("游戏", 1004));
         }
 
-        if (PreferenceHelper.getInstance().getBoolean("home_wawa_instead", true)) {//抓娃娃使用
+        if (PreferenceHelper.getDefault().getBoolean("home_wawa_instead", true)) {//抓娃娃使用
             addTab(new TabBean("抓娃娃", 1005));
         }
     }
@@ -38,5 +38,10 @@ public class FindFragmentAdapter extends BaseFragmentAdapter {
             return fragments.get(position);
         }
         return null;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments != null ? fragments.size() : 0;
     }
 }

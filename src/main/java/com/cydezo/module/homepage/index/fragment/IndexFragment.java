@@ -573,7 +573,7 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
     public Fragment getCurrentFragment() {
         // Null until setupViewPager has created the adapter.
         if (tabAdapter != null) {
-            return tabAdapter.getPrimaryItem();
+            return tabAdapter.getCurrentFragment();
         }
         return null;
     }
