@@ -18,12 +18,17 @@ public class DeviceUtil {
         return TextUtils.isEmpty(androidId) ? getUuid() : androidId;
     }
 
+    /** A new id each call. */
+    public static String createUuid() {
+        return UUID.randomUUID().toString();
+    }
+
     /** An id made once for this install and kept. */
     public static String getUuid() {
         PreferenceHelper prefs = PreferenceHelper.getDefault();
         String uuid = prefs.getString("device_uuid", "");
         if (uuid.isEmpty()) {
-            uuid = UUID.randomUUID().toString();
+            uuid = createUuid();
             prefs.put("device_uuid", uuid);
         }
         return uuid;

@@ -2,6 +2,7 @@ package com.cydezo.lib.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
@@ -11,6 +12,11 @@ public class ScreenUtils {
     public static int getNavigationBarHeight(Context context) {
         int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
+
+    public static int getStatusBarHeight() {
+        int id = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : Resources.getSystem().getDimensionPixelSize(id);
     }
 
     public static void setNavigationBarColor(Activity activity, int color) {

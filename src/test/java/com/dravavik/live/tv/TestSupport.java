@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,7 +17,9 @@ import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.module.homepage.find.FindTabManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
@@ -93,6 +98,15 @@ public final class TestSupport {
         String group = path.substring(1, path.indexOf('/', 1));
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
                 RouteMeta.build(RouteType.ACTIVITY, Probe.class, path, group, null, -1, Integer.MIN_VALUE)));
+    }
+
+    /** A screen that shows the page a route gives, as its whole content. */
+    public static ActivityController<FragmentActivity> host(String path) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, (Fragment) ARouter.getInstance().build(path).navigation()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 
     /** The activities started since the last call, oldest first (Robolectric hands out the newest first). */

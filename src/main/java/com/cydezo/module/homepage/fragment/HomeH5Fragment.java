@@ -29,6 +29,13 @@ public class HomeH5Fragment extends Fragment implements BackPressHandler {
         return webView;
     }
 
+    /** Loads the page again. */
+    public void refreshPage() {
+        if (getView() != null) {
+            ((WebView) getView()).reload();
+        }
+    }
+
     /** Back goes back in the page's history first. */
     @Override
     public boolean onBackPressed() {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
 import com.cydezo.biz.strategy.url.Urls;
 import com.cydezo.lib.util.DensityUtil2;
@@ -14,9 +15,7 @@ import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.util.UrlBuilder;
 
-import d.b.a.a.d.a_2;
-
-import app.user.account.manager.UserManager;
+import la.shanggou.live.cache.UserManager;
 import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.LogEventModel;
 
@@ -51,11 +50,11 @@ public class PlayChantFragment extends BaseCleanFragment {
         // status bar gives 14dp.
         layoutParams.topMargin = ScreenUtils.getStatusBarHeight() - DensityUtil2.dp2px(10.0F);
         ll.setLayoutParams(layoutParams);
-        childFragment = (Fragment) a_2.f().a("/homepage/to/home/h5").
-                a("h5_fragment_needheader", false).
-                a("title", "玩呗").
-                a("web", UrlBuilder.build(Urls.PLAY_CHANT, UserManager.getUserId()))
-                .t();
+        childFragment = (Fragment) ARouter.getInstance().build("/homepage/to/home/h5").
+                withBoolean("h5_fragment_needheader", false).
+                withString("title", "玩呗").
+                withString("web", UrlBuilder.build(Urls.PLAY_CHANT, UserManager.getUid()))
+                .navigation();
         // Added through getFragmentManager, the host's manager. The commit allows state loss, so
         // it does not throw after the state is saved.
         getFragmentManager().beginTransaction().add(R.id.view_container_play_chant, childFragment)
@@ -83,7 +82,7 @@ public class PlayChantFragment extends BaseCleanFragment {
                 model.block = "wan_bei";
                 model.zone = "base";
                 model.carrier = "wan_bei";
-                model.uuid = UUID;
+                model.uuid = uuid;
                 model.evid = 16000;
                 model.type = "s";
                 model.evname = "wan_bei";
@@ -99,7 +98,7 @@ public class PlayChantFragment extends BaseCleanFragment {
                 model.block = "wan_bei";
                 model.zone = "base";
                 model.carrier = "wan_bei";
-                model.uuid = UUID;
+                model.uuid = uuid;
                 model.evid = 16000;
                 model.type = "s";
                 model.evname = "wan_bei";
@@ -124,7 +123,7 @@ public class PlayChantFragment extends BaseCleanFragment {
                 model.block = "wan_bei";
                 model.zone = "base";
                 model.carrier = "wan_bei";
-                model.uuid = UUID;
+                model.uuid = uuid;
                 model.evid = 16000;
                 AnalyticsManager.getInstance().trackModel(model);
             }
@@ -135,7 +134,7 @@ public class PlayChantFragment extends BaseCleanFragment {
     public void onResume() {
         super.onResume();
         // 曝光时重新触发生成一个新的UUID
-        UUID = DeviceUtil.createUuid();
+        uuid = DeviceUtil.createUuid();
         // 曝光时触发onResume上报曝光
         if (pausedWhileViewing && isViewing && isAdded()) {
             LogEventModel model = new LogEventModel();
@@ -145,7 +144,7 @@ public class PlayChantFragment extends BaseCleanFragment {
             model.block = "wan_bei";
             model.zone = "base";
             model.carrier = "wan_bei";
-            model.uuid = UUID;
+            model.uuid = uuid;
             model.evid = 16000;
             model.type = "s";
             model.evname = "wan_bei";

@@ -11,4 +11,9 @@ public class UrlBuilder {
     public static String build(String url, String sid) {
         return H5UrlUtil.buildUrl(url, sid == null ? null : "sid=" + sid);
     }
+
+    /** The page's url with the app's parameters and the user's id (uid). */
+    public static String build(String url, int uid) {
+        return H5UrlUtil.buildUrl(url, "uid=" + uid);
+    }
 }
