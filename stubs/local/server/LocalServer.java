@@ -70,6 +70,7 @@ public class LocalServer {
         HomeEndpoints.register(this);
         LiveRoomEndpoints.register(this);
         AnchorEndpoints.register(this);
+        HomeTabsEndpoints.register(this);
         server.start();
         reset();
     }

@@ -1,6 +1,9 @@
-// Stand-in for the project's NIM UIKit entry (Netease IM, which can't be had): no private message reaches the user
-// here, so none is unread.
+// Stand-in for the project's NIM UIKit entry (Netease IM, which can't be had): the unread private messages are those
+// of the NIM message service's stand-in.
 package com.netease.nim.uikit;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 public class NimKit {
     private static final NimKit instance = new NimKit();
@@ -10,6 +13,6 @@ public class NimKit {
     }
 
     public int getTotalUnreadCount() {
-        return 0;
+        return NIMClient.getService(MsgService.class).getTotalUnreadCount();
     }
 }

@@ -3,6 +3,8 @@
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.mixpush.MixPushService;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 public class NIMClient {
     private static boolean notificationOn = true;
@@ -19,6 +21,8 @@ public class NIMClient {
             return enabled;
         }
     };
+    private static MsgService msg = new MsgService();
+    private static UserService user = new UserService();
 
     /** Whether IM messages raise notifications. */
     public static void toggleNotification(boolean on) {
@@ -33,6 +37,12 @@ public class NIMClient {
     public static <T> T getService(Class<T> service) {
         if (service == MixPushService.class) {
             return (T) mixPush;
+        }
+        if (service == MsgService.class) {
+            return (T) msg;
+        }
+        if (service == UserService.class) {
+            return (T) user;
         }
         throw new IllegalArgumentException("no such NIM service here: " + service.getName());
     }

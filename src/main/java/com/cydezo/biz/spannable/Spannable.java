@@ -1,10 +1,12 @@
 package com.cydezo.biz.spannable;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 
 import androidx.core.content.ContextCompat;
 
@@ -38,6 +40,12 @@ public class Spannable {
             text.setSpan(span, start, text.length(),
                     inclusive ? Spanned.SPAN_EXCLUSIVE_INCLUSIVE : Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return this;
+        }
+
+        /** Appends the image at its own size. */
+        public Builder appendImage(Drawable image) {
+            image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
+            return appendSpan(new ImageSpan(image, ImageSpan.ALIGN_BASELINE), false);
         }
 
         public CharSequence build() {

@@ -15,6 +15,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.module.homepage.find.FindTabManager;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -71,6 +74,8 @@ public final class TestSupport {
         setStatic(AppConfigManager.class, "instances", new HashMap<>());
         UserManager.refreshState();
         FindTabManager.getInstance().getTabs().clear();
+        setStatic(NIMClient.class, "msg", new MsgService());
+        setStatic(NIMClient.class, "user", new UserService());
         SocketGateway.reset();
         try {
             Field subscribers = SocketEventBus.class.getDeclaredField("subscribers");

@@ -19,6 +19,7 @@ import com.cydezo.lib.util.AppInfoUtils;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.find.FindFragment;
 import com.cydezo.module.homepage.find.FindTabManager;
+import com.cydezo.module.homepage.fragment.ImMessageFragment;
 import com.cydezo.module.homepage.index.fragment.IndexFragment;
 import com.cydezo.module.homepage.presenter.HomePagePresenter;
 import com.cydezo.module.homepage.view.HomePageView;
@@ -80,6 +81,8 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
                 return new IndexFragment();
             case 1:
                 return new FindFragment();
+            case 2:
+                return new ImMessageFragment();
             default:
                 return null;
         }

@@ -42,7 +42,7 @@ class ContactClickHandler implements RecentContactsFragment.ContactClickListener
     @Override
     public void onItemClick(RecentContact account) {
         // Logged for every click before any routing, with the contact id as the event name.
-        AnalyticsManager.getInstance().trackEvent(621, model -> {
+        AnalyticsManager.getInstance().trackEventByIdWithCallback(621, model -> {
             model.evtname = account.getContactId();
             return model;
         });

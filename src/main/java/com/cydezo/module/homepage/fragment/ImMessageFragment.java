@@ -27,9 +27,9 @@ import com.cydezo.biz.strategy.manager.StrategyManager;
 import com.cydezo.lib.util.DensityUtil2;
 import com.cydezo.lib.util.DeviceUtil;
 import com.cydezo.lib.util.ScreenUtils;
-import com.cydezo.module.homepage.ApiServiceQM;
 import com.cydezo.module.nim.R;
 import com.dravavik.live.tv.model.MessageHostingBean;
+import com.netease.nim.uikit.common.server.ApiServiceQM;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -171,7 +171,7 @@ public class ImMessageFragment extends BaseFragment {
         super.onPause();
         // Page leave and view logs go through trackEvent with the static builders below, which
         // fill in the model passed to them.
-        AnalyticsManager.getInstance().trackEvent(589, ImMessageFragment::applyLeaveLog);
+        AnalyticsManager.getInstance().trackEventByIdWithCallback(589, ImMessageFragment::applyLeaveLog);
         if (isShown) {
             resumedWhileShown = true;
             if (isAdded()) {
@@ -197,7 +197,7 @@ public class ImMessageFragment extends BaseFragment {
             AnalyticsManager.getInstance().trackModel(ss);
             itemClicked = false;
         }
-        AnalyticsManager.getInstance().trackEvent(589, ImMessageFragment::applyViewLog);
+        AnalyticsManager.getInstance().trackEventByIdWithCallback(589, ImMessageFragment::applyViewLog);
         // Logs built before the first resume carry a null uuid.
         userId = DeviceUtil.getUuid();
         if (resumedWhileShown && isShown && isAdded()) {
@@ -221,19 +221,19 @@ public class ImMessageFragment extends BaseFragment {
                         Spannable.Builder builder = new Spannable.Builder(getActivity());
                         switch (beanResponse.data.open) {
                             case "-1": {
-                                builder.appendText("私信");
+                                builder.append("私信");
                                 messageTitle.setClickable(false);
                             }
                             break;
                             case "0": {
-                                builder.appendText("私信(助理关) ");
-                                builder.appendDrawable(ContextCompat.getDrawable(getContext(), com.cydezo.module.homepage.R.drawable.message_setting_updown));
+                                builder.append("私信(助理关) ");
+                                builder.appendImage(ContextCompat.getDrawable(getContext(), com.cydezo.module.homepage.R.drawable.message_setting_updown));
                                 messageTitle.setClickable(true);
                             }
                             break;
                             case "1": {
-                                builder.appendText("私信(助理开) ");
-                                builder.appendDrawable(ContextCompat.getDrawable(getContext(), com.cydezo.module.homepage.R.drawable.message_setting_updown));
+                                builder.append("私信(助理开) ");
+                                builder.appendImage(ContextCompat.getDrawable(getContext(), com.cydezo.module.homepage.R.drawable.message_setting_updown));
                                 messageTitle.setClickable(true);
                             }
                             break;

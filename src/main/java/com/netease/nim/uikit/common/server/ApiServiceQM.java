@@ -2,7 +2,7 @@ package com.netease.nim.uikit.common.server;
 
 import com.dravavik.live.tv.model.MessageHostingBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,7 +17,7 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 public interface ApiServiceQM {
 
     @GET("x/account/message/hosting")
-    z<GeneralResponse<MessageHostingBean>> hosting();
+    Observable<GeneralResponse<MessageHostingBean>> hosting();
 
 
 
@@ -27,6 +27,6 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/app/starmove/update")
-    z<GeneralResponse> updateStarmoveStatus(@Field("sid") String starId, @Field("giftUuid") String orderId, @Field("giftAction") int storeId);
+    Observable<GeneralResponse> updateStarmoveStatus(@Field("sid") String starId, @Field("giftUuid") String orderId, @Field("giftAction") int storeId);
 
 }
