@@ -15,7 +15,9 @@ final class LiveRoomEndpoints {
     }
 
     static void register(LocalServer server) {
-        server.on("/x/room/info", params -> room(server, params.get("uid")));
+        // Without a uid: the room of the signed-in user ("user").
+        server.on("/x/room/info", params -> room(server, params.containsKey("uid") ? params.get("uid")
+                : server.data().getAsJsonObject("user").get("uid").getAsString()));
         server.on("/x/room/actions", params -> room(server, params.get("roomId")).get("actions"));
         server.on("/x/room/danmu/history", params -> room(server, params.get("roomId")).get("history"));
         server.on("/x/room/danmu/send", params -> {

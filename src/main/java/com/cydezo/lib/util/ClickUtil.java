@@ -10,8 +10,13 @@ public class ClickUtil {
     private static long lastClickTime;
 
     public static boolean isFastClick() {
+        return isFastClick(MIN_INTERVAL_MS);
+    }
+
+    /** Whether this tap came within intervalMs of the last one. */
+    public static boolean isFastClick(long intervalMs) {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClickTime != 0 && now - lastClickTime < MIN_INTERVAL_MS;
+        boolean fast = lastClickTime != 0 && now - lastClickTime < intervalMs;
         lastClickTime = now;
         return fast;
     }

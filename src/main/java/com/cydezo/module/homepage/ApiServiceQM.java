@@ -1,6 +1,8 @@
 package com.cydezo.module.homepage;
 
+import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
+import com.cydezo.module.homepage.entity.MakeFriendBean;
 import com.cydezo.module.homepage.entity.NewDeviceBean;
 import com.cydezo.module.homepage.entity.PushedTypeInfo;
 import com.dravavik.live.tv.model.P2PConfig;
@@ -37,6 +39,13 @@ public interface ApiServiceQM {
 
     @GET("x/app/index/recommend")
     Observable<GeneralResponse<List<LiveRoomInfoBean>>> getRecommendRooms();
+
+    /** The signed-in user's own room. */
+    @GET("x/room/info")
+    Observable<GeneralResponse<NewRoomInfoModel>> getRoomInfo();
+
+    @GET("x/app/friend/rooms")
+    Observable<GeneralResponse<MakeFriendBean>> getMakeFriendRooms(@Query("page") int page);
 
     @GET("x/app/index/follow")
     Observable<GeneralResponse<List<LiveRoomInfoBean>>> getFollowRooms(@Query("uid") int uid);

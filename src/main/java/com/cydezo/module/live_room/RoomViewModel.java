@@ -15,7 +15,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import la.shanggou.live.cache.UserManager;
 import tv.fennevel.api.impl.ApiClient;
-import tv.fennevel.api.impl.ApiException;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.arch.BaseViewModel;
 
@@ -132,18 +131,6 @@ public class RoomViewModel extends BaseViewModel {
 
     public Observable<GeneralResponse<Object>> unfollowAnchor(String anchorUid) {
         return LiveRoomApi.getInstance().unfollow2(anchorUid)
-                .doOnSubscribe(this::add)
-                .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    /** The call's data on the main thread; a reply with an error code fails with {@link ApiException}. */
-    private <T> Observable<T> call(Observable<GeneralResponse<T>> request) {
-        return request.map(response -> {
-                    if (response.code != 0 || response.data == null) {
-                        throw new ApiException(response.code, response.message);
-                    }
-                    return response.data;
-                })
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -19,6 +19,11 @@ public class ApiMigrater {
         disposables.add(disposable);
     }
 
+    /** A reply in the current form: this server's replies all are, so it passes as it is. */
+    public static <T> GeneralResponse<T> migrate(GeneralResponse<T> response) {
+        return response;
+    }
+
     /** A reply with code 0 and data. */
     public static boolean isSuccess(GeneralResponse<?> response) {
         return response != null && response.code == 0 && response.data != null;

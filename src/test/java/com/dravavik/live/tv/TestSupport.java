@@ -20,9 +20,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
@@ -77,6 +75,7 @@ public final class TestSupport {
         setStatic(NIMClient.class, "msg", new MsgService());
         setStatic(NIMClient.class, "user", new UserService());
         SocketGateway.reset();
+        setStatic(com.cydezo.lib.util.ClickUtil.class, "lastClickTime", 0L);
         try {
             Field subscribers = SocketEventBus.class.getDeclaredField("subscribers");
             subscribers.setAccessible(true);
@@ -105,13 +104,12 @@ public final class TestSupport {
                 RouteMeta.build(RouteType.ACTIVITY, Probe.class, path, group, null, -1, Integer.MIN_VALUE)));
     }
 
-    /** A screen that shows the page a route gives, as its whole content. */
-    public static ActivityController<FragmentActivity> host(String path) {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, (Fragment) ARouter.getInstance().build(path).navigation()).commitNow();
+    /** The page a route gives, shown over the whole of the activity's content. */
+    public static Fragment show(FragmentActivity activity, String path) {
+        Fragment page = (Fragment) ARouter.getInstance().build(path).navigation();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        return host;
+        return page;
     }
 
     /** The activities started since the last call, oldest first (Robolectric hands out the newest first). */

@@ -15,6 +15,8 @@ public class NewRoomInfoModel {
     /** The anchor. */
     public User user;
     public String title;
+    /** True while the room is live. */
+    public boolean playStatus;
     public int categoryId;
     public int online;
     public int guard;

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.ClickUtil;
@@ -40,11 +42,15 @@ import com.cydezo.module.homepage.util.FabScrollListener;
 import com.cydezo.module.homepage.view.GridSpacingItemDecoration;
 import com.cydezo.module.homepage.view.PreLoadMoreRecyclerView;
 import com.cydezo.module.homepage.event.SharedMessageEvent;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.l_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -92,8 +98,8 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
      * Runs at the end of both the success and the failure path of loadData.
      */
     private void finishRefreshAndLoad() {
-        refreshLayout.g();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -109,7 +115,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
         }
 
         ApiClient.create(ApiServiceQM.class).getRoomInfo()
-                .observeOn(io.reactivex.q0.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<GeneralResponse<NewRoomInfoModel>>() {
                     @Override
                     public void onFail(Throwable error) {
@@ -127,11 +133,11 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                             fragment.setOnEnterRoomListener(() -> {
                                 // The room id is the uid from this response, passed as a string.
                                 // intoType is the string "1", not an int.
-                                d.b.a.a.d.a_2.f()
-                                        .a("/awesome/transit").a("roomId", generalResponse.getData().uid + "")
-                                        .a("isChatRoom", true)
-                                        .a("formType", 1)
-                                        .a("intoType", "" + 1).t();
+                                ARouter.getInstance()
+                                        .build("/awesome/transit").withString("roomId", generalResponse.getData().uid + "")
+                                        .withBoolean("isChatRoom", true)
+                                        .withInt("formType", 1)
+                                        .withString("intoType", "" + 1).navigation();
                                 fragment.dismissAllowingStateLoss();
                             });
                             // commitAllowingStateLoss is used because the response can arrive
@@ -161,25 +167,25 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
         QMHeader qmHeader = new QMHeader(getContext());
         qmHeader.setBackgroundColor(Color.parseColor("#ffffff"));
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.i_2) qmHeader);
+        refreshLayout.setRefreshHeader(qmHeader);
 
         recyclerView = (PreLoadMoreRecyclerView) findView(R.id.rv_all_live);
 
         adapter = new MakingFriendAdapter(R.layout.module_friend_seven_item_make_friend_two);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem may return null. Navigation is then skipped, but the click event below
                 // is still tracked.
                 MakeFriendBean.DataBean item = (MakeFriendBean.DataBean) adapter.getItem(position);
                 if (item != null) {
-                    d.b.a.a.d.a_2.f()
-                            .a("/awesome/transit").a("roomId", item.getUid() + "")
-                            .a("fromMipushTestActivity", false)
-                            .a("isChatRoom", true)
-                            .a("formType", 1)
-                            .a("intoType", String.valueOf(7))
-                            .t();
+                    ARouter.getInstance()
+                            .build("/awesome/transit").withString("roomId", item.getUid() + "")
+                            .withBoolean("fromMipushTestActivity", false)
+                            .withBoolean("isChatRoom", true)
+                            .withInt("formType", 1)
+                            .withString("intoType", String.valueOf(7))
+                            .navigation();
                 }
                 LogEventModel model = new LogEventModel();
                 model.new_flag = 1;
@@ -240,9 +246,9 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(l_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 0 without the full-screen loading state.
                 pageIndex = 0;
                 loadData(false);
@@ -286,8 +292,8 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
             if (ClickUtil.isFastClick()) {
                 return;
             }
-            d.b.a.a.d.a_2.f().a("/search/all")
-                    .a("UserPageActivity:searchfromType", 3).t();
+            ARouter.getInstance().build("/search/all")
+                    .withInt("UserPageActivity:searchfromType", 3).navigation();
         }
     }
 
@@ -300,7 +306,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
         viewModel = ViewModelProviders.of(this).get(IndexViewModel.class);
 
         // 注册订阅者
-        org.greenrobot.eventbus.c_2.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -380,7 +386,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                                 emptyView.setVisibility(View.VISIBLE);
                             } else {
                                 emptyView.setVisibility(View.GONE);
-                                refreshLayout.a(true);
+                                refreshLayout.setNoMoreData(true);
                             }
                         } else {
                             emptyView.setVisibility(View.GONE);
@@ -428,7 +434,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                     @Override
                     public void onFail(Throwable error) {
                         super.onFail(error);
-                        LogUtil2.log(error);
+                        LogUtil2.logException(error);
                         // Failure also clears hasLoaded, so shared events can trigger a timed
                         // refresh later.
                         hasLoaded = false;

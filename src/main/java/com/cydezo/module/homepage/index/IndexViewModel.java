@@ -2,6 +2,7 @@ package com.cydezo.module.homepage.index;
 
 import com.cydezo.module.homepage.ApiServiceQM;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
+import com.cydezo.module.homepage.entity.MakeFriendBean;
 
 import java.util.List;
 
@@ -19,6 +20,11 @@ public class IndexViewModel extends BaseViewModel {
     /** The rooms live now that the recommend page lists. */
     public Observable<GeneralResponse<List<LiveRoomInfoBean>>> loadRecommendRooms() {
         return ApiClient.create(ApiServiceQM.class).getRecommendRooms();
+    }
+
+    /** A page of the make-friend chat rooms. */
+    public Observable<MakeFriendBean> loadMakeFriendList(int pageIndex) {
+        return call(ApiClient.create(ApiServiceQM.class).getMakeFriendRooms(pageIndex));
     }
 
     /** The live rooms of the anchors the user follows. */

@@ -27,11 +27,16 @@ public abstract class ResponseSubscriber<T> implements Observer<T> {
     public void onFail(Throwable e) {
     }
 
+    /** The call is about to be made. */
+    public void onBefore() {
+    }
+
     @Override
     public void onSubscribe(Disposable d) {
         if (viewModel != null) {
             viewModel.add(d);
         }
+        onBefore();
     }
 
     @Override

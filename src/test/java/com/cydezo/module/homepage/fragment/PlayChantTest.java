@@ -15,7 +15,7 @@ import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 
 import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.models.User;
@@ -27,19 +27,19 @@ public class PlayChantTest extends AppTestBase {
     @Test
     public void playPageShowsTheUsersH5PageAndReloadsItWhenShownAgain() {
         UserManager.setUser(new User(10086, "小示例"));
-        ActivityController<FragmentActivity> host = TestSupport.host("/homepage/to/home/play/chant");
-        Fragment page = host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        WebView web = (WebView) host.get().getSupportFragmentManager().findFragmentById(R.id.view_container_play_chant).getView();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = TestSupport.show(host, "/homepage/to/home/play/chant");
+        WebView web = (WebView) host.getSupportFragmentManager().findFragmentById(R.id.view_container_play_chant).getView();
         Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertEquals("/play/chant/index.html", url.getPath());
         assertEquals("10086", url.getQueryParameter("uid"));
 
-        host.get().getSupportFragmentManager().beginTransaction().hide(page).commitNow();
-        host.get().getSupportFragmentManager().beginTransaction().show(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().show(page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(web).getReloadInvocations());
         TestSupport.event(server, "verify", "16000_029", "block", "wan_bei");
-        host.get().getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
         TestSupport.event(server, "verify", "16000_030", "block", "wan_bei");
     }
 }

@@ -254,6 +254,7 @@ public class IndexTest extends AppTestBase {
         home.pause().stop().destroy();
         server.data().getAsJsonObject("udata").remove("app_homepage_tab");
         home = Robolectric.buildActivity(HomepageActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(HOME))).setup();
+        TestSupport.waitFor("the configuration without tabs", () -> tabs().size() == 2);
         EventBus.getDefault().post(event);
         assertTrue(event.isCompleted());
     }

@@ -16,6 +16,9 @@ public abstract class BaseCleanFragment extends Fragment {
     protected View rootView;
     /** The analytics uuid the page's records carry. */
     protected String uuid;
+    /** Lazy pages find their views when they first show (resume) rather than when their view is made. */
+    private boolean lazyLoad;
+    private boolean viewInitialized;
 
     protected abstract int getLayoutId();
 
@@ -25,8 +28,24 @@ public abstract class BaseCleanFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
-        initView();
+        viewInitialized = !lazyLoad;
+        if (viewInitialized) {
+            initView();
+        }
         return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!viewInitialized) {
+            viewInitialized = true;
+            initView();
+        }
+    }
+
+    protected void setLazyLoad(boolean lazyLoad) {
+        this.lazyLoad = lazyLoad;
     }
 
     /** A view of this page, or null before its view is made. */
