@@ -68,9 +68,11 @@ public class LocalServer {
             return null;
         });
         HomeEndpoints.register(this);
+        FriendEndpoints.register(this);
         LiveRoomEndpoints.register(this);
         AnchorEndpoints.register(this);
         HomeTabsEndpoints.register(this);
+        MineEndpoints.register(this);
         server.start();
         reset();
     }

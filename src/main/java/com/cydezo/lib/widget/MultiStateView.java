@@ -1,59 +1,60 @@
 package com.cydezo.lib.widget;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dravavik.live.tv.R;
-
 /**
- * The loading and failed states over a page's content: a cover that says it loads, or that the load
- * failed, with a tap to load again.
+ * A page's loading, reload and empty states, laid over its content: one state at a time, or none,
+ * which shows the content. Tapping the reload state shows loading and asks the page to load again.
  */
 public class MultiStateView extends FrameLayout {
-    public interface OnReloadListener {
-        void onReload();
+    public interface OnClickReloadListener {
+        void onClickReload();
     }
 
-    private final TextView state;
-    private OnReloadListener reloadListener;
+    private final ProgressBar loading;
+    private final TextView message;
+    private OnClickReloadListener reloadListener;
 
-    private MultiStateView(ViewGroup parent) {
-        super(parent.getContext());
-        setBackgroundColor(0xFFFFFFFF);
-        setClickable(true);
-        state = new TextView(parent.getContext());
-        state.setGravity(Gravity.CENTER);
-        state.setTextColor(0xFF757575);
-        addView(state, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setVisibility(GONE);
-    }
-
-    /** A cover over the whole of parent, hidden until a state shows. */
-    public static MultiStateView attach(ViewGroup parent) {
-        MultiStateView view = new MultiStateView(parent);
-        parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    /** A state view over the content of container, showing no state yet. */
+    public static MultiStateView wrap(ViewGroup container) {
+        MultiStateView view = new MultiStateView(container.getContext());
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
 
-    public void setOnClickReloadListener(OnReloadListener listener) {
+    private MultiStateView(Context context) {
+        super(context);
+        setBackgroundColor(Color.WHITE);
+        setClickable(true);
+        setVisibility(GONE);
+        loading = new ProgressBar(context);
+        addView(loading, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        message = new TextView(context);
+        message.setGravity(Gravity.CENTER);
+        message.setTextColor(Color.DKGRAY);
+        addView(message, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    public void setOnClickReloadListener(OnClickReloadListener listener) {
         reloadListener = listener;
     }
 
     public void setShowLoading(boolean show) {
-        show(show, R.string.state_loading);
-        setOnClickListener(null);
+        show(show, null, false);
     }
 
-    /** The load failed: a tap loads again. */
     public void setShowReload(boolean show) {
-        show(show, R.string.state_reload);
-        setOnClickListener(v -> {
-            if (reloadListener != null) {
-                reloadListener.onReload();
-            }
-        });
+        show(show, "网络不给力，点击重试", true);
+    }
+
+    public void setShowEmpty(String text, boolean show) {
+        show(show, text, false);
     }
 
     public void hide() {
@@ -68,9 +69,16 @@ public class MultiStateView extends FrameLayout {
         reloadListener = null;
     }
 
-    private void show(boolean show, int text) {
-        state.setText(text);
+    private void show(boolean show, String text, boolean reload) {
         setVisibility(show ? VISIBLE : GONE);
-        bringToFront();
+        loading.setVisibility(text == null ? VISIBLE : GONE);
+        message.setVisibility(text == null ? GONE : VISIBLE);
+        message.setText(text);
+        message.setOnClickListener(!reload ? null : v -> {
+            setShowLoading(true);
+            if (reloadListener != null) {
+                reloadListener.onClickReload();
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.dravavik.live.tv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,8 +19,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.strategy.route.IntentKeys;
 import com.cydezo.biz.strategy.route.RoutePaths;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -45,8 +50,9 @@ import local.server.SocketGateway;
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
  * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
- * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), and
- * prints what each screen shows and saves it as target/screens/N-name.png.
+ * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), goes
+ * back to the home's "mine" tab, and prints what each screen shows and saves it as
+ * target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,6 +62,11 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in at " + server.baseUrl());
+        for (JsonElement entry : server.data().getAsJsonObject("udata").getAsJsonArray("hekafei_group")) {
+            if ("nearby_people".equals(entry.getAsJsonObject().get("key_word").getAsString())) {
+                entry.getAsJsonObject().addProperty("value", "1");
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(screen(launch.getComponent().getClassName()), launch).setup().visible().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -65,6 +76,8 @@ public class StartApp extends AppTestBase {
         show("splash-ad", splash.getClass().getSimpleName() + " showing the ad", splash.getWindow().getDecorView());
         splash.findViewById(R.id.ll_count).performClick();
         Intent home = shadowOf(splash).getNextStartedActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.setDeviceLocation(new AMapLocation(116.40, 39.90, "中国", "北京市", "北京市", "东城区"));
         ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
         Activity homepage = Robolectric.buildActivity(screen(target.activityInfo.name), home).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
@@ -76,6 +89,19 @@ public class StartApp extends AppTestBase {
         TestSupport.waitFor("the recommended rooms", () -> rooms.getChildCount() > 0);
         show("home", homepage.getClass().getSimpleName() + " (" + home.getDataString() + "): its tabs and the index's recommend page",
                 homepage.getWindow().getDecorView());
+
+        // The server's configuration turns the index's nearby tab on; the user opens it.
+        ArrayList<View> nearbyTab = new ArrayList<>();
+        TestSupport.waitFor("the nearby tab", () -> {
+            homepage.findViewById(R.id.tb_home).findViewsWithText(nearbyTab, "附近人", View.FIND_VIEWS_WITH_TEXT);
+            return !nearbyTab.isEmpty();
+        });
+        nearbyTab.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor("the people nearby", () -> homepage.findViewById(com.dravavik.live.friend.R.id.recycler_view) != null
+                && ((RecyclerView) homepage.findViewById(com.dravavik.live.friend.R.id.recycler_view)).getChildCount() > 0);
+        show("nearby", "the index's nearby tab (HomeNearbyFragment, /friend/nearbyfragment)", homepage.getWindow().getDecorView());
+        AMapLocationClient.setDeviceLocation(null);
 
         // The home's room lists open no room yet: the game room opens by its route, with the extras they pass.
         ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
@@ -111,6 +137,11 @@ public class StartApp extends AppTestBase {
             return room.findViewById(com.cydezo.module_live_room.R.id.vGiftCardItemUp) != null;
         });
         show("game-room", room.getClass().getSimpleName() + " (" + RoutePaths.LIVEROOM_GAME_LIVE + ", room 10001)", room.getWindow().getDecorView());
+
+        // Back on the home, the user taps the "mine" tab: signed out, its card offers the login.
+        homepage.findViewById(R.id.tab_mine).performClick();
+        TestSupport.waitFor("the mine tab's action grid", () -> ((RecyclerView) homepage.findViewById(R.id.viewpager_mine_action)).getChildCount() > 0);
+        show("mine", homepage.getClass().getSimpleName() + ": the mine tab", homepage.getWindow().getDecorView());
     }
 
     @SuppressWarnings("unchecked")

@@ -25,6 +25,7 @@ import com.cydezo.module.homepage.presenter.HomePagePresenter;
 import com.cydezo.module.homepage.view.HomePageView;
 import com.dravavik.live.tv.model.CheckUpdate;
 import com.dravavik.live.tv.model.WwPrizeEntity;
+import com.dravavik.live.tv.ui.fragment.home.MineFragment;
 
 import la.shanggou.live.cache.UserManager;
 
@@ -74,7 +75,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         showTab(0);
     }
 
-    /** The page of the bottom tab at index; discover, messages and mine join with their issues. */
+    /** The page of the bottom tab at index; discover and messages join with their issues. */
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
@@ -83,6 +84,8 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
                 return new FindFragment();
             case 2:
                 return new ImMessageFragment();
+            case 3:
+                return new MineFragment();
             default:
                 return null;
         }

@@ -264,7 +264,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
             }
         });
 
-        multiStateView = MultiStateView.attach((ViewGroup) rootView);
+        multiStateView = MultiStateView.wrap((ViewGroup) rootView);
         // Reload from the error state restarts at page 0 and shows the loading state.
         multiStateView.setOnClickReloadListener(() -> {
             pageIndex = 0;

@@ -1,5 +1,7 @@
 package com.cydezo.module.homepage.util;
 
+import android.net.Uri;
+
 import com.cydezo.biz.core.util.H5UrlUtil;
 
 /**
@@ -15,5 +17,10 @@ public class UrlBuilder {
     /** The page's url with the app's parameters and the user's id (uid). */
     public static String build(String url, int uid) {
         return H5UrlUtil.buildUrl(url, "uid=" + uid);
+    }
+
+    /** The url with the user's session token, for pages that act for the user. */
+    public static String appendToken(String url, String token) {
+        return Uri.parse(url).buildUpon().appendQueryParameter("token", token).build().toString();
     }
 }

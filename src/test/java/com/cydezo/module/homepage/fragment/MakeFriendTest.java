@@ -107,9 +107,10 @@ public class MakeFriendTest extends AppTestBase {
         JsonArray rooms = server.data().remove("chat_rooms").getAsJsonArray();
         open();
         TestSupport.waitFor("the failure", () -> cover().isShown());
-        assertEquals("加载失败，点击重试", firstText(cover()));
+        TextView reload = (TextView) ((ViewGroup) cover()).getChildAt(1);
+        assertEquals("网络不给力，点击重试", reload.getText().toString());
         server.data().add("chat_rooms", rooms);
-        cover().performClick();
+        reload.performClick();
         TestSupport.waitFor("the rooms", () -> !rows().isEmpty());
         assertFalse(cover().isShown());
         server.data().add("chat_rooms", new JsonArray());

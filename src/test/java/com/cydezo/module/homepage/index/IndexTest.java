@@ -13,14 +13,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.event.BusEvent;
 import com.cydezo.biz.core.event.HomeRefreshEvent;
 import com.cydezo.lib.util.AppInfoUtils;
@@ -57,10 +53,6 @@ import la.shanggou.live.models.User;
  */
 public class IndexTest extends AppTestBase {
     private ActivityController<HomepageActivity> home;
-
-    /** The nearby page's route, whose page the nearby issue writes: here an empty page. */
-    public static class NearbyPage extends Fragment {
-    }
 
     public static class Listener {
         final List<Object> posted = new ArrayList<>();
@@ -182,8 +174,6 @@ public class IndexTest extends AppTestBase {
 
     @Test
     public void nearbyTabFollowsItsSwitchAndHearsOfTheLocation() {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/friend/nearbyfragment", RouteMeta.build(
-                RouteType.FRAGMENT, NearbyPage.class, "/friend/nearbyfragment", "friend", null, -1, Integer.MIN_VALUE)));
         openHome();
         assertFalse(tabs().contains("附近人"));
         home.pause().stop().destroy();
@@ -203,6 +193,8 @@ public class IndexTest extends AppTestBase {
         EventBus.getDefault().register(listener);
         titleViews().get(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        // position 1 also tells the nearby page, which is there even while its tab is off, of the location
+        assertTrue(listener.posted.remove(0) instanceof NearbyLocation);
         assertEquals(List.of("index_1003_"), listener.posted);
         TestSupport.event(server, "a", "spaview", "url", "Android::live.example#lvl1=关注&lvl2=");
     }
