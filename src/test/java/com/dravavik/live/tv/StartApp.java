@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,6 +26,10 @@ import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.strategy.route.IntentKeys;
 import com.cydezo.biz.strategy.route.RoutePaths;
 import com.google.gson.JsonElement;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,6 +148,24 @@ public class StartApp extends AppTestBase {
         homepage.findViewById(R.id.tab_mine).performClick();
         TestSupport.waitFor("the mine tab's action grid", () -> ((RecyclerView) homepage.findViewById(R.id.viewpager_mine_action)).getChildCount() > 0);
         show("mine", homepage.getClass().getSimpleName() + ": the mine tab", homepage.getWindow().getDecorView());
+        // The discover tab: the game center, then a page for each tab the server configures.
+        homepage.findViewById(R.id.tab_find).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        show("discover", homepage.getClass().getSimpleName() + ": the discover tab (FindFragment)", homepage.getWindow().getDecorView());
+        // Private messages the IM's server delivers, then the messages tab.
+        NIMClient.getService(UserService.class).register("20001", "小兔");
+        NIMClient.getService(MsgService.class).receive("15000021", SessionTypeEnum.P2P, "有人评论了你的动态");
+        NIMClient.getService(MsgService.class).receive("20001", SessionTypeEnum.P2P, "主播今晚几点开播？");
+        homepage.findViewById(R.id.tab_message).performClick();
+        TextView messageTitle = homepage.findViewById(R.id.message_title);
+        TestSupport.waitFor("the message assistant's title", () -> messageTitle.getText().toString().startsWith("私信("));
+        show("messages", homepage.getClass().getSimpleName() + ": the messages tab (ImMessageFragment)", homepage.getWindow().getDecorView());
+        // Pages that only their routes name: the make-friend chat rooms and the "玩呗" page, over the home.
+        Fragment makeFriend = TestSupport.show((FragmentActivity) homepage, "/friendSeven/makeFriendFragment/page");
+        TestSupport.waitFor("the chat rooms", () -> ((RecyclerView) makeFriend.getView().findViewById(R.id.rv_all_live)).getChildCount() > 0);
+        show("make-friend", "the make-friend page (MakeFriendFragment, /friendSeven/makeFriendFragment/page)", makeFriend.getView());
+        Fragment play = TestSupport.show((FragmentActivity) homepage, "/homepage/to/home/play/chant");
+        show("play", "the play page (PlayChantFragment, /homepage/to/home/play/chant)", play.getView());
     }
 
     @SuppressWarnings("unchecked")
