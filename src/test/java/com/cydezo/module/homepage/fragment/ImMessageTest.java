@@ -45,11 +45,11 @@ public class ImMessageTest extends AppTestBase {
     private HomepageActivity openMessages() {
         MsgService messages = NIMClient.getService(MsgService.class);
         messages.receive("15000021", SessionTypeEnum.P2P, "评论了你");
-        messages.receive("team-1", SessionTypeEnum.Team, "开黑吗");
+        messages.receive("70001", SessionTypeEnum.Team, "开黑吗");
         messages.receive("20001", SessionTypeEnum.P2P, "你好");
         messages.receive("20001", SessionTypeEnum.P2P, "在吗");
         NIMClient.getService(UserService.class).register("20001", "小美");
-        NIMClient.getService(UserService.class).register("team-1", "开黑队");
+        NIMClient.getService(UserService.class).register("70001", "开黑队");
         home = Robolectric.buildActivity(HomepageActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(HOME))).setup();
         home.get().findViewById(R.id.tab_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,8 +85,8 @@ public class ImMessageTest extends AppTestBase {
     public void messagesTabListsTheRecentContactsWithTheChatUsersNamesFetched() {
         openMessages();
         assertEquals("小美\n在吗  (2)", text(rows().get(0)));
-        assertEquals("team-1\n开黑吗  (1)", text(rows().get(1)));
-        assertNull(NIMClient.getService(UserService.class).getUserName("team-1"));
+        assertEquals("70001\n开黑吗  (1)", text(rows().get(1)));
+        assertNull(NIMClient.getService(UserService.class).getUserName("70001"));
     }
 
     @Test
