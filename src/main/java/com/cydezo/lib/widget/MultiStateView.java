@@ -57,7 +57,8 @@ public class MultiStateView extends FrameLayout {
         show(show, text, false);
     }
 
-    public void hide() {
+    /** No state: the content shows. */
+    public void showContent() {
         setVisibility(GONE);
     }
 

@@ -189,7 +189,12 @@ public class StartApp extends AppTestBase {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        String id = "";
+        try {
+            id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            // an id a view made for itself (View.generateViewId), which names no resource
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + id + " \"" + ((TextView) view).getText() + "\"");
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {

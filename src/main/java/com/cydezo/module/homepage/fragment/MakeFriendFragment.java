@@ -377,7 +377,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                     public void onSuccess(@NonNull MakeFriendBean makeFriendBean) {
 
                         LogUtil2.log("FirstLoad", (Object) ParamsUtil.toJson(makeFriendBean));
-                        multiStateView.hide();
+                        multiStateView.showContent();
                         // A null or empty response clears the list and shows the empty view only
                         // on page 0. Later pages keep their items.
                         if (makeFriendBean == null || makeFriendBean.getData() == null || makeFriendBean.getData().size() == 0) {
@@ -438,7 +438,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                         // Failure also clears hasLoaded, so shared events can trigger a timed
                         // refresh later.
                         hasLoaded = false;
-                        multiStateView.hide();
+                        multiStateView.showContent();
                         multiStateView.setShowReload(true);
                         finishRefreshAndLoad();
                     }

@@ -1,6 +1,7 @@
 package com.cydezo.module.homepage.index;
 
 import com.cydezo.module.homepage.ApiServiceQM;
+import com.cydezo.module.homepage.entity.CateBanner;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
 import com.cydezo.module.homepage.entity.MakeFriendBean;
 
@@ -25,6 +26,11 @@ public class IndexViewModel extends BaseViewModel {
     /** A page of the make-friend chat rooms. */
     public Observable<MakeFriendBean> loadMakeFriendList(int pageIndex) {
         return call(ApiClient.create(ApiServiceQM.class).getMakeFriendRooms(pageIndex));
+    }
+
+    /** The banners over the index's recommend page. */
+    public Observable<GeneralResponse<List<CateBanner>>> loadBanners() {
+        return ApiClient.create(ApiServiceQM.class).getIndexBanners();
     }
 
     /** The live rooms of the anchors the user follows. */

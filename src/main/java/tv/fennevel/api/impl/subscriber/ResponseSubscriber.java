@@ -27,7 +27,7 @@ public abstract class ResponseSubscriber<T> implements Observer<T> {
     public void onFail(Throwable e) {
     }
 
-    /** The call is about to be made. */
+    /** Before the call goes out. */
     public void onBefore() {
     }
 
