@@ -106,9 +106,8 @@ public class MakeFriendTest extends AppTestBase {
     public void aFailedLoadOffersAReloadAndNoRoomShowsTheEmptyView() {
         JsonArray rooms = server.data().remove("chat_rooms").getAsJsonArray();
         open();
-        TestSupport.waitFor("the failure", () -> cover().isShown());
         TextView reload = (TextView) ((ViewGroup) cover()).getChildAt(1);
-        assertEquals("网络不给力，点击重试", reload.getText().toString());
+        TestSupport.waitFor("the failure", () -> "网络不给力，点击重试".equals(reload.getText().toString()) && reload.isShown());
         server.data().add("chat_rooms", rooms);
         reload.performClick();
         TestSupport.waitFor("the rooms", () -> !rows().isEmpty());
