@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -29,6 +31,10 @@ import com.cydezo.biz.strategy.route.RoutePaths;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.module.live_room.GameRoomPartsTest;
 import com.google.gson.JsonElement;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,7 +67,8 @@ import local.server.SocketGateway;
  * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), turns it
  * to landscape (its menu, seed, guess entry and danmu, the guess guide, the settings), takes a
  * screenshot to share, sees the live-finished card when the anchor stops, goes back to the home's
- * "mine" tab, and prints what each screen shows and saves it as target/screens/N-name.png.
+ * "mine", discover and messages tabs, opens the make-friend and play pages by their routes, and prints
+ * what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -202,6 +209,24 @@ public class StartApp extends AppTestBase {
         homepage.findViewById(R.id.tab_mine).performClick();
         TestSupport.waitFor("the mine tab's action grid", () -> ((RecyclerView) homepage.findViewById(R.id.viewpager_mine_action)).getChildCount() > 0);
         show("mine", homepage.getClass().getSimpleName() + ": the mine tab", homepage.getWindow().getDecorView());
+        // The discover tab: the game center, then a page for each tab the server configures.
+        homepage.findViewById(R.id.tab_find).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        show("discover", homepage.getClass().getSimpleName() + ": the discover tab (FindFragment)", homepage.getWindow().getDecorView());
+        // Private messages the IM's server delivers, then the messages tab.
+        NIMClient.getService(UserService.class).register("20001", "小兔");
+        NIMClient.getService(MsgService.class).receive("15000021", SessionTypeEnum.P2P, "有人评论了你的动态");
+        NIMClient.getService(MsgService.class).receive("20001", SessionTypeEnum.P2P, "主播今晚几点开播？");
+        homepage.findViewById(R.id.tab_message).performClick();
+        TextView messageTitle = homepage.findViewById(R.id.message_title);
+        TestSupport.waitFor("the message assistant's title", () -> messageTitle.getText().toString().startsWith("私信("));
+        show("messages", homepage.getClass().getSimpleName() + ": the messages tab (ImMessageFragment)", homepage.getWindow().getDecorView());
+        // Pages that only their routes name: the make-friend chat rooms and the "玩呗" page, over the home.
+        Fragment makeFriend = TestSupport.show((FragmentActivity) homepage, "/friendSeven/makeFriendFragment/page");
+        TestSupport.waitFor("the chat rooms", () -> ((RecyclerView) makeFriend.getView().findViewById(R.id.rv_all_live)).getChildCount() > 0);
+        show("make-friend", "the make-friend page (MakeFriendFragment, /friendSeven/makeFriendFragment/page)", makeFriend.getView());
+        Fragment play = TestSupport.show((FragmentActivity) homepage, "/homepage/to/home/play/chant");
+        show("play", "the play page (PlayChantFragment, /homepage/to/home/play/chant)", play.getView());
     }
 
     /** The phone turned, as the room's full-screen button asks. */
