@@ -73,6 +73,7 @@ public class LocalServer {
         GameRoomEndpoints.register(this);
         AnchorEndpoints.register(this);
         VoiceRoomEndpoints.register(this);
+        HomeTabsEndpoints.register(this);
         GameEndpoints.register(this);
         MineEndpoints.register(this);
         server.start();

@@ -16,10 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import tv.fennevel.api.impl.ApiClient;
-import tv.fennevel.api.impl.ApiException;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.arch.BaseViewModel;
 
@@ -80,18 +77,6 @@ public class GameViewModel extends BaseViewModel {
             default:
                 return AdsBean.class;
         }
-    }
-
-    private <T> Observable<T> call(Observable<GeneralResponse<T>> request) {
-        return request.map(response -> {
-                    if (response.code != 0 || response.data == null) {
-                        throw new ApiException(response.code, response.message);
-                    }
-                    return response.data;
-                })
-                .subscribeOn(Schedulers.io())
-                .doOnSubscribe(this::add)
-                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static ApiServiceQM api() {

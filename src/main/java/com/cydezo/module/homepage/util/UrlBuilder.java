@@ -15,6 +15,11 @@ public class UrlBuilder {
         return H5UrlUtil.buildUrl(url, sid == null ? null : "sid=" + sid);
     }
 
+    /** The page's url with the app's parameters and the user's id (uid). */
+    public static String build(String url, int uid) {
+        return H5UrlUtil.buildUrl(url, "uid=" + uid);
+    }
+
     /** The device a request comes from: its model and Android version. */
     public static String getDeviceParam() {
         return Build.MODEL + ";" + Build.VERSION.RELEASE;
