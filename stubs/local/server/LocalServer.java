@@ -72,6 +72,8 @@ public class LocalServer {
         LiveRoomEndpoints.register(this);
         GameRoomEndpoints.register(this);
         AnchorEndpoints.register(this);
+        VoiceRoomEndpoints.register(this);
+        HomeTabsEndpoints.register(this);
         GameEndpoints.register(this);
         MineEndpoints.register(this);
         CategoryEndpoints.register(this);

@@ -26,12 +26,17 @@ public abstract class ControllerActivity extends BaseCleanActivity {
     /** Registers the screen's controllers. */
     public abstract void initControllers();
 
-    /** Runs after the layout is set: registers the controllers and creates them. */
+    /** Runs after the layout is set: registers the controllers, creates them and binds the screen's views. */
     protected void init() {
         initControllers();
         for (BaseController<?> controller : controllers()) {
             controller.dispatchCreate();
         }
+        bindViews();
+    }
+
+    /** The screen's own views, once its controllers are created. */
+    public void bindViews() {
     }
 
     @Override
@@ -41,6 +46,10 @@ public abstract class ControllerActivity extends BaseCleanActivity {
 
     public void registerController(Object controller, Class<?> contract) {
         controllers.put(contract, controller);
+    }
+
+    public void addController(Object controller, Class<?> contract) {
+        registerController(controller, contract);
     }
 
     /**
@@ -143,7 +152,12 @@ public abstract class ControllerActivity extends BaseCleanActivity {
         for (BaseController<?> controller : controllers()) {
             controller.dispatchDestroy();
         }
+        onRelease();
         super.onDestroy();
+    }
+
+    /** The screen is gone: after its controllers, it lets go of what it holds. */
+    public void onRelease() {
     }
 
     /** The screen became visible. */
@@ -181,6 +195,11 @@ public abstract class ControllerActivity extends BaseCleanActivity {
 
     @Override
     public void onBackPressed() {
+        onBackAction();
+    }
+
+    /** Back was pressed: the screen is left unless something used the press up. */
+    public void onBackAction() {
         if (!interceptBack()) {
             super.onBackPressed();
         }

@@ -2,7 +2,10 @@ package com.cydezo.lib.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * The screen's system bars and shape.
@@ -11,6 +14,11 @@ public class ScreenUtils {
     public static int getNavigationBarHeight(Context context) {
         int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
+
+    public static int getStatusBarHeight() {
+        int id = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : Resources.getSystem().getDimensionPixelSize(id);
     }
 
     public static void setNavigationBarColor(Activity activity, int color) {
@@ -27,5 +35,18 @@ public class ScreenUtils {
 
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
+    }
+
+    public static void setTranslucentStatus(Window window, boolean translucent) {
+        if (translucent) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /** Lets the screen's content reach under a transparent status bar. */
+    public static void applyStatusBar(Activity activity) {
+        activity.getWindow().setStatusBarColor(0);
     }
 }

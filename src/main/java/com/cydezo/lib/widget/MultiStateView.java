@@ -62,6 +62,14 @@ public class MultiStateView extends FrameLayout {
         setVisibility(GONE);
     }
 
+    /** Off the page for good. */
+    public void release() {
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        reloadListener = null;
+    }
+
     private void show(boolean show, String text, boolean reload) {
         setVisibility(show ? VISIBLE : GONE);
         loading.setVisibility(text == null ? VISIBLE : GONE);

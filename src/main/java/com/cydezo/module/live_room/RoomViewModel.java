@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cydezo.biz.core.model.NewRoomInfoExtendModel;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
+import com.cydezo.module.live_room.model.PlayWithBean;
 import com.dravavik.live.tv.model.ActionBean;
 import com.dravavik.live.tv.model.AnchorVodList;
 import com.dravavik.live.tv.model.bean.NewDanmuHistoryModel;
@@ -14,9 +15,10 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import la.shanggou.live.cache.UserManager;
+import la.shanggou.live.models.User;
 import tv.fennevel.api.impl.ApiClient;
-import tv.fennevel.api.impl.ApiException;
 import tv.fennevel.api.impl.model.GeneralResponse;
+import tv.fennevel.api.impl.model.ListData;
 import tv.fennevel.arch.BaseViewModel;
 
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
@@ -52,12 +54,31 @@ public class RoomViewModel extends BaseViewModel {
         this.portrait = portrait;
     }
 
+    /** The anchor: its nickname and portrait. */
+    public void setAnchorUser(User user) {
+        nickname = user.nickname;
+        portrait = user.portrait;
+    }
+
     public void setPlayType(int playType) {
         this.playType = playType;
     }
 
     public int getRoomId() {
         return anchorUid;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    /** The anchor's portrait and nickname as the room was opened with them. */
+    public String getAnchorPortrait() {
+        return portrait;
+    }
+
+    public String getAnchorNickname() {
+        return nickname;
     }
 
     /** The room's owner: its anchor. */
@@ -111,6 +132,16 @@ public class RoomViewModel extends BaseViewModel {
         return call(LiveRoomApi.getInstance().getDanmuList(getRoomId())).doOnNext(danmuHistory::setValue);
     }
 
+    /** The room's first online users, up to limit. */
+    public Observable<ListData<User>> loadOnlineUsers(int roomId, int limit) {
+        return call(LiveRoomApi.getInstance().getOnlineUsers2(roomId, limit));
+    }
+
+    /** The users playing with (linked to) the room. */
+    public Observable<ListData<PlayWithBean.DataBean.ListBean>> loadPlayWith(int roomId) {
+        return call(LiveRoomApi.getInstance().getPlayWith2(roomId));
+    }
+
     /** Sends a danmu to the room as the signed-in user. */
     public Observable<GeneralResponse<Object>> sendDanmu(String text) {
         return ApiClient.create(ApiServiceSY.class).sendDanmu(getRoomId(), text, UserManager.getToken())
@@ -137,18 +168,6 @@ public class RoomViewModel extends BaseViewModel {
 
     public Observable<GeneralResponse<Object>> unfollowAnchor(String anchorUid) {
         return LiveRoomApi.getInstance().unfollow2(anchorUid)
-                .doOnSubscribe(this::add)
-                .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    /** The call's data on the main thread; a reply with an error code fails with {@link ApiException}. */
-    private <T> Observable<T> call(Observable<GeneralResponse<T>> request) {
-        return request.map(response -> {
-                    if (response.code != 0 || response.data == null) {
-                        throw new ApiException(response.code, response.message);
-                    }
-                    return response.data;
-                })
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -6,11 +6,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.cydezo.biz.strategy.config.AppConfigManager;
+import com.cydezo.module.homepage.find.FindTabManager;
+import com.fennevel.live.bizpush.common.QmPushInstance;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -64,8 +75,14 @@ public final class TestSupport {
         setStatic(ARouter.class, "hasInit", false);
         setStatic(AppConfigManager.class, "instances", new HashMap<>());
         UserManager.refreshState();
+        FindTabManager.getInstance().getTabs().clear();
+        setStatic(NIMClient.class, "msg", new MsgService());
+        setStatic(NIMClient.class, "user", new UserService());
         SocketGateway.reset();
+        ZegoLiveRoom.reset();
         setStatic(com.cydezo.lib.util.ClickUtil.class, "lastClickTime", 0L);
+        QmPushInstance.Constants.MIUIREGID = "";
+        QmPushInstance.Constants.MEIZUPUSHID = "";
         try {
             Field subscribers = SocketEventBus.class.getDeclaredField("subscribers");
             subscribers.setAccessible(true);
@@ -84,6 +101,16 @@ public final class TestSupport {
         }
     }
 
+    /** The server's data of the room of this anchor. */
+    public static JsonObject room(LocalServer server, int uid) {
+        for (JsonElement room : server.data().getAsJsonArray("rooms")) {
+            if (room.getAsJsonObject().get("uid").getAsInt() == uid) {
+                return room.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no room " + uid);
+    }
+
     /** A screen a route leads to that this tree lacks: tests send its route here to see where it went. */
     public static class Probe extends Activity {
     }
@@ -92,6 +119,14 @@ public final class TestSupport {
         String group = path.substring(1, path.indexOf('/', 1));
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
                 RouteMeta.build(RouteType.ACTIVITY, Probe.class, path, group, null, -1, Integer.MIN_VALUE)));
+    }
+
+    /** The page a route gives, shown over the whole of the activity's content. */
+    public static Fragment show(FragmentActivity activity, String path) {
+        Fragment page = (Fragment) ARouter.getInstance().build(path).navigation();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 
     /** The activities started since the last call, oldest first (Robolectric hands out the newest first). */

@@ -35,6 +35,10 @@ public class LogUtil2 {
         Log.e(tag, msg);
     }
 
+    public static void error(String tag, String msg, Throwable throwable) {
+        Log.e(tag, msg, throwable);
+    }
+
     public static void logMessage(String tag, Object msg) {
         Log.i(tag, String.valueOf(msg));
     }
@@ -57,5 +61,13 @@ public class LogUtil2 {
 
     public static void info(String tag, Object msg) {
         Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void error(String msg, Throwable throwable) {
+        Log.e(TAG, msg, throwable);
+    }
+
+    public static void print(Object msg) {
+        Log.d(TAG, String.valueOf(msg));
     }
 }

@@ -3,6 +3,7 @@ package com.cydezo.module.homepage.index;
 import com.cydezo.module.homepage.ApiServiceQM;
 import com.cydezo.module.homepage.entity.CateBanner;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
+import com.cydezo.module.homepage.entity.MakeFriendBean;
 
 import java.util.List;
 
@@ -20,6 +21,11 @@ public class IndexViewModel extends BaseViewModel {
     /** The rooms live now that the recommend page lists. */
     public Observable<GeneralResponse<List<LiveRoomInfoBean>>> loadRecommendRooms() {
         return ApiClient.create(ApiServiceQM.class).getRecommendRooms();
+    }
+
+    /** A page of the make-friend chat rooms. */
+    public Observable<MakeFriendBean> loadMakeFriendList(int pageIndex) {
+        return call(ApiClient.create(ApiServiceQM.class).getMakeFriendRooms(pageIndex));
     }
 
     /** The banners over the index's recommend page. */

@@ -1,11 +1,12 @@
 package com.cydezo.module.live_room.adapter;
 
+import android.widget.Checkable;
 import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.biz.core.model.StreamBean;
 import com.cydezo.lib.image.ImageLoader2;
 import com.cydezo.module_live_room.R;
@@ -28,19 +29,19 @@ public class AnchorOnlineAdapter extends BaseQuickAdapter<StreamBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, StreamBean item) {
         ImageView imageView = helper.getView(R.id.iv_user);
-        ImageLoader2.loadWithContext(mContext, item.getPortrait(), R.drawable.img_default_avatar, imageView);
+        ImageLoader2.loadImage(item.getPortrait(), R.drawable.img_default_avatar, imageView);
         if (item.isHomeowners) {
             helper.setText(R.id.digital_ordinal_bg, "房");
         } else {
             helper.setText(R.id.digital_ordinal_bg, item.getRank() + "");
         }
         if (item.check) {
-            helper.setBackgroundRes(R.id.digital_ordinal_bg,R.drawable.digital_ordinal_homeowners_bg);
+            helper.setBackgroundResource(R.id.digital_ordinal_bg,R.drawable.digital_ordinal_homeowners_bg);
         } else {
-            helper.setBackgroundRes(R.id.digital_ordinal_bg,R.drawable.digital_ordinal_bg);
+            helper.setBackgroundResource(R.id.digital_ordinal_bg,R.drawable.digital_ordinal_bg);
         }
 
-        helper.setChecked(R.id.check, item.check);
+        ((Checkable) helper.getView(R.id.check)).setChecked(item.check);
         helper.setGone(R.id.border, item.check);
     }
 
