@@ -57,6 +57,7 @@ public class LocalServer {
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private JsonObject data;
     private long latencyMs;
+    private int answering;
 
     private LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -122,6 +123,11 @@ public class LocalServer {
         latencyMs = ms;
     }
 
+    /** Whether no request is being answered now. */
+    public synchronized boolean idle() {
+        return answering == 0;
+    }
+
     /** The analytics events received, oldest first. */
     public synchronized List<Map<String, String>> events() {
         return new ArrayList<>(events);
@@ -133,6 +139,19 @@ public class LocalServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            answering++;
+        }
+        try {
+            answer(exchange);
+        } finally {
+            synchronized (this) {
+                answering--;
+            }
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath();
         Map<String, String> params = parseForm(uri.getRawQuery());

@@ -18,6 +18,9 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dravavik.live.tv.TestSupport;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,18 +52,22 @@ public class AnalyticsTest {
     private final BlockingQueue<Map<String, String>> sent = new LinkedBlockingQueue<>();
 
     /** Configures and attaches the SDK as the app's start does, with an interceptor that keeps what it is sent. */
-    private void start(boolean clickTrack, boolean exposureTrack) throws InterruptedException {
+    private void start(boolean clickTrack, boolean exposureTrack) {
         AnalyticsManager.newConfig().setClickTrack(clickTrack).setExposureTrack(exposureTrack).build()
                 .addEventListener((model, fieldMap) -> sent.add(fieldMap));
         AnalyticsManager.getInstance().attach(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 200 && !EventIdCache.getInstance().containsId("3316"); i++) {
-            Thread.sleep(10);
-        }
+        TestSupport.waitFor("the whitelist", () -> EventIdCache.getInstance().containsId("3316"));
     }
 
     @Before
     public void setUp() {
         sent.clear();
+    }
+
+    /** The SDK's singletons and its queue's sending go with the test. */
+    @After
+    public void tearDown() {
+        TestSupport.tearDown();
     }
 
     @Test
@@ -72,7 +79,7 @@ public class AnalyticsTest {
             model.url = "page/guide";
             return model;
         });
-        Map<String, String> fields = sent.poll(5, TimeUnit.SECONDS);
+        Map<String, String> fields = sent.poll(10, TimeUnit.SECONDS);
         assertNotNull("the whitelisted event reached the interceptor", fields);
         assertEquals("3316", fields.get("mdid"));
         assertEquals("view", fields.get("a"));
@@ -87,7 +94,7 @@ public class AnalyticsTest {
         AnalyticsManager.getInstance().markEventStartById(3373);
         SystemClock.sleep(1500);
         AnalyticsManager.getInstance().endEventById(3373);
-        Map<String, String> fields = sent.poll(5, TimeUnit.SECONDS);
+        Map<String, String> fields = sent.poll(10, TimeUnit.SECONDS);
         assertNotNull(fields);
         assertEquals("3373", fields.get("mdid"));
         assertTrue("v1 holds the duration: " + fields.get("v1"), Long.parseLong(fields.get("v1")) >= 1500);
@@ -101,12 +108,12 @@ public class AnalyticsTest {
         start(false, true);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(new TrackedFragment().withTrackData("tab1"), "t").commitNow();
-        Map<String, String> view = sent.poll(5, TimeUnit.SECONDS);
+        Map<String, String> view = sent.poll(10, TimeUnit.SECONDS);
         assertNotNull(view);
         assertEquals("view", view.get("a"));
         assertEquals("androidx.appcompat.app.AppCompatActivity#" + TrackedFragment.class.getCanonicalName() + "[tab1]", view.get("v2"));
         activity.getSupportFragmentManager().beginTransaction().hide(activity.getSupportFragmentManager().findFragmentByTag("t")).commitNow();
-        Map<String, String> leave = sent.poll(5, TimeUnit.SECONDS);
+        Map<String, String> leave = sent.poll(10, TimeUnit.SECONDS);
         assertNotNull(leave);
         assertEquals("leave", leave.get("a"));
         assertEquals(view.get("v2"), leave.get("v2"));

@@ -129,7 +129,7 @@ public class HomeTest extends AppTestBase {
                 home.pause().stop().destroy();
             }
         }
-        RxJavaPlugins.reset();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         BaseApplication.pushSwitchOn = true;
         AMapLocationClient.setDeviceLocation(null);
     }
@@ -384,8 +384,8 @@ public class HomeTest extends AppTestBase {
         AlertDialog dialog = alert();
         assertEquals("恭喜你抓到了小熊玩偶！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSupport.waitFor("the collected prize", () -> !server.data().has("wawa_prize"));
+        // the first answer, told before the second tap: the two answers come back on threads of their own
+        TestSupport.waitFor("the collected prize", () -> !server.data().has("wawa_prize") && "ok".equals(ShadowToast.getTextOfLatestToast()));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor("the refusal", () -> "奖品已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reported(9037));

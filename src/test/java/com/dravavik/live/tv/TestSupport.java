@@ -16,7 +16,9 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.strategy.config.AppConfigManager;
+import com.cydezo.biz.strategy.network.HttpClientHolder;
 import com.cydezo.module.homepage.find.FindTabManager;
 import com.fennevel.live.bizpush.common.QmPushInstance;
 import com.netease.nimlib.sdk.NIMClient;
@@ -35,8 +37,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.socket.SocketEventBus;
 import local.server.LocalServer;
@@ -46,17 +50,72 @@ import tv.fennevel.api.RetrofitManager;
 
 /**
  * Robolectric makes a new Application per test in one JVM: the server stand-in runs once for the
- * JVM and is reset per test, and library and app singletons are let go after each test.
+ * JVM and is reset per test, and library and app singletons are let go after each test. A test
+ * ends when its calls to the server and its Rx tasks have: a call's answer then waits on the main
+ * thread's queue, which Robolectric empties, rather than reaching the next test.
  */
 public final class TestSupport {
+    /** Rx tasks running now. */
+    private static final AtomicInteger running = new AtomicInteger();
+    private static LocalServer server;
+    /** The uncaught-exception handler that the program's start installed (its CrashIntercept). */
+    private static Thread.UncaughtExceptionHandler programHandler;
+    /**
+     * A crash on the main thread fails the test: the program's CrashIntercept would run the main
+     * looper again for good, which under Robolectric never returns. Other threads' crashes go to it.
+     */
+    private static final Thread.UncaughtExceptionHandler failOnMainThread = (thread, error) -> {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new AssertionError("crash on the main thread", error);
+        }
+        programHandler.uncaughtException(thread, error);
+    };
+
     private TestSupport() {
+    }
+
+    private static void countRxWork() {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    }
+
+    /**
+     * Whether no background work (an Rx task, a call to the server) is running now; the room
+     * socket's open connection doesn't count.
+     */
+    public static boolean backgroundIdle() {
+        for (okhttp3.Call call : HttpClientHolder.getInstance().getOkHttpClient().dispatcher().runningCalls()) {
+            if (call.request().header("Upgrade") == null) {
+                return false;
+            }
+        }
+        return running.get() == 0 && (server == null || server.idle());
+    }
+
+    /** Waits (a few seconds at most: a timer or a connection may run on) for the test's background work to end. */
+    private static void endBackgroundWork() {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(3);
+        while (!backgroundIdle() && System.currentTimeMillis() < end) {
+            sleep(10);
+        }
     }
 
     /** The server stand-in, back to its data file; the app's API clients are made anew to reach it. */
     public static LocalServer server() {
+        countRxWork();
+        if (Thread.getDefaultUncaughtExceptionHandler() != failOnMainThread) {
+            programHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(failOnMainThread);
+        }
         try {
             RetrofitManager.clearCache();
-            LocalServer server = LocalServer.start();
+            server = LocalServer.start();
             server.reset();
             return server;
         } catch (IOException e) {
@@ -70,6 +129,8 @@ public final class TestSupport {
      */
     public static void tearDown() {
         Glide.tearDown();
+        endBackgroundWork();
+        clearSubscribers(BaseApplication.getTopEventBus());
         setStatic(EventDispatcher.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(ARouter.class, "hasInit", false);
@@ -166,9 +227,26 @@ public final class TestSupport {
                 throw new AssertionError("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Unregisters every subscriber of a bus that outlives the test's Application. */
+    private static void clearSubscribers(EventBus bus) {
+        for (String map : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
             try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
+                Field f = EventBus.class.getDeclaredField(map);
+                f.setAccessible(true);
+                ((Map<?, ?>) f.get(bus)).clear();
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }

@@ -51,14 +51,14 @@ public class SceneTest extends AppTestBase {
         assertEquals(Color.RED, frame.getPixel(25, 75));
         assertEquals(0, frame.getPixel(75, 25));
 
-        Thread.sleep(200);
+        elapse(game, 10);
         game.advance();
         frame = draw(game);
         assertFalse(game.isFinished());
         assertEquals(Color.RED, frame.getPixel(75, 25));
         assertEquals(0, frame.getPixel(25, 75));
 
-        Thread.sleep(200);
+        elapse(game, 20);
         game.advance();
         assertTrue(game.isFinished());
         assertEquals(0, draw(game).getPixel(75, 25));
@@ -95,6 +95,14 @@ public class SceneTest extends AppTestBase {
         Timeline alpha = timeline(node, "{Property: 'Alpha', Frames: [{FrameIndex: 10, Value: 255}, {FrameIndex: 20, Value: 0}]}");
         alpha.applyAt(13);
         assertEquals(178, node.alpha);
+    }
+
+    /**
+     * The scene plays by the wall clock, 16 ms a frame: its last frame is dated that many frames
+     * before now, rather than slept for, which on a busy machine could take the whole scene.
+     */
+    private static void elapse(Game game, int frames) {
+        game.animation.startTime = System.currentTimeMillis() - frames * 16L;
     }
 
     private static Timeline timeline(Node node, String json) {
