@@ -15,8 +15,7 @@ import com.cydezo.module.live_room.controller.danmu.base.DanmuListContract;
 import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuContract;
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuPanelListener;
 import com.cydezo.module.live_room.controller.game_around_menu.GameAroundBaseContract;
-import com.cydezo.module.live_room.controller.gift_across.base.GiftAcrossContract;
-import com.cydezo.module.live_room.controller.gift_across.recreation.RecreationGiftAcrossContract;
+import com.cydezo.module.live_room.controller.gift_across.recreation.GiftAcrossContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagPresetContract;
 import com.cydezo.module.live_room.controller.live_chat_top.LiveChatTopContract;
@@ -77,8 +76,8 @@ public class RecreationActivity extends BaseActivityPresenter<RecreationActivity
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void findViews() {
+        super.findViews();
         acrossGiftLayout = (ConstraintLayout) findView(R.id.cl_across_gift);
         enterRoomLayout = (ConstraintLayout) findView(R.id.cl_enter_room);
     }
@@ -91,7 +90,7 @@ public class RecreationActivity extends BaseActivityPresenter<RecreationActivity
             iBottomMenuPresenter.setDanmuCallback(new RecreationActivity.VisibilityListener());
         }
 
-        GameAroundBaseContract.Controller iGameOrRecreationPresenter = getController(RecreationAroundMenuContract.Controller.class);
+        GameAroundBaseContract.GameAroundViewBase iGameOrRecreationPresenter = getController(RecreationAroundMenuContract.Controller.class);
         if (iGameOrRecreationPresenter != null) {
             iGameOrRecreationPresenter.setDanmuCallback(new VisibilityListener());
         }
@@ -165,7 +164,7 @@ public class RecreationActivity extends BaseActivityPresenter<RecreationActivity
                     handler.post(() -> refresh());
                     // 礼物
                     handler.post(() -> {
-                        GiftAcrossContract.Controller giftController = getController(RecreationGiftAcrossContract.Controller.class);
+                        GiftAcrossContract.GiftAcrossView giftController = getController(GiftAcrossContract.GiftAcrossView.class);
                         if (giftController != null) {
                             giftController.showEmpty();
                         }
@@ -191,7 +190,7 @@ public class RecreationActivity extends BaseActivityPresenter<RecreationActivity
                     handler.post(() -> {
                         BottomMenuContract.BottomMenuListener landscapeController = getController(RecreationBottomMenuContract.Controller.class);
                         if (landscapeController != null) {
-                            landscapeController.inflate();
+                            landscapeController.initBottomMenu();
                         }
                     });
 
@@ -199,27 +198,27 @@ public class RecreationActivity extends BaseActivityPresenter<RecreationActivity
                     handler.post(() -> {
                         LottoContract.LottoView lottoView = getController(LottoContract.LottoView.class);
                         if (lottoView != null) {
-                            lottoView.inflate();
+                            lottoView.initLotto();
                         }
                     });
 
                     // 房间红包
                     handler.post(() -> {
-                        RedPacketContract.Controller redPacketController = getController(RedPacketContract.Controller.class);
+                        RedPacketContract.RedPacketView redPacketController = getController(RedPacketContract.RedPacketView.class);
                         if (redPacketController != null) {
-                            redPacketController.inflate();
+                            redPacketController.initRedPacket();
                         }
                     });
 
                     handler.post(() ->{
-                        PortalContract.Controller portalController = getController(PortalContract.Controller.class);
+                        PortalContract.PortalView portalController = getController(PortalContract.PortalView.class);
                         if (portalController != null) {
-                            portalController.inflate();
+                            portalController.initPortal();
                         }
                     });
 
                     handler.post(() -> {
-                        OtherEventContract.Controller controller1 = getController(OtherEventContract.Controller.class);
+                        OtherEventContract.OtherEventView controller1 = getController(OtherEventContract.OtherEventView.class);
                     });
 
                     // Queued after the inflate tasks above, so the presenter is notified once they
@@ -255,7 +254,7 @@ public class RecreationActivity extends BaseActivityPresenter<RecreationActivity
 
         // After the base close, the around menu is put back into its loading state; skipped if
         // that controller is absent.
-        GameAroundBaseContract.Controller gamePresenter = getController(RecreationAroundMenuContract.Controller.class);
+        GameAroundBaseContract.GameAroundViewBase gamePresenter = getController(RecreationAroundMenuContract.Controller.class);
         if (gamePresenter != null) {
             gamePresenter.showLoading();
         }

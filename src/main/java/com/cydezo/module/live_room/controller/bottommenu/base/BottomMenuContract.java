@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.controller.bottommenu.base;
 
+import com.cydezo.module.live_room.controller.danmu.widget.DanmuPanelListener;
 import com.cydezo.module.live_room.controller.danmu.widget.DanmuViewListener;
 import com.cydezo.module.live_room.controller.danmu.widget.KeyboardStateListener;
 import com.cydezo.module.live_room.controller.danmu.widget.VisibilityCallback;
@@ -30,6 +31,11 @@ public interface BottomMenuContract {
 
         /** Tells listener when the danmu input shows and hides. */
         void setDanmuViewListener(DanmuViewListener listener);
+
+        /** Tells callback when the menu's input panel opens and closes. */
+        default void setDanmuCallback(DanmuPanelListener callback) {
+            addKeyboardStateListener(callback);
+        }
 
         /** The room is being left. */
         void onClose();

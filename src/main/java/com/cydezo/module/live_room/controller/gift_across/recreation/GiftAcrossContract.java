@@ -5,5 +5,8 @@ package com.cydezo.module.live_room.controller.gift_across.recreation;
  */
 public interface GiftAcrossContract {
     interface GiftAcrossView {
+        /** Shows no banner; none is shown in this tree. */
+        default void showEmpty() {
+        }
     }
 }
