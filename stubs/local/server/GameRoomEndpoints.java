@@ -44,7 +44,7 @@ final class GameRoomEndpoints {
             extend.add("isFollow", LiveRoomEndpoints.room(server, params.get("uid")).get("follow"));
             return extend;
         });
-        server.on("/x/user/follow", params -> follow(server, params.get("uid"), 1));
+        server.on("/user/follow", params -> follow(server, params.get("fuid"), 1));
         server.on("/x/user/unfollow", params -> follow(server, params.get("uid"), 0));
         server.on("/x/room/gift/banners", params -> {
             JsonObject banners = new JsonObject();

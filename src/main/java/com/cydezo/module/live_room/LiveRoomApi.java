@@ -117,7 +117,7 @@ public class LiveRoomApi {
         return ApiClient.create(ApiServiceSY.class).getRichInfo();
     }
     public Observable<GeneralResponse<Object>> follow2(int anchorUid) {
-        return ApiClient.create(ApiServiceSY.class).follow(anchorUid);
+        return ApiClient.create(com.netease.nim.uikit.common.server.ApiServiceSY.class).follow(anchorUid);
     }
 
     Observable<GeneralResponse<NewDanmuHistoryModel>> getDanmuList(int offset) {

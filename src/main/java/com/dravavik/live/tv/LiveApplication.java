@@ -8,6 +8,13 @@ import com.cydezo.biz.strategy.manager.StrategyManager;
 import com.cydezo.lib_crash_intercept.CrashIntercept;
 import com.cydezo.module.homepage.activity.resolve_crash.ResolveCrash;
 import com.fennevel.live.bizpush.common.QmPushInstance;
+import com.netease.nim.uikit.NimKit;
+import com.netease.nim.uikit.app.CustomAttachParser;
+import com.netease.nim.uikit.app.CustomAudioMessageFilter;
+import com.netease.nim.uikit.app.GetImageAction;
+import com.netease.nim.uikit.session.SessionCustomization;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 import java.lang.reflect.Method;
 
@@ -15,7 +22,8 @@ import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.UmengLifecycleBridge;
 
 /**
- * The app's Application: sets going the crash handling, the router, analytics, the strategies and push.
+ * The app's Application: sets going the crash handling, the router, analytics, the strategies, push and the IM's
+ * custom messages.
  */
 public class LiveApplication extends BaseApplication {
     /** The route tables the ARouter processor generated for this build. */
@@ -47,6 +55,17 @@ public class LiveApplication extends BaseApplication {
         push.setOnMessageReceiverListener(new PushMessageListener());
         push.init(BuildConfig.miAppId, BuildConfig.miAppKey, BuildConfig.miPushAppId, BuildConfig.miPushAppKey,
                 BuildConfig.analyticsKeyM, BuildConfig.signatureKeyN);
+        initNim();
+    }
+
+    /** The IM's custom messages (gifts, voice call signalling ...), and the image action of its chat screens. */
+    private void initNim() {
+        MsgService messages = NIMClient.getService(MsgService.class);
+        messages.registerCustomAttachmentParser(new CustomAttachParser());
+        messages.registerIMMessageFilter(new CustomAudioMessageFilter());
+        SessionCustomization p2p = new SessionCustomization();
+        p2p.actions.add(new GetImageAction());
+        NimKit.getInstance().setCommonP2PSessionCustomization(p2p);
     }
 
     /**

@@ -76,9 +76,6 @@ public interface ApiServiceSY {
     @POST("x/user/history/view")
     Observable<GeneralResponse<Object>> addHisView(@Query("roomId") int roomId);
 
-    @POST("x/user/follow")
-    Observable<GeneralResponse<Object>> follow(@Query("uid") int anchorUid);
-
     @POST("x/user/unfollow")
     Observable<GeneralResponse<Object>> unfollow(@Query("uid") String anchorUid);
 

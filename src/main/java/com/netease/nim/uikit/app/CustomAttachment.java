@@ -168,7 +168,7 @@ public class CustomAttachment implements MsgAttachment {
             try {
                 obj.put("src", gifEmojiMessage.src);
                 obj.put("h", gifEmojiMessage.h);
-                obj.put("m", gifEmojiMessage.w);
+                obj.put("w", gifEmojiMessage.w);
             } catch (JSONException e) {
             }
             return obj.toString();

@@ -7,7 +7,7 @@ import com.cydezo.biz.core.event.AudioCallEvent;
 import com.cydezo.biz.core.model.AudioCallInfoMessage;
 import com.cydezo.biz.strategy.call.AudioCallManager;
 
-import app.core.user.account.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -39,7 +39,7 @@ public class CustomAudioMessageFilter  implements IMMessageFilter {
                 //end 拨打双方都展示（计时）；
                 case 1012: {
                     AudioCallInfoMessage audioCallInfoMessage = customAttachment.getAudioCallInfoMessage();
-                    EventBus.getDefault().c(new AudioCallEvent(((CustomAttachment) message.getAttachment()).getMsgType(), audioCallInfoMessage));
+                    EventBus.getDefault().post(new AudioCallEvent(((CustomAttachment) message.getAttachment()).getMsgType(), audioCallInfoMessage));
                     return false;
                 }
                 //主播发起通话
@@ -49,7 +49,7 @@ public class CustomAudioMessageFilter  implements IMMessageFilter {
                         AudioCallInfoMessage audioCallInfoMessage = customAttachment.getAudioCallInfoMessage();
                         // An incoming call is raised only when this user is the receiver; other
                         // 1020 messages are hidden without effect.
-                        if (audioCallInfoMessage.receiver == UserManager.getUserId()) {
+                        if (audioCallInfoMessage.receiver == UserManager.getUid()) {
                             AudioCallManager.getInstance().onIncomingCall(audioCallInfoMessage.sender, audioCallInfoMessage.call_uuid);
                         }
                     }
@@ -72,7 +72,7 @@ public class CustomAudioMessageFilter  implements IMMessageFilter {
                     // unheard unless a call is active. They are still hidden.
                     if (AudioCallManager.getInstance().isActive || Math.abs(message.getTime() - calendar.getTimeInMillis()) < 15000L) {
                         AudioCallInfoMessage audioCallInfoMessage = customAttachment.getAudioCallInfoMessage();
-                        EventBus.getDefault().c(new AudioCallEvent(((CustomAttachment) message.getAttachment()).getMsgType(), audioCallInfoMessage));
+                        EventBus.getDefault().post(new AudioCallEvent(((CustomAttachment) message.getAttachment()).getMsgType(), audioCallInfoMessage));
                     }
                     return true;
                 default:

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.cydezo.module.homepage.R;
@@ -23,7 +26,9 @@ import com.netease.nim.uikit.NimKit;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.junit.After;
@@ -31,6 +36,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,5 +160,39 @@ public class ImMessageTest extends AppTestBase {
         assertEquals(P2PMessageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("小美", opened.getStringExtra("title"));
         TestSupport.event(server, "evtname", "20001");
+    }
+
+    @Test
+    public void chatInputPanelSendsTheImagesPickedToTheContact() throws JSONException, IOException {
+        openMessages();
+        rows().get(0).performClick();
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, TestSupport.started().get(0)).setup().get();
+        Button getImage = (Button) ((ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals("图片", getImage.getText().toString());
+        getImage.performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+
+        Uri first = Uri.parse("content://media/external/images/media/31.jpg");
+        Uri second = Uri.parse("content://media/external/images/media/32.jpg");
+        shadowOf(chat.getContentResolver()).registerInputStream(first, new ByteArrayInputStream("jpeg 31".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(chat.getContentResolver()).registerInputStream(second, new ByteArrayInputStream("jpeg 32".getBytes(StandardCharsets.UTF_8)));
+        ClipData picked = ClipData.newRawUri("", first);
+        picked.addItem(new ClipData.Item(second));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, result);
+
+        List<IMMessage> sent = NIMClient.getService(MsgService.class).sent();
+        assertEquals(2, sent.size());
+        IMMessage image = sent.get(1);
+        assertEquals("20001", image.getSessionId());
+        assertEquals(SessionTypeEnum.P2P, image.getSessionType());
+        assertEquals(MsgTypeEnum.image, image.getMsgType());
+        JSONObject attachment = new JSONObject(image.getAttachment().toJson(true));
+        assertEquals("32.jpg", attachment.getString("name"));
+        assertEquals("jpeg 32", new String(Files.readAllBytes(Paths.get(attachment.getString("path"))), StandardCharsets.UTF_8));
     }
 }

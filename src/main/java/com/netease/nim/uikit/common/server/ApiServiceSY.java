@@ -3,7 +3,7 @@ package com.netease.nim.uikit.common.server;
 import com.netease.nim.uikit.common.model.ImMsgRelationInfo;
 import com.dravavik.live.friend.model.MySkillListData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,18 +22,18 @@ public interface ApiServiceSY {
 
     //检查跟对方消息策略
     @GET("user/im/guide")
-    z<GeneralResponse<ImMsgRelationInfo>> checkReciverRelation(@Query("to") int uid);
+    Observable<GeneralResponse<ImMsgRelationInfo>> checkReciverRelation(@Query("to") int uid);
 
     //请求关注
     @FormUrlEncoded
     @POST("user/follow")
-    z<GeneralResponse<Object>> follow(@Field("fuid") int uid);
+    Observable<GeneralResponse<Object>> follow(@Field("fuid") int uid);
 
 
     /**
      * 获取专业技能
      */
     @GET("public/skill/list")
-    z<GeneralResponse<MySkillListData>> getAnchorSkillList(@Query("owid") String uid);
+    Observable<GeneralResponse<MySkillListData>> getAnchorSkillList(@Query("owid") String uid);
 
 }
