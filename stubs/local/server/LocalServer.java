@@ -75,6 +75,7 @@ public class LocalServer {
         HomeTabsEndpoints.register(this);
         GameEndpoints.register(this);
         MineEndpoints.register(this);
+        DailyTaskEndpoints.register(this);
         server.start();
         reset();
     }

@@ -13,11 +13,12 @@ import com.dravavik.live.luckyredpacket.api.DailyTaskApiProxy;
 import com.dravavik.live.luckyredpacket.beans.RPDailyTaskList;
 import com.dravavik.live.tv.model.RPTaskBean;
 
-import app.base.core.user.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -75,7 +76,7 @@ public class LiveRoomTaskManager {
         //当前日期与上次缓存的日期一致时就不再查询了
         if (TextUtils.equals(
                 DateUtils.getCurrentDate(),
-                PreferenceHelper.getInstance().getString("task_watch_today_data", ""))
+                PreferenceHelper.getDefault().getString("task_watch_today_data", ""))
                 && !UserManager.isLogin()) {
             // The request is skipped only when the cached date is today and no user is logged in.
             // A logged-in user always gets a fresh request.
@@ -146,7 +147,7 @@ public class LiveRoomTaskManager {
                     taskListener.onCommitTaskOk(s);
                 }
                 //通知H5更新数据
-                org.greenrobot.eventbus.c_2.f().c(new H5RefreshEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new H5RefreshEvent());
             }
         });
     }
@@ -188,21 +189,21 @@ public class LiveRoomTaskManager {
             // The remaining time is snapshotted so ticks continue from the pause. Paused at 40, a
             // value of 1 gives 39.
             int mCurRemainTime = mRemainTime;
-            mdDisposable = j_2.a(1L, mCurRemainTime, 0L, 1L, TimeUnit.SECONDS)
-                    .c(io.reactivex.x0.b_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .f(aLong -> {
+            mdDisposable = Flowable.intervalRange(1L, mCurRemainTime, 0L, 1L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(aLong -> {
                         mRemainTime = (int) (mCurRemainTime - aLong);
                         if (listener != null) {
                             listener.onTimer(mRemainTime);
                         }
                     })
-                    .d(() -> {
+                    .doOnComplete(() -> {
                         if (listener != null) {
                             listener.onTimerEnd();
                         }
                     })
-                    .I();
+                    .subscribe();
         }
     }
 
@@ -219,22 +220,22 @@ public class LiveRoomTaskManager {
         if (listener != null) {
             listener.onTimerStart();
         }
-        mdDisposable = j_2.a(1L, TASK_TIME, 0L, 1L, TimeUnit.SECONDS)
-                .c(io.reactivex.x0.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(aLong -> {
+        mdDisposable = Flowable.intervalRange(1L, TASK_TIME, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(aLong -> {
                     // With TASK_TIME 60, a value of 1 gives 59 seconds left.
                     mRemainTime = (int) (TASK_TIME - aLong);
                     if (listener != null) {
                         listener.onTimer(mRemainTime);
                     }
                 })
-                .d(() -> {
+                .doOnComplete(() -> {
                     if (listener != null) {
                         listener.onTimerEnd();
                     }
                 })
-                .I();
+                .subscribe();
     }
 
     public interface TimerTaskListener {
