@@ -36,6 +36,14 @@ public class StrategyConfig {
         public static String getCertificationUrl() {
             return H5UrlUtil.buildUrl(H5_HOST + "certification/index.html");
         }
+
+        /** A chat room's rank page. */
+        public static final String CHAT_RANK_URL = H5_HOST + "rank/chat";
+
+        /** The real-name verification page. */
+        public static String getRealNameUrl() {
+            return H5_HOST + "user/realname";
+        }
     }
 
     public static String getPrivacyUrl(Context context) {

@@ -52,4 +52,9 @@ public class ImageLoader2 {
     public static void loadImage(String url, ImageView view, int radius) {
         Glide.with(view).load(url).transform(new RoundedCorners(Math.max(1, radius))).into(view);
     }
+
+    /** A round avatar. */
+    public static void loadAvatar(Context context, String url, int placeholder, ImageView view) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).circleCrop().into(view);
+    }
 }

@@ -15,6 +15,9 @@ public class User {
     public String portrait;
     public int level;
     public int gender;
+    /** Whether the user's real name is verified, and whether a phone is bound to the account. */
+    public boolean realNameVerified;
+    public boolean phoneBound;
     /** Whether a cash-back award waits for the user. */
     public boolean getAward;
     /** Whether the newly uploaded portrait still waits for review. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -12,16 +13,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
@@ -31,6 +36,7 @@ import com.cydezo.biz.strategy.route.RoutePaths;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.module.live_room.GameRoomPartsTest;
 import com.google.gson.JsonElement;
+import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -51,7 +57,9 @@ import java.util.ArrayList;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.proto.gateway.ChatNotify;
+import la.shanggou.live.proto.gateway.ChatRoomAccept;
 import la.shanggou.live.proto.gateway.GiftNotify;
 import la.shanggou.live.proto.gateway.LiveData;
 import la.shanggou.live.proto.gateway.RoomJoinResp;
@@ -64,11 +72,14 @@ import local.server.SocketGateway;
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
  * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
- * index's recommend page), opens a game room (with a chat line and a gift from the room gateway), turns it
- * to landscape (its menu, seed, guess entry and danmu, the guess guide, the settings), takes a
- * screenshot to share, sees the live-finished card when the anchor stops, goes back to the home's
- * "mine", discover and messages tabs, opens the make-friend and play pages by their routes, and prints
- * what each screen shows and saves it as target/screens/N-name.png.
+ * index's recommend page), its nearby tab, then its game tab, where a tap on a room opens the game room
+ * (with a chat line and a gift from the room gateway), turns it to landscape (its menu, seed, guess entry
+ * and danmu, the guess guide, the settings), takes a screenshot to share, sees the live-finished card when
+ * the anchor stops, goes back to the home's "mine", discover and messages tabs, opens the make-friend and
+ * play pages by their routes, then, signed in, opens a voice room (where the user takes a mic seat the host
+ * grants) and the youth-mode room, goes live by voice from the mine tab's go-live button and opens the
+ * broadcast's notice editor, then goes to the game tab's "more" category (all the categories, then their
+ * editor), and prints what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -119,14 +130,30 @@ public class StartApp extends AppTestBase {
         show("nearby", "the index's nearby tab (HomeNearbyFragment, /friend/nearbyfragment)", homepage.getWindow().getDecorView());
         AMapLocationClient.setDeviceLocation(null);
 
-        // The home's room lists open no room yet: the game room opens by its route, with the extras they pass.
-        ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
-                .withInt(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 10001)
-                .withString(IntentKeys.GameLiveRoomKeys.ROOM_NICKNAME, "兔兔主播")
-                .withInt(IntentKeys.GameLiveRoomKeys.ROOM_CATEGORY_ID, 1)
-                .withString(IntentKeys.GameLiveRoomKeys.PLAY_URL, server.baseUrl() + "live/10001.flv")
-                .navigation(homepage);
-        Intent roomIntent = shadowOf(homepage).getNextStartedActivity();
+        // The index's game tab: its list, where a tap on a room opens the game room.
+        ArrayList<View> gameTab = new ArrayList<>();
+        homepage.findViewById(R.id.tb_home).findViewsWithText(gameTab, "游戏", View.FIND_VIEWS_WITH_TEXT);
+        gameTab.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = homepage.findViewById(R.id.vp_home);
+        RecyclerView games = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.list);
+        TestSupport.waitFor("the game list", () -> games.getAdapter() != null && games.getAdapter().getItemCount() > 4);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        show("game-list", "the index's game tab (ListFragment): banners, categories, feed sections, recommended anchors",
+                homepage.getWindow().getDecorView());
+        RecyclerView feedRooms = games.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.list);
+        View firstRoom = feedRooms.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float x = firstRoom.getLeft() + firstRoom.getWidth() / 2f;
+        float y = firstRoom.getTop() + firstRoom.getHeight() / 2f;
+        feedRooms.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        feedRooms.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent roomIntent = shadowOf(app).getNextStartedActivity();
+        System.out.println("== a tap on the feed's first room starts " + roomIntent.getComponent().getShortClassName()
+                + " for anchor " + roomIntent.getIntExtra(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 0));
+        // The room plays only a play URL it is handed, and a list hands none (the room's default line is
+        // not played yet): the start hands it the room's line, as the route did before.
+        roomIntent.putExtra(IntentKeys.GameLiveRoomKeys.PLAY_URL, server.baseUrl() + "live/10001.flv");
         ActivityController<? extends Activity> roomController =
                 Robolectric.buildActivity(screen(roomIntent.getComponent().getClassName()), roomIntent).setup().visible();
         Activity room = roomController.get();
@@ -227,6 +254,80 @@ public class StartApp extends AppTestBase {
         show("make-friend", "the make-friend page (MakeFriendFragment, /friendSeven/makeFriendFragment/page)", makeFriend.getView());
         Fragment play = TestSupport.show((FragmentActivity) homepage, "/homepage/to/home/play/chant");
         show("play", "the play page (PlayChantFragment, /homepage/to/home/play/chant)", play.getView());
+
+        // The login is not in the tree: the user is signed in as it would leave them. No list leads to a voice
+        // room yet: it opens by its route, with the extras a list would pass.
+        UserManager.setToken("token-20001");
+        UserManager.setUser(new la.shanggou.live.models.User(20001, "小兔"));
+        ARouter.getInstance().build(RoutePaths.LIVEROOM_VOICE)
+                .withInt("anchorUid", 20002)
+                .withString("live_room_nickname", "声优小鹿")
+                .withString("play_url", server.baseUrl() + "live/20002.flv")
+                .navigation(homepage);
+        Intent voiceIntent = shadowOf(homepage).getNextStartedActivity();
+        Activity voiceRoom = Robolectric.buildActivity(screen(voiceIntent.getComponent().getClassName()), voiceIntent).setup().visible().get();
+        RecyclerView seats = voiceRoom.findViewById(com.cydezo.module_live_room.R.id.recycler_view_stream);
+        RecyclerView online = voiceRoom.findViewById(com.cydezo.module_live_room.R.id.rv_online_users);
+        TestSupport.waitFor("the voice room's seats and online users", () -> seats.getChildCount() == 6 && online.getChildCount() > 0);
+        show("voice-room", voiceRoom.getClass().getSimpleName() + " (" + RoutePaths.LIVEROOM_VOICE + ", room 20002)", voiceRoom.getWindow().getDecorView());
+        TextView micTitle = voiceRoom.findViewById(com.cydezo.module_live_room.R.id.txt_mic_manager_tag_title);
+        voiceRoom.findViewById(com.cydezo.module_live_room.R.id.rl_mic_manager).performClick();
+        TestSupport.waitFor("the application", () -> "已申请".equals(micTitle.getText().toString()));
+        ChatRoomAccept accept = new ChatRoomAccept();
+        accept.userInfo = new User();
+        accept.userInfo.uid = 20001;
+        SocketGateway.deliver(accept, 20002);
+        TestSupport.waitFor("the seat the host granted", () -> "结束连麦".equals(micTitle.getText().toString()));
+        show("voice-room-seated", "the voice room, the user on a mic seat and published to Zego as " + ZegoLiveRoom.publishedStreams(),
+                voiceRoom.getWindow().getDecorView());
+
+        ARouter.getInstance().build("/liveroom/young/mode/liveRoom").withString("play_url", server.baseUrl() + "live/20002.flv").navigation(homepage);
+        Intent youngIntent = shadowOf(homepage).getNextStartedActivity();
+        Activity young = Robolectric.buildActivity(screen(youngIntent.getComponent().getClassName()), youngIntent).setup().visible().get();
+        show("youth-mode-room", young.getClass().getSimpleName() + " (/liveroom/young/mode/liveRoom)", young.getWindow().getDecorView());
+
+        // The user 20002 goes live by voice from the mine tab's go-live button; the go-live page, not in the tree,
+        // leaves the room's push stream in "push_url".
+        UserManager.setToken("token-20002");
+        UserManager.setUser(new la.shanggou.live.models.User(20002, "声优小鹿"));
+        app.getSharedPreferences("push_url", Context.MODE_PRIVATE).edit().putString("room_id", "20002").putString("stream_sid", "s-20002").commit();
+        homepage.findViewById(R.id.mine_openvedio_ibtn).performClick();
+        AlertDialog goLive = (AlertDialog) ShadowDialog.getLatestDialog();
+        goLive.getListView().performItemClick(null, 0, 0);
+        Intent pushIntent = shadowOf(homepage).getNextStartedActivity();
+        Activity push = Robolectric.buildActivity(screen(pushIntent.getComponent().getClassName()), pushIntent).setup().visible().get();
+        show("voice-broadcast-start", push.getClass().getSimpleName() + " (" + pushIntent.getComponent().getShortClassName() + ")", push.getWindow().getDecorView());
+        push.findViewById(com.cydezo.module_live_room.R.id.btn_voice_push_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestSupport.waitFor("the broadcast", () -> ZegoLiveRoom.publishedStreams().contains("20002_20002"));
+        show("voice-broadcast", "the user's own voice broadcast, published to Zego as " + ZegoLiveRoom.publishedStreams(), push.getWindow().getDecorView());
+        push.findViewById(com.cydezo.module_live_room.R.id.live_chat_notice_view).performClick();
+        ArrayList<View> edit = new ArrayList<>();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewsWithText(edit, "编辑", View.FIND_VIEWS_WITH_TEXT);
+        edit.get(0).performClick();
+        Intent noticeIntent = shadowOf(push).getNextStartedActivity();
+        Activity notice = Robolectric.buildActivity(screen(noticeIntent.getComponent().getClassName()), noticeIntent).setup().visible().get();
+        show("notice", notice.getClass().getSimpleName() + " (/chatroom/recreation/notice), editing the room's notice", notice.getWindow().getDecorView());
+
+        // Back on the home's index, on its game tab: the category grid's "更多" opens all the categories, then their
+        // editor.
+        homepage.findViewById(R.id.tab_index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView categories = games.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list);
+        View more = categories.getChildAt(categories.getChildCount() - 1);
+        now = SystemClock.uptimeMillis();
+        x = more.getLeft() + more.getWidth() / 2f;
+        y = more.getTop() + more.getHeight() / 2f;
+        categories.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        categories.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent allIntent = shadowOf(app).getNextStartedActivity();
+        Activity all = Robolectric.buildActivity(screen(allIntent.getComponent().getClassName()), allIntent).setup().visible().get();
+        TestSupport.waitFor("the categories", () -> ((RecyclerView) all.findViewById(R.id.list_edit)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        show("categories", all.getClass().getSimpleName() + ": all categories, from the game list's \"更多\"", all.getWindow().getDecorView());
+        all.findViewById(R.id.btn_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        show("category-editor", "the category editor", all.getWindow().getDecorView());
     }
 
     /** The phone turned, as the room's full-screen button asks. */

@@ -13,6 +13,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.module.homepage.find.FindTabManager;
 import com.fennevel.live.bizpush.common.QmPushInstance;
@@ -76,6 +79,7 @@ public final class TestSupport {
         setStatic(NIMClient.class, "msg", new MsgService());
         setStatic(NIMClient.class, "user", new UserService());
         SocketGateway.reset();
+        ZegoLiveRoom.reset();
         setStatic(com.cydezo.lib.util.ClickUtil.class, "lastClickTime", 0L);
         QmPushInstance.Constants.MIUIREGID = "";
         QmPushInstance.Constants.MEIZUPUSHID = "";
@@ -95,6 +99,16 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The server's data of the room of this anchor. */
+    public static JsonObject room(LocalServer server, int uid) {
+        for (JsonElement room : server.data().getAsJsonArray("rooms")) {
+            if (room.getAsJsonObject().get("uid").getAsInt() == uid) {
+                return room.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no room " + uid);
     }
 
     /** A screen a route leads to that this tree lacks: tests send its route here to see where it went. */
