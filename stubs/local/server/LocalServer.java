@@ -78,6 +78,7 @@ public class LocalServer {
         GameEndpoints.register(this);
         MineEndpoints.register(this);
         CategoryEndpoints.register(this);
+        DailyTaskEndpoints.register(this);
         server.start();
         reset();
     }
