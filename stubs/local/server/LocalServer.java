@@ -76,6 +76,7 @@ public class LocalServer {
         HomeTabsEndpoints.register(this);
         GameEndpoints.register(this);
         MineEndpoints.register(this);
+        StreamEndpoints.register(this);
         server.start();
         reset();
     }

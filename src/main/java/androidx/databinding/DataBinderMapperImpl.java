@@ -8,5 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.cydezo.biz.guide.DataBinderMapperImpl());
     addMapper(new com.cydezo.module.homepage.DataBinderMapperImpl());
+    addMapper(new com.cydezo.module.stream.DataBinderMapperImpl());
+    addMapper(new com.cydezo.module_live_room.DataBinderMapperImpl());
   }
 }

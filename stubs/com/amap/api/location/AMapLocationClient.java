@@ -34,6 +34,12 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
     public boolean isStarted() {
         return started;
     }
@@ -70,7 +76,7 @@ public class AMapLocationClient {
         }
         listener.onLocationChanged(location);
         if (started) {
-            handler.postDelayed(this::locate, 2000);
+            handler.postDelayed(this::locate, option.interval);
         }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for AMap's location SDK: a location request's options (only whether it is one fix matters here).
+// Stand-in for AMap's location SDK: a location request's options (only whether it is one fix, and how often the
+// fixes come, matter here).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -7,6 +8,7 @@ public class AMapLocationClientOption {
     public enum AMapLocationProtocol {HTTP, HTTPS}
 
     boolean onceLocation;
+    long interval = 2000;
 
     public static void setLocationProtocol(AMapLocationProtocol protocol) {
     }
@@ -33,6 +35,15 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
+        return this;
+    }
+
+    public AMapLocationClientOption setWifiActiveScan(boolean scan) {
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long millis) {
+        interval = millis;
         return this;
     }
 }

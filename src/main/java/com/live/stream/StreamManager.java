@@ -2,6 +2,8 @@ package com.live.stream;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoLiveCallback;
@@ -15,7 +17,8 @@ import java.util.List;
  * A voice room's streams over Zego: the anchor's broadcast, published to its push URL (the room
  * and the stream are the URL's last two path segments), and the voice chat session of the users
  * linked by voice, whose streams are played and into which the broadcast goes. Streaming event 1 tells the performance listener that
- * the broadcast is on.
+ * the broadcast is on. An anchor's link with another anchor (startLinkMic) publishes this device's stream into the link's room
+ * and plays the other's into the remote view.
  */
 public class StreamManager {
     private final ZegoLiveRoom engine = new ZegoLiveRoom();
@@ -27,6 +30,8 @@ public class StreamManager {
     private String pushUrl;
     private String streamId;
     private String session;
+    private String userId;
+    private View remoteView;
     private boolean muted;
 
     /**
@@ -79,6 +84,11 @@ public class StreamManager {
         });
     }
 
+    /** An anchor's engine for links with other anchors: it publishes with its camera. */
+    public StreamManager(Context context, ZegoCallback callback, String deviceId, boolean testEnv) {
+        this(context, callback, null, testEnv, true, false);
+    }
+
     public void setPerFormanceListener(PerFormanceListener listener) {
         performanceListener = listener;
     }
@@ -100,6 +110,7 @@ public class StreamManager {
 
     /** The user the voice chat knows this device as. */
     public void initZegoSdk(String userId, String userName) {
+        this.userId = userId;
         engine.initSDK(userId, userName);
     }
 
@@ -135,6 +146,41 @@ public class StreamManager {
             engine.logoutRoom();
         }
         session = null;
+    }
+
+    /** Where the linked anchor's picture plays. */
+    public void setRemoteDisplayPreview(View view) {
+        remoteView = view;
+    }
+
+    /**
+     * Links with another anchor in the link's room: this device's stream (the last path segment of
+     * the first URL, or the user's id without one) is published there, and the streams already in
+     * the room are played into the remote view.
+     */
+    public void startLinkMic(List<String> urls, String linkRoomId, boolean audioOnly) {
+        engine.enableCamera(!audioOnly);
+        streamId = urls != null && !urls.isEmpty() && !TextUtils.isEmpty(urls.get(0)) ? Uri.parse(urls.get(0)).getLastPathSegment() : userId;
+        engine.loginRoom(linkRoomId, (errorCode, streams) -> {
+            if (errorCode != 0) {
+                callback.onRoomLoginFail(errorCode, linkRoomId);
+                return;
+            }
+            engine.startPublishing(linkRoomId, streamId);
+            for (ZegoStreamInfo stream : streams) {
+                members.add(stream);
+                engine.startPlayingStream(stream.streamID, remoteView);
+            }
+        });
+    }
+
+    /** Leaves the link: the linked anchor is no longer played, and this device's stream stops. */
+    public void stopLinkMic() {
+        for (ZegoStreamInfo stream : members) {
+            engine.stopPlayingStream(stream.streamID);
+        }
+        members.clear();
+        engine.logoutRoom();
     }
 
     public void muteMic(boolean muted) {

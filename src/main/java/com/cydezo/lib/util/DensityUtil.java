@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 /**
- * dp to pixels, by the screen's density or a context's.
+ * dp and sp to pixels, by the screen's density or a context's.
  */
 public class DensityUtil {
     public static int dp2px(float dp) {
@@ -17,5 +17,11 @@ public class DensityUtil {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** sp to pixels, by the context's font scale, or the screen's without a context. */
+    public static int sp2px(Context context, float sp) {
+        Resources resources = context == null ? Resources.getSystem() : context.getResources();
+        return (int) (sp * resources.getDisplayMetrics().scaledDensity + 0.5f);
     }
 }

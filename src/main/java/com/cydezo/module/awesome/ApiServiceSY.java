@@ -8,7 +8,7 @@ import com.cydezo.module.awesome.model.NoblePriceModel;
 import com.dravavik.live.tv.model.FansRankModel;
 import com.dravavik.live.tv.model.bean.UserFansMedalBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -48,32 +48,32 @@ public interface ApiServiceSY {
      * Honor calls all use GET; the ones with no useful payload are typed GeneralResponse<Object>.
      */
     @GET("user/honor/status")
-    z<GeneralResponse<HonorStatusModel>> getHonorStatus();
+    Observable<GeneralResponse<HonorStatusModel>> getHonorStatus();
 
     /**
      * The name travels in the query string, URL-encoded by Retrofit.
      */
     @GET("user/honor/apply")
-    z<GeneralResponse<Object>> applyHonor(@Query("name") String name);
+    Observable<GeneralResponse<Object>> applyHonor(@Query("name") String name);
 
     /**
      * The parameter is called uid in Java but is sent as owid; the same holds for unWear and del
      * below.
      */
     @GET("user/honor/wear")
-    z<GeneralResponse<Object>> wearHonor(@Query("owid") int uid);
+    Observable<GeneralResponse<Object>> wearHonor(@Query("owid") int uid);
 
     @GET("user/honor/unWear")
-    z<GeneralResponse<Object>> unWearHonor(@Query("owid") int uid);
+    Observable<GeneralResponse<Object>> unWearHonor(@Query("owid") int uid);
 
     @GET("user/honor/del")
-    z<GeneralResponse<Object>> deleteHonor(@Query("owid") int uid);
+    Observable<GeneralResponse<Object>> deleteHonor(@Query("owid") int uid);
 
     /**
      * Returns a single User, unlike the list calls below that wrap results in ListData.
      */
     @GET("user/info")
-    z<GeneralResponse<User>> getMyUserInfo();
+    Observable<GeneralResponse<User>> getMyUserInfo();
 
     /**
      * 获取流
@@ -81,69 +81,69 @@ public interface ApiServiceSY {
      * @param sid 数字room id
      */
     @GET("user/live/get_stream")
-    z<GeneralResponse<LiveStreamData>> getStream(@Query("sid") String sid);
+    Observable<GeneralResponse<LiveStreamData>> getStream(@Query("sid") String sid);
 
     /* 主播贡献相关 */
 
     //主播贡献榜
     @GET("public/user/contribute/{id}")
-    z<GeneralResponse<ListData<User>>> getContribute(@Path("id") int uid, @Query("page") int page, @Query("size") int... size);
+    Observable<GeneralResponse<ListData<User>>> getContribute(@Path("id") int uid, @Query("page") int page, @Query("size") int... size);
 
     //主播周贡献榜
     @GET("public/user/weekcontribute/{id}")
-    z<GeneralResponse<ListData<User>>> getContributeWeek(@Path("id") int uid, @Query("page") int page, @Query("size") int... size);
+    Observable<GeneralResponse<ListData<User>>> getContributeWeek(@Path("id") int uid, @Query("page") int page, @Query("size") int... size);
 
     //主播守护榜
     @GET("public/user/guard/{id}")
-    z<GeneralResponse<ListData<User>>> getGuardList(@Path("id") int uid, @Query("page") int page, @Query("size") int... size);
+    Observable<GeneralResponse<ListData<User>>> getGuardList(@Path("id") int uid, @Query("page") int page, @Query("size") int... size);
 
     //获取粉丝排名榜单
     @GET("public/honor/rank/{owid}")
-    z<GeneralResponse<FansRankModel>> getHonorRank(@Path("owid") int uid, @Query("size") int rank_num);
+    Observable<GeneralResponse<FansRankModel>> getHonorRank(@Path("owid") int uid, @Query("size") int rank_num);
     /* 贵族相关 */
 
     //查询他人贵族信息
     @FormUrlEncoded
     @POST("public/noble/query")
-    z<GeneralResponse<NobleOtherInfo>> queryNoble(@Field("no") int noble_num);
+    Observable<GeneralResponse<NobleOtherInfo>> queryNoble(@Field("no") int noble_num);
 
     //下单
     @FormUrlEncoded
     @POST("user/noble/wbuy")
-    z<GeneralResponse<NobleOrderInfoModel>> buyNoble(@Field("owid") int owid, @Field("touid") int touid, @Field("weight") int weight, @Field("channel") String channel);
+    Observable<GeneralResponse<NobleOrderInfoModel>> buyNoble(@Field("owid") int owid, @Field("touid") int touid, @Field("weight") int weight, @Field("channel") String channel);
 
     //贵族权利介绍
     @FormUrlEncoded
     @POST("jsons/nobleright")
-    z<NobleFunBean> getNobleRight(@Field("p") String json);
+    Observable<NobleFunBean> getNobleRight(@Field("p") String json);
 
     //贵族购买价格
     @GET("jsons/cache")
-    z<List<NoblePriceModel>> getNoblePrices(@Query("p") String json);
+    Observable<List<NoblePriceModel>> getNoblePrices(@Query("p") String json);
 
     /* 粉丝荣誉 */
     @GET("user/honor/honorList")
-    z<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(@Query("alive") int alive, @Query("rank") int rank
+    Observable<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(@Query("alive") int alive, @Query("rank") int rank
             , @Query("sort") int sort, @Query("recent") int recent);
 
     //查询直播间所属的荣誉
     @GET("public/honor/room/{owid}")
-    z<GeneralResponse<RoomFansMedalBean>> getFansMedal(@Path("owid") int owid);
+    Observable<GeneralResponse<RoomFansMedalBean>> getFansMedal(@Path("owid") int owid);
 
     /* 经理相关 */
     @GET("user/room/manager_list")
-    z<GeneralResponse<ListData<Manager>>> getManagerList(@Query("owid") int owid, @Query("page") int page);
+    Observable<GeneralResponse<ListData<Manager>>> getManagerList(@Query("owid") int owid, @Query("page") int page);
 
     /* 禁言相关 */
     @GET("user/room/gag_list")
-    z<GeneralResponse<ListData<SilencedInfo>>> getGagList(@Query("owid") int owid, @Query("page") int page);
+    Observable<GeneralResponse<ListData<SilencedInfo>>> getGagList(@Query("owid") int owid, @Query("page") int page);
 
     /* 话题列表 */
     @GET("public/topic/lists")
-    z<GeneralResponse<ListData<Topic>>> getTopicList();
+    Observable<GeneralResponse<ListData<Topic>>> getTopicList();
 
     /* 房间管理 */
     @FormUrlEncoded
     @POST("user/inform/room/manage")
-    z<GeneralResponse<Object>> roomManage(@Field("toUid") int toUid, @Field("owid") int owid, @Field("type") int type);
+    Observable<GeneralResponse<Object>> roomManage(@Field("toUid") int toUid, @Field("owid") int owid, @Field("type") int type);
 }

@@ -2,7 +2,7 @@ package com.cydezo.module.awesome;
 
 import com.dravavik.live.tv.model.NobleWelcomeBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -23,6 +23,6 @@ public interface ApiServiceUData {
 
     //获取贵族欢迎词
     @GET("udata/udata/getdata")
-    z<GeneralUdataResponse<List<NobleWelcomeBean>>> getNobleWelcomeUdata(@QueryMap Map<String, String> ids);
+    Observable<GeneralUdataResponse<List<NobleWelcomeBean>>> getNobleWelcomeUdata(@QueryMap Map<String, String> ids);
 
 }

@@ -100,7 +100,7 @@ public class LiveRoomApi {
     }
 
     public Observable<GeneralResponse<Object>> wearHonor2(int socialId) {
-        return ApiClient.create(ApiServiceSY.class).wearHonor(socialId);
+        return ApiClient.create(com.cydezo.module.awesome.ApiServiceSY.class).wearHonor(socialId);
     }
 
     /**
@@ -129,7 +129,7 @@ public class LiveRoomApi {
     }
 
     Observable<GeneralResponse<RoomFansMedalBean>> getFansMedal2(int rid) {
-        return ApiClient.create(ApiServiceSY.class).getFansMedal(rid);
+        return ApiClient.create(com.cydezo.module.awesome.ApiServiceSY.class).getFansMedal(rid);
     }
 
     Observable<GeneralResponse<SingleFansMedalBean>> getHonorSingle2(int uid) {
@@ -194,7 +194,7 @@ public class LiveRoomApi {
     }
 
     Observable<GeneralResponse<User>> getMyUserInfo2() {
-        return ApiClient.create(ApiServiceSY.class).getMyUserInfo();
+        return ApiClient.create(com.cydezo.module.awesome.ApiServiceSY.class).getMyUserInfo();
     }
 
     Observable<GeneralResponse> cancelLink2(int linkId, int userId) {

@@ -166,6 +166,13 @@ public class RoomViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** Tells the server that this room's link with another anchor stops (type: why). */
+    public Observable<GeneralResponse> requestLinkStop(int uid, int type) {
+        return ApiClient.create(ApiServiceSY.class).stopLink(uid, type)
+                .doOnSubscribe(this::add)
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<GeneralResponse<Object>> unfollowAnchor(String anchorUid) {
         return LiveRoomApi.getInstance().unfollow2(anchorUid)
                 .doOnSubscribe(this::add)

@@ -5,7 +5,7 @@ import com.dravavik.live.tv.model.LiveRoomLunboInfo;
 import com.dravavik.live.tv.model.RoomLiveStartConfig;
 import com.dravavik.live.tv.model.bean.WeeklyStarRankBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public interface RoomApi {
      */
     @POST("/x/room/encryption")
     @FormUrlEncoded
-    z<GeneralResponse> setRoomEncryption(@Field("switch") int switch_id);
+    Observable<GeneralResponse> setRoomEncryption(@Field("switch") int switch_id);
 
     /**
      * 设置私密直播开关及密码
@@ -46,46 +46,46 @@ public interface RoomApi {
      */
     @POST("/x/room/encryption")
     @FormUrlEncoded
-    z<GeneralResponse> setRoomEncryptionWithPwd(@Field("switch") int switch_id, @Field("pwd") String pwd);
+    Observable<GeneralResponse> setRoomEncryptionWithPwd(@Field("switch") int switch_id, @Field("pwd") String pwd);
 
     /**
      * 更改直播间标题
      */
     @FormUrlEncoded
     @POST("g/room/title/edit")
-    z<GeneralResponse> editRoomTitle(@Field("title") String title);
+    Observable<GeneralResponse> editRoomTitle(@Field("title") String title);
 
     /**
      * 获取直播间信息
      */
     @GET("json/rooms/{owid}/info1.json")
-    z<ResponseBody> getRoomInfo(@Path("owid") String owid, @QueryMap Map<String, Object> params);
+    Observable<ResponseBody> getRoomInfo(@Path("owid") String owid, @QueryMap Map<String, Object> params);
 
     /**
      * 直播间开播配置信息
      */
     @GET("x/room/live/start/config")
-    z<GeneralResponse<RoomLiveStartConfig>> getLiveStartConfig(@QueryMap Map<String, String> params);
+    Observable<GeneralResponse<RoomLiveStartConfig>> getLiveStartConfig(@QueryMap Map<String, String> params);
 
     /**
      * 获取周星排行榜信息
      */
     @GET("weekstar/rankGap")
-    z<WeeklyStarRankBean> getWeeklyStarRank(@Query("owid") int owid);
+    Observable<WeeklyStarRankBean> getWeeklyStarRank(@Query("owid") int owid);
 
     /**
      * 修改直播间禁言模式
      */
     @FormUrlEncoded
     @POST("shouyin_api/public/room/updateBanMode")
-    z<GeneralResponse> updateBanMode(@Field("banMode") int banMode);
+    Observable<GeneralResponse> updateBanMode(@Field("banMode") int banMode);
 
     /**
      * 密码直播——检查密码是否正确
      */
     @FormUrlEncoded
     @POST("/x/room/check/encryption?debug")
-    z<GeneralResponse> checkRoomPwd(@Field("owid") String owid, @Field("pwd") String pwd);
+    Observable<GeneralResponse> checkRoomPwd(@Field("owid") String owid, @Field("pwd") String pwd);
 
     /**
      * 直播间轮播图接口
@@ -94,11 +94,11 @@ public interface RoomApi {
      * @param room_id 房间号
      */
     @GET("x/app/index/getAppIcon")
-    z<GeneralResponse<LiveRoomLunboInfo>> getLiveRoomLunbo(@Query("pos") int pos, @Query("room_id") int room_id);
+    Observable<GeneralResponse<LiveRoomLunboInfo>> getLiveRoomLunbo(@Query("pos") int pos, @Query("room_id") int room_id);
 
     /**
      * 获取主播封面状态
      */
     @GET("shouyin_api/user/cover/image/status")
-    z<GeneralResponse<AnchorCoverState>> getCoverImageStatus();
+    Observable<GeneralResponse<AnchorCoverState>> getCoverImageStatus();
 }

@@ -74,6 +74,11 @@ public class UserManager {
         return getUid();
     }
 
+    /** The number the user's room is shown under. */
+    public static String getRoomNumber() {
+        return getUser().no;
+    }
+
     public static boolean isRealNameVerified() {
         return getUser().realNameVerified;
     }

@@ -13,6 +13,8 @@ public class User {
     public int noType;
     public String nickname;
     public String portrait;
+    /** The nickname's colour as six hex digits (RRGGBB). */
+    public String nickColor;
     public int level;
     public int gender;
     /** Whether the user's real name is verified, and whether a phone is bound to the account. */

@@ -25,7 +25,6 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import la.shanggou.live.models.BagInfo;
-import la.shanggou.live.models.RoomFansMedalBean;
 import la.shanggou.live.models.UpgradeInfo;
 import la.shanggou.live.models.User;
 import retrofit2.http.Field;
@@ -64,14 +63,14 @@ public interface ApiServiceSY {
     @POST("x/room/link/close")
     Observable<GeneralResponse> closeLink(@Query("linkId") int linkId, @Query("uid") int uid);
 
+    @POST("x/room/link/stop")
+    Observable<GeneralResponse> stopLink(@Query("uid") int uid, @Query("type") int type);
+
     @GET("x/room/link/noble/list")
     Observable<GeneralResponse<VoiceLinkData>> getLinkApplayNobleList(@Query("linkId") int linkId);
 
     @GET("x/room/info/extend")
     Observable<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend(@Query("uid") int anchorUid);
-
-    @POST("x/user/honor/wear")
-    Observable<GeneralResponse<Object>> wearHonor(@Query("socialId") int socialId);
 
     @POST("x/user/history/view")
     Observable<GeneralResponse<Object>> addHisView(@Query("roomId") int roomId);
@@ -109,9 +108,6 @@ public interface ApiServiceSY {
     @GET("x/user/upgrade/info")
     Observable<GeneralResponse<UpgradeInfo>> getUpgradeInfo();
 
-    @GET("x/room/fans/medal")
-    Observable<GeneralResponse<RoomFansMedalBean>> getFansMedal(@Query("roomId") int roomId);
-
     @GET("x/user/honor/single")
     Observable<GeneralResponse<SingleFansMedalBean>> getHonorSingle(@Query("uid") int uid);
 
@@ -129,9 +125,6 @@ public interface ApiServiceSY {
 
     @GET("x/room/sticker/sets")
     Observable<GeneralResponse<List<StickerSetModel>>> getStickerSetData();
-
-    @GET("x/user/info")
-    Observable<GeneralResponse<User>> getMyUserInfo();
 
     @POST("x/room/guess/call")
     Observable<GeneralResponse<GuessBetResult>> guessCall(@Query("roomId") int roomId, @Query("optionId") int optionId, @Query("points") float points, @Query("scheme") int scheme);

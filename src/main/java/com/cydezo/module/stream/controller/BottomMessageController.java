@@ -24,8 +24,8 @@ import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.adapter.LiveMessageAdapter;
 import com.dravavik.live.tv.model.AppConfigData;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import la.shanggou.live.proto.gateway.CashPacketSend;
 import la.shanggou.live.proto.gateway.ChatNotify;
@@ -107,7 +107,7 @@ public class BottomMessageController {
         }
         // Reset so that a later RoomJoinResp adds the system messages again.
         joined = false;
-        SocketEventBus.getDefault().unregister(this);
+        SocketEventBus.getInstance().unregister(this);
     }
 
     @CallHandlerMethod
@@ -130,7 +130,7 @@ public class BottomMessageController {
         closeBigText = rootView.findViewById(R.id.tv_close_big_text);
 
         // Registered after the adapter and list are set up, so the first messages find an adapter.
-        SocketEventBus.getDefault().register(this, roomInfo.uid);
+        SocketEventBus.getInstance().register(this, roomInfo.uid);
 
         // Undoes expand(): 275x118 dp and at most 15 items, where expand uses 325x172 dp. It also
         // swaps the panel back in.
@@ -189,7 +189,7 @@ public class BottomMessageController {
         final AppConfigData.Massage anchorMessage = AppConfigManager.getInstanceForRoom(roomInfo).getAnchorMessage();
         if (anchorMessage == null || anchorMessage.systemMsg == null) return;
         // Each systemMsg string becomes one item. Errors are ignored.
-        z.fromIterable(anchorMessage.systemMsg).subscribe(s -> {
+        Observable.fromIterable(anchorMessage.systemMsg).subscribe(s -> {
             adapter.addItem(new LiveMessageAdapter.MessageItem(s));
             scrollToLatest();
         }, e -> {
@@ -202,7 +202,7 @@ public class BottomMessageController {
         messageFilter.filter(notify);
         // Muted chats show a dialog and a plain text item instead of the chat item.
         if (isMuted(notify)) {
-            AwesomeDialog.builder(rootView.getContext()).setTitle("系统通知").setMessage(notify.txt).create().show();
+            AwesomeDialog.with(rootView.getContext()).setTitle("系统通知").setMessage(notify.txt).create().show();
             adapter.addItem(new LiveMessageAdapter.MessageItem(notify.txt));
         } else {
             if (canShowNoble(notify.user.nobleInfo)) {
@@ -219,7 +219,7 @@ public class BottomMessageController {
         scrollToLatest();
     }
 
-    protected void addDisposable(b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         viewModel.add(disposable);
     }
 

@@ -22,12 +22,12 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.cydezo.biz.core.event.SetPwdEvent;
-import com.cydezo.biz.strategy.wspx.NetworkRemindManager;
 import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;
 import com.cydezo.biz.strategy.wspx.WspxListener;
-import com.cydezo.lib.util.AppInstallUtils;
-import com.cydezo.lib.util.KeyboardUtils;
-import com.cydezo.lib.util.NetworkUtils;
+import com.cydezo.biz.strategy.wspx.WspxManager;
+import com.cydezo.lib.util.AppInstallUtil;
+import com.cydezo.lib.util.KeyboardUtil;
+import com.cydezo.lib.util.NetworkUtil;
 import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.lib.util.log.LogUtil2;
 import com.cydezo.module.stream.BR;
@@ -49,12 +49,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.data.user.cache.UserManager;
+import la.shanggou.live.cache.UserManager;
 import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.ApiClient;
 import tv.fennevel.api.impl.model.GeneralResponse;
-import tv.fennevel.api.impl.observer.GeneralObserver;
+import tv.fennevel.api.impl.subscriber.ResponseSubscriber;
 
 /**
  * Controller for the chat live start page. It handles location display, picking a share channel,
@@ -119,13 +119,13 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
 
     // 开始直播按钮点击
     public void onStartClicked(View view) {
-        KeyboardUtils.hideSoftInput(view);
+        KeyboardUtil.hideSoftInput(view);
         // Kept so onContinueLive() can share with the same view after the network dialog.
         startView = view;
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             // shareReady is only ever set to true, never back to false. After one click on Wi-Fi,
             // later clicks on mobile data skip the warning dialog.
-            if (NetworkUtils.isWifi()) {
+            if (NetworkUtil.isWifi()) {
                 shareReady = true;
             }
             String msg = "onStartClicked_________________" + shareReady;
@@ -134,8 +134,8 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
             } else {
                 // On mobile data the shared remind dialog is reused or created, with this
                 // controller as listener. Choosing to continue calls onContinueLive().
-                NetworkRemindManager instance = NetworkRemindManager.getInstance();
-                instance.showRequested = true;
+                WspxManager instance = WspxManager.getInstance();
+                instance.showRemind = true;
                 if (instance.dialog == null) {
                     instance.dialog = new NewRemindNetworkDialog();
                 }
@@ -169,7 +169,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
         leaveModel.category = "page";
         leaveModel.action = "leave";
         AnalyticsManager.getInstance().trackModel(leaveModel);
-        getRootView().setVisibility(View.GONE);
+        getRoot().setVisibility(View.GONE);
         // Stopped here as well as in release(), so no location callback arrives after the page is
         // gone.
         if (locationClient != null) {
@@ -178,16 +178,16 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
             locationClient = null;
         }
 
-        ViewParent parent = getRootView().getParent();
+        ViewParent parent = getRoot().getParent();
         if (parent != null && parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(getRootView());
+            ((ViewGroup) parent).removeView(getRoot());
         }
         LogEventModel model = new LogEventModel();
         model.category = "page";
         model.action = "view";
         model.url = context.getString(R.string.page_broadcast_vertical);
         model.rid = UserManager.getRoomId() + "";
-        model.no = UserManager.getRoomNo() + "";
+        model.no = UserManager.getRoomNumber() + "";
         model.rcat = "29";
         AnalyticsManager.getInstance().trackModel(model);
     }
@@ -247,7 +247,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
                         notifyPropertyChanged(BR.locating);
                         notifyPropertyChanged(BR.locationText);
                     } else {
-                        ToastUtil.show(context, "分享位置需要定位权限，请在设置中打开");
+                        ToastUtil.showToast(context, "分享位置需要定位权限，请在设置中打开");
                     }
                 }, Throwable::printStackTrace);
     }
@@ -319,14 +319,14 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
             switch (shareMedia) {
                 case QZONE:
                 case QQ:
-                    if (!AppInstallUtils.isQQInstalled()) {
+                    if (!AppInstallUtil.isQQInstalled()) {
                         ToastUtil.show("请安装QQ客户端");
                         this.shareMedia = null;
                     }
                     break;
                 case WEIXIN_CIRCLE:
                 case WEIXIN:
-                    if (!AppInstallUtils.isWeixinInstalled()) {
+                    if (!AppInstallUtil.isWeixinInstalled()) {
                         ToastUtil.show("请安装微信客户端");
                         this.shareMedia = null;
                     }
@@ -353,7 +353,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
      */
     public void checkPassword() {
         if (pwdSet) {
-            ApiClient.create(RoomApi.class).cancelRoomPassword(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new GeneralObserver<GeneralResponse>() {
+            ApiClient.create(RoomApi.class).setRoomEncryption(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<GeneralResponse>() {
                 @Override
                 public void onSuccess(@NonNull GeneralResponse resp) {
                     pwdSet = false;
@@ -374,7 +374,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
     }
 
     @Override
-    public void onContinueLive() {
+    public void onWspxConfirmed() {
         doShare(startView);
     }
 
@@ -384,7 +384,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
     }
 
     @Override
-    public void onDismiss() {
+    public void onWspxDismissed() {
 
     }
 
@@ -433,7 +433,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
     }
 
     @Override
-    public void onOpenFreeFlow() {
+    public void onFreeFlowClicked() {
         ARouter.getInstance().build("/app/free/flow").navigation();
     }
 
@@ -444,7 +444,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
     }
 
     @Override
-    public void onClose(View view) {
+    public void onWspxCancelled(View view) {
         clearPending();
     }
 

@@ -10,7 +10,7 @@ import com.cydezo.module.stream.databinding.IncludeTakeEndPageBinding;
 import com.dravavik.live.tv.model.LiveCloseInfo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.data.user.cache.UserManager;
+import la.shanggou.live.cache.UserManager;
 
 /**
  * End-of-live page. Share and close actions are forwarded to listeners set by the owner, and
@@ -55,7 +55,7 @@ public class TakeEndPageController extends BaseController<IncludeTakeEndPageBind
     public void bindCloseInfo(LiveCloseInfo closeInfo) {
         binding.setCloseInfo(closeInfo);
         // Loads the current user's avatar, with the default image as placeholder.
-        ImageLoader2.load(context, UserManager.getAvatar(), R.drawable.img_default_avatar, binding.ivAvatar);
+        ImageLoader2.loadAvatar(context, UserManager.getPortrait(), R.drawable.img_default_avatar, binding.ivAvatar);
     }
 
     public interface CloseListener {

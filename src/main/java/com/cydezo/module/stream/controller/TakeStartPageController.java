@@ -16,6 +16,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -25,9 +26,9 @@ import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;
 import com.cydezo.biz.strategy.wspx.WspxListener;
 import com.cydezo.biz.strategy.wspx.WspxManager;
 import com.cydezo.lib.util.AppInstallUtil;
+import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.NetworkUtil;
 import com.cydezo.lib.util.ToastUtil;
-import com.cydezo.lib.util.ViewUtil;
 import com.cydezo.lib.util.log.LogUtil2;
 import com.cydezo.module.stream.BR;
 import com.cydezo.module.stream.R;
@@ -37,6 +38,8 @@ import com.cydezo.module.stream.databinding.IncludeTakeStartPageBinding;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -45,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.core.base.user.UserManager;
+import la.shanggou.live.cache.UserManager;
 import tv.fennevel.analytics.AnalyticsManager;
 import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.ApiClient;
@@ -93,8 +96,8 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
 
         this.activity = activity;
         permissions = new RxPermissions(activity);
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(granted -> {
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(granted -> {
                     // locationClient is still null here, so this toggle starts locating.
                     // toggleLocation checks the permission again itself.
                     if (granted) {
@@ -102,7 +105,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
                     }
                 }, Throwable::printStackTrace);
 
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setCallback(StartLiveCallback callback) {
@@ -134,7 +137,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
         }
         // failed
         if (amapLocation.getErrorCode() != 0) {
-            LogUtil2.error("AmapError", "location Error, ErrCode:"
+            LogUtil2.e("AmapError", "location Error, ErrCode:"
                     + amapLocation.getErrorCode() + ", errInfo:"
                     + amapLocation.getErrorInfo());
             return;
@@ -159,7 +162,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
             }
         }
         notifyPropertyChanged(BR.city);
-        notifyPropertyChanged(BR.locating);
+        notifyPropertyChanged(BR.locationText);
     }
 
     /**
@@ -168,7 +171,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
      * With no network only a toast is shown.
      */
     public void onStartClicked(View v) {
-        ViewUtil.handleClick(v);
+        KeyboardUtil.hideSoftInput(v);
         this.clickedView = v;
         if (NetworkUtil.isNetworkAvailable()) {
             if (NetworkUtil.isWifi()) {
@@ -299,7 +302,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
         // With a password set, this asks the server to make the room public. Without one, it
         // follows the password-setting route, and the result arrives through onSetPwdSuccessful.
         if (hasPassword) {
-            ApiClient.create(RoomApi.class).updatePwdAuthority(1).observeOn(io.reactivex.q0.e.a_2.a())
+            ApiClient.create(RoomApi.class).setRoomEncryption(1).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseSubscriber<GeneralResponse>() {
                         @Override
                         public void onSuccess(@NonNull GeneralResponse generalResponse) {
@@ -317,7 +320,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
                         }
                     });
         } else {
-            d.b.a.a.d.a_2.f().a("/stream/livepwdsettingactivity").t();
+            ARouter.getInstance().build("/stream/livepwdsettingactivity").navigation();
         }
 
     }
@@ -369,8 +372,8 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
     public void toggleLocation() {
         // Each call checks the permission again. When granted, it flips the client on or off. When
         // denied, it shows a toast and leaves the state as it was.
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(granted -> {
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(granted -> {
                     if (granted) {
                         if (locationClient == null) {
                             // The application context keeps the client from referencing the
@@ -398,10 +401,10 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
                             city = null;
                             cityName = null;
                         }
-                        notifyPropertyChanged(BR.location);
+                        notifyPropertyChanged(BR.locationText);
                         notifyPropertyChanged(BR.locating);
                     } else {
-                        ToastUtil.show(context, "分享位置需要定位权限，请在设置中打开");
+                        ToastUtil.showToast(context, "分享位置需要定位权限，请在设置中打开");
                     }
 
                 }, Throwable::printStackTrace);
@@ -463,7 +466,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
         callback = null;
         activity = null;
         context = null;
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.release();
 
     }
@@ -482,7 +485,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
 
     @Override
     public void onFreeFlowClicked() {
-        d.b.a.a.d.a_2.f().a("/app/free/flow").t();
+        ARouter.getInstance().build("/app/free/flow").navigation();
     }
 
 }

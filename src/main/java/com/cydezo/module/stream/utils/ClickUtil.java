@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravavik.live.tv.boradcast.BroadcastSender;
 import com.cydezo.lib.util.log.LogUtil2;
 
@@ -27,6 +28,6 @@ public class ClickUtil {
         Uri uri = Uri.parse(url);
         Uri.Builder builder = uri.buildUpon();
         builder.appendQueryParameter("rid", rid + "");
-        d.b.a.a.d.a_2.f().a("/h5/common/webview").a("title", "").a("web", builder.toString()).a("shareable", true).t();
+        ARouter.getInstance().build("/h5/common/webview").withString("title", "").withString("web", builder.toString()).withBoolean("shareable", true).navigation();
     }
 }

@@ -17,7 +17,7 @@ public class NobleUrlBuilder {
         // The configured URL is set as an encoded path without parsing, so the output is that
         // exact string followed by ?query. The parsed variants instead keep an existing query and
         // append with &.
-        Uri.Builder builder = new Uri.Builder().encodedPath(StrategyConfig.Urls.NOBLE_PAGE_URL);
+        Uri.Builder builder = new Uri.Builder().encodedPath(StrategyConfig.Urls.NOBLE);
         builder.appendQueryParameter("anchorID", param.anchorID + "");
         builder.appendQueryParameter("anchorNo", param.anchorNo);
         builder.appendQueryParameter("anchorName", param.anchorName);
@@ -41,7 +41,7 @@ public class NobleUrlBuilder {
     }
 
     public static String buildNobleUrlParsed(ParamNoble param) {
-        Uri uri = Uri.parse(StrategyConfig.Urls.NOBLE_PAGE_URL);
+        Uri uri = Uri.parse(StrategyConfig.Urls.NOBLE);
         Uri.Builder builder = uri.buildUpon();
         builder.appendQueryParameter("anchorID", param.anchorID + "");
         builder.appendQueryParameter("anchorNo", param.anchorNo);
@@ -64,7 +64,7 @@ public class NobleUrlBuilder {
     }
 
     public static String buildNobleUrlWithScreen(ParamNoble param) {
-        Uri uri = Uri.parse(StrategyConfig.Urls.NOBLE_PAGE_URL);
+        Uri uri = Uri.parse(StrategyConfig.Urls.NOBLE);
         Uri.Builder builder = uri.buildUpon();
         builder.appendQueryParameter("anchorID", param.anchorID + "");
         builder.appendQueryParameter("anchorNo", param.anchorNo);

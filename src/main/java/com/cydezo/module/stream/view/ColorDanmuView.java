@@ -9,8 +9,6 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import app.user.account.session.UserManager;
-
 import com.cydezo.biz.spannable.span.TextColorSizeSpan;
 import com.cydezo.biz.strategy.config.NobleIconUtil;
 import com.cydezo.lib.image.ImageLoader2;
@@ -33,6 +31,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.proto.gateway.User;
 
 import master.flame.danmaku.controller.DrawHandler;
@@ -200,7 +199,7 @@ public class ColorDanmuView extends DanmakuView {
                     if (null == extra) return false;
                     int uid = (int) extra.get("userId");
                     if (uid == 0) {
-                        LogUtil2.error("DanmakuView", "can't find uid");
+                        LogUtil2.e("DanmakuView", "can't find uid");
                         return false;
                     }
 
@@ -299,7 +298,7 @@ public class ColorDanmuView extends DanmakuView {
         // Marks the view as showing before the avatar loads, so isDanmuShown is true as soon as a
         // message is taken.
         setDanmuShown(true);
-        DelayUtil.runOnUiThread(() -> ImageLoader2.loadBitmap(getContext(), ImageUrlUtil.toFullUrl(danmuModel.roomChatDown.user.portrait), new AvatarLoadCallback(this, danmuModel, danmuType)));
+        DelayUtil.post(() -> ImageLoader2.loadImage(getContext(), ImageUrlUtil.toFullUrl(danmuModel.roomChatDown.user.portrait), new AvatarLoadCallback(this, danmuModel, danmuType)));
     }
 
 

@@ -38,6 +38,8 @@ public class AppConfigData {
 
     /** The messages a room shows its viewers or its anchor. */
     public static class Massage {
+        /** The system's lines, shown first in the room's message list. */
+        public List<String> systemMsg;
     }
 
     /** What a share sends: its page and a text per platform. */

@@ -10,4 +10,6 @@ public class ChatNotify {
     /** An expression's id, and the result (1 to 10) of one that draws a random result. */
     public String pic;
     public Integer randomResult;
+    /** Sent as a noble's danmu. */
+    public boolean asNobleman;
 }

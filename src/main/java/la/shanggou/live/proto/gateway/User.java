@@ -10,4 +10,7 @@ public class User {
     /** The user's stream, and the mic seat (1 to 6) in a chat room; 0 for none. */
     public String streamSid;
     public Integer rank;
+    /** Bits of the user's state in the room; 4: silenced. */
+    public Integer status;
+    public NoblemanExt nobleInfo;
 }

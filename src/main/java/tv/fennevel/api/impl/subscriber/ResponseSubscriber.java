@@ -8,7 +8,8 @@ import tv.fennevel.arch.BaseViewModel;
 
 /**
  * Observer of one API call: the result goes to onSuccess, any error to onFail, and so does a
- * GeneralResponse the server refused (a code other than 0), as an ApiException. Given a
+ * GeneralResponse the server refused (a code other than 0, unless onAssert takes it), as an
+ * ApiException. Given a
  * BaseViewModel, the call is disposed when the screen's view model is cleared.
  */
 public abstract class ResponseSubscriber<T> implements Observer<T> {
@@ -27,6 +28,11 @@ public abstract class ResponseSubscriber<T> implements Observer<T> {
     public void onFail(Throwable e) {
     }
 
+    /** Whether the answer counts as a success: a GeneralResponse only when its code is 0. */
+    public boolean onAssert(T t) {
+        return !(t instanceof GeneralResponse) || ((GeneralResponse<?>) t).code == 0;
+    }
+
     /** Before the call goes out. */
     public void onBefore() {
     }
@@ -41,10 +47,10 @@ public abstract class ResponseSubscriber<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        if (t instanceof GeneralResponse && ((GeneralResponse<?>) t).code != 0) {
-            onFail(new ApiException(((GeneralResponse<?>) t).code, ((GeneralResponse<?>) t).message));
-        } else {
+        if (onAssert(t)) {
             onSuccess(t);
+        } else {
+            onFail(new ApiException(((GeneralResponse<?>) t).code, ((GeneralResponse<?>) t).message));
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * The app's confirm dialog: a message with a positive and a negative button.
+ * The app's dialog: a title and a message, with a positive and a negative button to confirm.
  */
 public class AwesomeDialog {
     public static Builder with(Context context) {
@@ -18,6 +18,11 @@ public class AwesomeDialog {
 
         Builder(Context context) {
             builder = new AlertDialog.Builder(context);
+        }
+
+        public Builder setTitle(String title) {
+            builder.setTitle(title);
+            return this;
         }
 
         public Builder setMessage(String message) {

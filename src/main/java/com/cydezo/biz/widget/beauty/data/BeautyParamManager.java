@@ -15,8 +15,8 @@ public class BeautyParamManager {
     public static synchronized ArrayList<ArrayList<BeautyParam>> getBeautyParams() {
         if (params == null) {
             params = new ArrayList<>();
-            params.add(new ArrayList<>(Arrays.asList(new BeautyParam(0, "磨皮", 50, 0f), new BeautyParam(1, "美白", 30, 0f))));
-            params.add(new ArrayList<>(Arrays.asList(new BeautyParam(2, "瘦脸", 20, 0f), new BeautyParam(3, "下巴", 0, -1f))));
+            params.add(new ArrayList<>(Arrays.asList(new BeautyParam("磨皮", 0, 50, 50, 0, false, 0, 100), new BeautyParam("美白", 1, 30, 30, 0, false, 0, 100))));
+            params.add(new ArrayList<>(Arrays.asList(new BeautyParam("瘦脸", 2, 20, 20, 0, false, 0, 100), new BeautyParam("下巴", 3, 0, 0, 0, false, -100, 100))));
         }
         return params;
     }

@@ -22,6 +22,7 @@ import com.cydezo.biz.core.report.ErrorReporter;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.DelayUtil;
+import com.cydezo.lib.util.DeviceUtil;
 import com.cydezo.lib.util.ParamsUtil;
 import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.lib.util.log.LogUtil2;
@@ -30,17 +31,15 @@ import com.cydezo.module.live_room.event.LinkStoppedEvent;
 import com.cydezo.module_live_room.R;
 import com.cydezo.module_live_room.databinding.FragmentLinkBinding;
 
-import app.account.data.user.UserManager;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.proto.gateway.LinkClose;
 import la.shanggou.live.socket.CallHandlerMethod;
 import la.shanggou.live.socket.SocketEventBus;
 
-import tv.fennevel.analytics.utils.DeviceUtils;
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
@@ -238,14 +237,14 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
             };
         }
 
-        DelayUtil.cancel(disconnectRunnable);
+        DelayUtil.removeCallbacks(disconnectRunnable);
         DelayUtil.postDelayed(disconnectRunnable, 15 * 1000L);
     }
 
     private void cancelDisconnect() {
         // Clearing the flag lets the next zero-bitrate report arm a fresh countdown.
         disconnectPending = false;
-        DelayUtil.cancel(disconnectRunnable);
+        DelayUtil.removeCallbacks(disconnectRunnable);
     }
 
     private void startWaitJoinLink() {
@@ -255,7 +254,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
 
     private void cancelWaitJoinLink() {
         LogUtil2.debug(TAG, "finishWaitJoinLink");
-        DelayUtil.cancel(waitJoinLinkRunnable);
+        DelayUtil.removeCallbacks(waitJoinLinkRunnable);
     }
 
     private void setPreviewVisibility(int visibility) {
@@ -333,7 +332,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
     public void onMessage(LinkClose closeNotify) {
         // 服务器主动关闭, 提示用户对方已关闭连麦, 此时不需要再调用http
         if (linking) {
-            ToastUtil.show(R.string.link_stopped_by_remote, 0);
+            ToastUtil.show(R.string.link_stopped_by_remote);
         }
         // quitLink2 returns at once when not linking, so a late close notice has no effect.
         quitLink2(true, false);
@@ -399,7 +398,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
     public void initStreamManager(Context context) {
         // Must run before onViewCreated for a link to publish. The SDK is initialised with the
         // current uid and token.
-        this.streamManager = new StreamManager(context, zegoCallback, DeviceUtils.getDeviceId(), false);
+        this.streamManager = new StreamManager(context, zegoCallback, DeviceUtil.getDeviceId(), false);
 
         this.streamManager.initZegoSdk(Integer.toString(UserManager.getUid()), UserManager.getToken());
     }
@@ -416,7 +415,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
             // startPublish then waits 2 s.
             return roomInfo != null && !TextUtils.isEmpty(linkRoomId) && !TextUtils.isEmpty(linkToken);
         } catch (Throwable throwable) {
-            LogUtil2.error(TAG, ", [parseArguments], " + throwable);
+            LogUtil2.e(TAG, ", [parseArguments], " + throwable);
         }
         return false;
     }
@@ -483,7 +482,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
             @Override
             public void onFail(Throwable e) {
                 super.onFail(e);
-                LogUtil2.error(TAG, ", [quitLink], throwable: " + e);
+                LogUtil2.e(TAG, ", [quitLink], throwable: " + e);
                 ErrorReporter.getInstance().report(9017, "连麦断开",
                         "LinkFragment $ quitLink() { room = " + getRoomIdForLog() + " }", e);
             }

@@ -1,0 +1,7 @@
+package la.shanggou.live.proto.gateway;
+
+/**
+ * The server closed a link between anchors.
+ */
+public class LinkClose {
+}
