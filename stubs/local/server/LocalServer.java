@@ -76,6 +76,7 @@ public class LocalServer {
         HomeTabsEndpoints.register(this);
         GameEndpoints.register(this);
         MineEndpoints.register(this);
+        CategoryEndpoints.register(this);
         StreamEndpoints.register(this);
         server.start();
         reset();

@@ -24,6 +24,11 @@ public abstract class BaseFragmentAdapter extends FragmentPagerAdapter {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
+    /** With BEHAVIOR_SET_USER_VISIBLE_HINT, for pages that load once they are told they are shown. */
+    public BaseFragmentAdapter(FragmentManager fm, int behavior) {
+        super(fm, behavior);
+    }
+
     @Override
     public long getItemId(int position) {
         return System.identityHashCode(getItem(position));

@@ -17,7 +17,7 @@ public class IndexFragmentAdapter extends BaseFragmentAdapter {
     private final List<Fragment> fragments;
 
     public IndexFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
         tabs.add(new TabBean("推荐", 1001));
         tabs.add(new TabBean("关注", 1003));
