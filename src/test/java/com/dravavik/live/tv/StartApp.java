@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,6 +35,11 @@ import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.strategy.route.IntentKeys;
 import com.cydezo.biz.strategy.route.RoutePaths;
 import com.cydezo.lib.util.PreferenceHelper;
+import com.cydezo.module.stream.controller.TakeEndPageController;
+import com.cydezo.module.stream.controller.TakeStartPageController;
+import com.cydezo.module.stream.databinding.IncludeTakeEndPageBinding;
+import com.cydezo.module.stream.databinding.IncludeTakeStartPageBinding;
+import com.dravavik.live.tv.model.LiveCloseInfo;
 import com.cydezo.module.live_room.GameRoomPartsTest;
 import com.google.gson.JsonElement;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -79,7 +85,9 @@ import local.server.SocketGateway;
  * play pages by their routes, then, signed in, opens a voice room (where the user takes a mic seat the host
  * grants) and the youth-mode room, goes live by voice from the mine tab's go-live button and opens the
  * broadcast's notice editor, then goes to the game tab's "more" category (all the categories, then their
- * editor), and prints what each screen shows and saves it as target/screens/N-name.png.
+ * editor), and to the go-live choice again, whose video go-live leads to no screen of the tree; that screen's
+ * start page (with the room password page its lock opens) and end page follow as it would make them, then the
+ * anchor's cover screen by its route. It prints what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -328,6 +336,65 @@ public class StartApp extends AppTestBase {
         all.findViewById(R.id.btn_edit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show("category-editor", "the category editor", all.getWindow().getDecorView());
+
+        // The mine tab's go-live button again: going live by video leads to /stream/takeactivity, a screen the tree
+        // lacks (its pages are tested as it would use them).
+        homepage.findViewById(R.id.mine_openvedio_ibtn).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        show("go-live", "the go-live choice of the mine tab's button", chooser.getWindow().getDecorView());
+        chooser.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== going live by video (/stream/takeactivity): "
+                + (shadowOf(homepage).getNextStartedActivity() == null ? "no screen of the tree declares the route" : "a screen opened"));
+
+        // That screen's pages, each over its binding as the screen would make it: the start page, whose lock opens
+        // the room password page (/stream/livepwdsettingactivity), then the end page with the live's figures.
+        AMapLocationClient.setDeviceLocation(new AMapLocation(116.40, 39.90, "中国", "北京市", "北京市", "东城区"));
+        FragmentActivity take = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        IncludeTakeStartPageBinding startPage = IncludeTakeStartPageBinding.inflate(take.getLayoutInflater(), take.findViewById(android.R.id.content), true);
+        new TakeStartPageController(take, startPage);
+        shadowOf(Looper.getMainLooper()).idle();
+        show("go-live-start", "the video go-live start page (TakeStartPageController)", take.getWindow().getDecorView());
+        AMapLocationClient.setDeviceLocation(null);
+        startPage.lockButton.performClick();
+        Intent pwdIntent = shadowOf(app).getNextStartedActivity();
+        Activity pwd = Robolectric.buildActivity(screen(pwdIntent.getComponent().getClassName()), pwdIntent).setup().visible().get();
+        ((TextView) pwd.findViewById(com.cydezo.module.stream.R.id.et_room_pwd)).setText("1234");
+        show("room-password", pwd.getClass().getSimpleName() + " (/stream/livepwdsettingactivity)", pwd.getWindow().getDecorView());
+        pwd.findViewById(com.cydezo.module.stream.R.id.btn_pwd_confirm).performClick();
+        TestSupport.waitFor("the password set", pwd::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        show("go-live-start-locked", "the start page, its room locked", take.getWindow().getDecorView());
+        FragmentActivity end = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        TakeEndPageController endPage = new TakeEndPageController(end, IncludeTakeEndPageBinding.inflate(end.getLayoutInflater(), end.findViewById(android.R.id.content), true));
+        LiveCloseInfo info = new LiveCloseInfo();
+        info.duration = "00:42:10";
+        info.viewers = 128;
+        info.newFans = 6;
+        info.income = 88;
+        endPage.bindCloseInfo(info);
+        endPage.showRoot();
+        shadowOf(Looper.getMainLooper()).idle();
+        show("go-live-end", "the go-live end page (TakeEndPageController)", end.getWindow().getDecorView());
+
+        // The anchor's cover screen, opened by its route with a chosen picture, as a caller would.
+        File picture = new File(app.getCacheDir(), "cover.png");
+        Bitmap chosen = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        chosen.eraseColor(0xFF3F51B5);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            chosen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(picture.getPath());
+        ARouter.getInstance().build(RoutePaths.ANCHOR_COVER_CONFIRM).withString(IntentKeys.ContributionKeys.COVER_FILE, picture.getPath()).navigation();
+        Intent coverIntent = shadowOf(app).getNextStartedActivity();
+        Activity cover = Robolectric.buildActivity(screen(coverIntent.getComponent().getClassName()), coverIntent).setup().visible().get();
+        ImageView square = cover.findViewById(com.cydezo.biz.live.R.id.ivSquareView);
+        ImageView rectangle = cover.findViewById(com.cydezo.biz.live.R.id.ivRectangleView);
+        TestSupport.waitFor("the covers", () -> square.getDrawable() != null && rectangle.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        show("anchor-cover", cover.getClass().getSimpleName() + " (" + RoutePaths.ANCHOR_COVER_CONFIRM + "), the covers made from the chosen picture",
+                cover.getWindow().getDecorView());
     }
 
     /** The phone turned, as the room's full-screen button asks. */

@@ -114,6 +114,8 @@ public class LinkFragmentTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertFalse(silent.isLinking());
         assertEquals(app.getString(R.string.link_start_timeout), ShadowToast.getTextOfLatestToast());
-        TestSupport.waitFor("the stop", () -> server.data().has("link_stops"));
+        // The stop's answer is awaited here, so that it tells no later test.
+        TestSupport.waitFor("the stop", () -> !statuses.isEmpty());
+        assertTrue(server.data().has("link_stops"));
     }
 }
