@@ -79,6 +79,7 @@ public class LocalServer {
         MineEndpoints.register(this);
         CategoryEndpoints.register(this);
         DailyTaskEndpoints.register(this);
+        StreamEndpoints.register(this);
         server.start();
         reset();
     }
