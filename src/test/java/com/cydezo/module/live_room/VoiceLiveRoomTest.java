@@ -102,7 +102,9 @@ public class VoiceLiveRoomTest extends AppTestBase {
 
     private void applyForASeat(VoiceLiveActivity room) {
         room.findViewById(R.id.rl_mic_manager).performClick();
-        TestSupport.waitFor("the application", () -> "已申请".equals(text(room, R.id.txt_mic_manager_tag_title)));
+        // the server's answer as well as its message to the room: a late answer would mark a seated user as applying
+        TestSupport.waitFor("the application", () -> "已申请".equals(text(room, R.id.txt_mic_manager_tag_title))
+                && "申请聊天成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Applies, is accepted by the host and takes the next seat. */

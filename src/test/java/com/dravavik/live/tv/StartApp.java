@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -280,7 +281,8 @@ public class StartApp extends AppTestBase {
         show("voice-room", voiceRoom.getClass().getSimpleName() + " (" + RoutePaths.LIVEROOM_VOICE + ", room 20002)", voiceRoom.getWindow().getDecorView());
         TextView micTitle = voiceRoom.findViewById(com.cydezo.module_live_room.R.id.txt_mic_manager_tag_title);
         voiceRoom.findViewById(com.cydezo.module_live_room.R.id.rl_mic_manager).performClick();
-        TestSupport.waitFor("the application", () -> "已申请".equals(micTitle.getText().toString()));
+        TestSupport.waitFor("the application", () -> "已申请".equals(micTitle.getText().toString())
+                && "申请聊天成功".equals(ShadowToast.getTextOfLatestToast()));
         ChatRoomAccept accept = new ChatRoomAccept();
         accept.userInfo = new User();
         accept.userInfo.uid = 20001;
