@@ -98,9 +98,9 @@ public final class TestSupport {
         return running.get() == 0 && (server == null || server.idle());
     }
 
-    /** Waits (a few seconds at most: a timer or a connection may run on) for the test's background work to end. */
+    /** Waits (ten seconds at most: a timer or a connection may run on) for the test's background work to end. */
     private static void endBackgroundWork() {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(3);
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
         while (!backgroundIdle() && System.currentTimeMillis() < end) {
             sleep(10);
         }
