@@ -89,7 +89,7 @@ public final class TestSupport {
      * Whether no background work (an Rx task, a call to the server) is running now; the room
      * socket's open connection doesn't count.
      */
-    public static boolean backgroundIdle() {
+    private static boolean backgroundIdle() {
         for (okhttp3.Call call : HttpClientHolder.getInstance().getOkHttpClient().dispatcher().runningCalls()) {
             if (call.request().header("Upgrade") == null) {
                 return false;
