@@ -83,8 +83,7 @@ public class FindTest extends AppTestBase {
     public void discoverShowsTheGameCenterThenThePagesOfTheServersTabsFromItsDefault() {
         openDiscover();
         assertEquals(2, pager().getCurrentItem());
-        // The adapter names its header pages 游戏 and 抓娃娃, while only the game center is a page.
-        assertEquals(List.of("游戏", "抓娃娃", "热门"), titles());
+        assertEquals(List.of("游戏", "热门", "赛事"), titles());
         assertEquals(List.of(UrlConfig.H5.GAME_CENTER, server.baseUrl() + "static/h5/discover/hot.html",
                 server.baseUrl() + "static/h5/discover/match.html"), pages());
     }
@@ -108,7 +107,7 @@ public class FindTest extends AppTestBase {
         home.get().findViewById(R.id.tab_find).performClick();
         // A swipe reports the title of the page it leaves.
         pager().setCurrentItem(0);
-        TestSupport.event(server, "action", "spaview", "url", "Android::live.example/discover=热门&lvl2=");
+        TestSupport.event(server, "action", "spaview", "url", "Android::live.example/discover=赛事&lvl2=");
     }
 
     @Test

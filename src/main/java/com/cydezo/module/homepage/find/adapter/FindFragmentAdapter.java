@@ -25,10 +25,6 @@ public class FindFragmentAdapter extends BaseFragmentAdapter {
         if ("1".equals((PreferenceHelper.getDefault().getString("GAME_CENTER_VISIBLE", "1")))) {//显示游戏中心
             addTab(new TabBean("游戏", 1004));
         }
-
-        if (PreferenceHelper.getDefault().getBoolean("home_wawa_instead", true)) {//抓娃娃使用
-            addTab(new TabBean("抓娃娃", 1005));
-        }
     }
 
     //这里是发现页的碎片列表
