@@ -32,6 +32,7 @@ import com.dravavik.live.friend.ui.fragment.FriendHomeFragmentDoStartChat1;
 import com.dravavik.live.friend.ui.fragment.FriendHomeNearbyFragment;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
+import com.dravavik.live.tv.model.NearbyLocation;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -151,6 +152,9 @@ public class NearbyTest extends AppTestBase {
         List<String> names = names(page);
         assertEquals(Arrays.asList("萌萌", "远方", "没有更多了"), names.subList(11, 14));
         assertFalse(refresh.autoLoadMore());
+        // the home's location after a load more starts again from the first page
+        EventBus.getDefault().post(new NearbyLocation());
+        waitForRows(page, 10);
     }
 
     @Test

@@ -120,6 +120,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
 
         // Skipped while not added, because loadLocationData reads the view.
         if (isAdded) {
+            mPage = 0
             loadLocationData()
         }
     }
