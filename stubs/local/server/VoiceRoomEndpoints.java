@@ -2,13 +2,16 @@
 // ("play-with"); a user of a token applies for a seat (refused when on a seat already, applying already, or when the
 // six seats are taken) or cancels, an applicant the host accepted gets a stream and the next free seat, a user's camera
 // and microphone states are kept, a room's voice chat session is named; the room's owner lets applicants onto seats, takes users off them and edits its chat
-// notice. The room gateway announces each change to the room (key: the room's uid).
+// notice; a seat whose stream Zego's cloud reports stopped is given back. The room gateway announces each change to
+// the room (key: the room's uid).
 package local.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.google.gson.JsonArray;
+
+import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.util.Map;
 
@@ -101,15 +104,27 @@ final class VoiceRoomEndpoints {
             if (seat == null) {
                 throw new LocalServer.Failure(1006, "对方已不在麦上");
             }
-            streams(room).remove(seat);
             ChatRoomPrepareCloseMic prepare = new ChatRoomPrepareCloseMic();
             prepare.toUid = seat.getAsJsonObject().get("uid").getAsInt();
             prepare.msgType = 1;
             SocketGateway.deliver(prepare, room.get("uid").getAsInt());
-            ChatRoomCloseMic closeMic = new ChatRoomCloseMic();
-            closeMic.userInfo = gatewayUser(seat.getAsJsonObject());
-            SocketGateway.deliver(closeMic, room.get("uid").getAsInt());
+            closeMic(room, seat);
             return null;
+        });
+        // Zego's cloud tells the server of each stream that stops: a seat whose stream stopped is given back.
+        ZegoLiveRoom.setStreamStoppedCallback((roomId, streamId) -> {
+            synchronized (server) {
+                for (JsonElement room : server.data().getAsJsonArray("rooms")) {
+                    if (room.getAsJsonObject().get("uid").getAsString().equals(roomId) && room.getAsJsonObject().has("sevenpLiving")) {
+                        for (JsonElement stream : streams(room.getAsJsonObject())) {
+                            if (stream.getAsJsonObject().get("streamSid").getAsString().equals(streamId) && stream.getAsJsonObject().get("rank").getAsInt() > 0) {
+                                closeMic(room.getAsJsonObject(), stream);
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
         });
         server.on("/x/link/stream", params -> {
             JsonObject link = new JsonObject();
@@ -161,6 +176,14 @@ final class VoiceRoomEndpoints {
             SocketGateway.deliver(notification, notification.owid);
             return null;
         });
+    }
+
+    /** The seat is free again, which the room hears of. */
+    private static void closeMic(JsonObject room, JsonElement seat) {
+        streams(room).remove(seat);
+        ChatRoomCloseMic closeMic = new ChatRoomCloseMic();
+        closeMic.userInfo = gatewayUser(seat.getAsJsonObject());
+        SocketGateway.deliver(closeMic, room.get("uid").getAsInt());
     }
 
     /** The room's streams: the anchor's, then the seats' (rank 1 to 6). */

@@ -2,7 +2,7 @@
 // cloud: the streams published by any engine are kept by room, so an engine logged into the room finds them and
 // can play them; playing a stream that nobody publishes fails. It captures and renders nothing. What a test or the
 // start asks for: the streams published now (in a room or in all), and the network breaking and coming back (live events 6 and 4 to
-// every engine's callback).
+// every engine's callback). As Zego's cloud calls back the app's server, it tells the server's stand-in of each stream that stops.
 package com.zego.zegoliveroom;
 
 import android.os.Handler;
@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
 
 public class ZegoLiveRoom {
     /** The cloud's streams, by stream id. */
@@ -36,6 +37,8 @@ public class ZegoLiveRoom {
     private boolean cameraOn;
     private boolean micOn = true;
     private boolean frontCam = true;
+    /** The app's server, which the cloud tells of each stream that stops (its room and stream id). */
+    private static BiConsumer<String, String> streamStopped = (room, stream) -> { };
 
     public boolean initSDK(String userID, String userName) {
         this.userID = userID;
@@ -106,11 +109,14 @@ public class ZegoLiveRoom {
 
     public void stopPublishing() {
         if (publishing != null) {
+            String stopped = publishing;
+            String room;
             synchronized (streams) {
-                streams.remove(publishing);
-                streamRooms.remove(publishing);
+                streams.remove(stopped);
+                room = streamRooms.remove(stopped);
             }
             publishing = null;
+            streamStopped.accept(room, stopped);
         }
     }
 
@@ -218,6 +224,11 @@ public class ZegoLiveRoom {
                 });
             }
         }
+    }
+
+    /** Where the cloud tells the app's server of each stream that stops (set by the server's stand-in). */
+    public static void setStreamStoppedCallback(BiConsumer<String, String> callback) {
+        streamStopped = callback;
     }
 
     /** Forgets every stream and engine: a new test starts with an empty cloud. */

@@ -158,6 +158,16 @@ public class VoiceLiveRoomTest extends AppTestBase {
     }
 
     @Test
+    public void endingTheMicGivesTheSeatBack() {
+        VoiceLiveActivity room = open();
+        takeASeat(room);
+        TestSupport.waitFor("the user's stream", () -> ZegoLiveRoom.publishedStreams().contains("s-" + ME));
+        room.findViewById(R.id.rl_mic_manager).performClick();
+        TestSupport.waitFor("the seat given back", () -> "申请聊天".equals(text(room, R.id.txt_mic_manager_tag_title)));
+        applyForASeat(room);
+    }
+
+    @Test
     public void applicationRefusedByTheHostOrByTheServer() {
         VoiceLiveActivity room = open();
         applyForASeat(room);
