@@ -23,7 +23,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -204,12 +203,12 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
     @Override
     public boolean onItemMoved(AllCategoryEditAdapter adapter, int fromPosition, int toPosition) {
         // Only positions inside the selected part may move. The adapter, categoryList and
-        // selectedCateIds are swapped at the same indices and must stay aligned.
+        // selectedCateIds move the same item between the same indices and must stay aligned.
         if (isWithinBounds(adapter, fromPosition, toPosition)) {
             adapter.notifyItemMoved(fromPosition, toPosition);
-            Collections.swap(adapter.dataList, fromPosition, toPosition);
+            adapter.dataList.add(toPosition, adapter.dataList.remove(fromPosition));
             if (selectedCateIds != null)
-                Collections.swap(selectedCateIds, fromPosition, toPosition);
+                selectedCateIds.add(toPosition, selectedCateIds.remove(fromPosition));
             return true;
         }
         return false;

@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -179,7 +180,9 @@ public class CategoryTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_edit).getVisibility());
     }
 
+    /** Native graphics measure text as a device does, so no cell is taller than its layout makes it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void groupsAreListedUnderTabsThatScrollToThem() {
         CategoryActivity activity = openGame();
         assertEquals("全部分类", text(activity, R.id.title));
@@ -197,6 +200,10 @@ public class CategoryTest extends AppTestBase {
         assertEquals(2, ((LinearLayoutManager) list(activity).getLayoutManager()).findFirstVisibleItemPosition());
         View pc = list(activity).findViewHolderForAdapterPosition(2).itemView;
         assertEquals("端游", ((TextView) pc.findViewById(R.id.txt)).getText().toString());
+        // the last group, one row, comes to the top over the blank below it
+        tabs.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((LinearLayoutManager) list(activity).getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
@@ -303,17 +310,38 @@ public class CategoryTest extends AppTestBase {
     }
 
     @Test
+    public void removingOwnCategoriesWithEveryRecommendationShownBringsNoneBack() {
+        JsonArray recommend = server.data().getAsJsonObject("categories").getAsJsonObject("game").getAsJsonArray("recommend");
+        while (recommend.size() > 3) {
+            recommend.remove(3);
+        }
+        CategoryActivity activity = openGame();
+        edit(activity);
+        tap(editGrid(activity), 0);
+        assertEquals(List.of("和平精英", "待添加", "英雄联盟", "原神", "金铲铲之战"), names(editGrid(activity)));
+        tap(group(activity, 0), 1);
+        assertEquals(List.of("待添加", "英雄联盟", "原神", "金铲铲之战"), names(editGrid(activity)));
+        tap(group(activity, 0), 0);
+        tap(editGrid(activity), 0);
+        assertEquals(List.of("待添加", "英雄联盟", "原神", "金铲铲之战"), names(editGrid(activity)));
+    }
+
+    @Test
     public void dragReordersTheChosenCategoriesOnly() {
         CategoryActivity activity = openGame();
         edit(activity);
+        tap(group(activity, 1), 2);
         drag(editGrid(activity), 0, 1);
-        assertEquals(List.of("和平精英", "王者荣耀", "待添加", "英雄联盟", "原神"), names(editGrid(activity)));
+        assertEquals(List.of("和平精英", "王者荣耀", "金铲铲之战", "待添加", "英雄联盟"), names(editGrid(activity)));
         drag(editGrid(activity), 1, 4);
-        assertEquals(List.of("和平精英", "王者荣耀", "待添加", "英雄联盟", "原神"), names(editGrid(activity)));
+        assertEquals(List.of("和平精英", "王者荣耀", "金铲铲之战", "待添加", "英雄联盟"), names(editGrid(activity)));
         drag(editGrid(activity), 3, 0);
-        assertEquals(List.of("和平精英", "王者荣耀", "待添加", "英雄联盟", "原神"), names(editGrid(activity)));
+        assertEquals(List.of("和平精英", "王者荣耀", "金铲铲之战", "待添加", "英雄联盟"), names(editGrid(activity)));
+        // across two cells: the two passed move back one each
+        drag(editGrid(activity), 0, 2);
+        assertEquals(List.of("王者荣耀", "金铲铲之战", "和平精英", "待添加", "英雄联盟"), names(editGrid(activity)));
         activity.findViewById(R.id.btn_done).performClick();
-        TestSupport.waitFor("the saved order", () -> saved("game").toString().equals("[2,1]"));
+        TestSupport.waitFor("the saved order", () -> saved("game").toString().equals("[1,9,2]"));
     }
 
     @Test

@@ -187,7 +187,7 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
                         }
                         recPos++;
                     }
-                    EditableCategory unrepeated = removedRecommendations.get(recPos);
+                    EditableCategory unrepeated = recPos < removedRecommendations.size() ? removedRecommendations.get(recPos) : null;
                     if (unrepeated != null) {
                         // 按权重插入到已添加项的位置
                         int index = 0;
@@ -270,7 +270,7 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
                         }
                         recPos++;
                     }
-                    EditableCategory unrepeated = removedRecommendations.get(recPos);
+                    EditableCategory unrepeated = recPos < removedRecommendations.size() ? removedRecommendations.get(recPos) : null;
                     if (unrepeated != null) {
                         // 按权重插入到已添加项的位置
                         int index = 0;
