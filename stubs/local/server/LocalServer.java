@@ -80,6 +80,7 @@ public class LocalServer {
         CategoryEndpoints.register(this);
         DailyTaskEndpoints.register(this);
         StreamEndpoints.register(this);
+        LoginEndpoints.register(this);
         server.start();
         reset();
     }

@@ -26,6 +26,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.biz.strategy.en.UserFromTypeEnum;
 import com.cydezo.module.homepage.activity.HomepageActivity;
+import com.cydezo.module.nim.NimP2PMessageActivity;
 import com.dravavik.live.friend.api.ApiServiceSY;
 import com.dravavik.live.friend.model.event.GenderEvent;
 import com.dravavik.live.friend.ui.fragment.FriendHomeFragmentDoStartChat1;
@@ -244,16 +245,16 @@ public class NearbyTest extends AppTestBase {
     public void chatOpensTheNimChatWithThePerson() {
         UserManager.setToken("token-10086");
         UserManager.setUser(new User(10086, "小示例"));
-        TestSupport.probeRoute("/nim/p2pMessageActivity");
         Fragment page = openNearby(true);
         waitForRows(page, 10);
         chatWith(page, "小雨");
         TestSupport.waitFor("the chat", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chat = TestSupport.started().get(0);
+        assertEquals(NimP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("30002", chat.getStringExtra("account"));
-        assertEquals("小雨", chat.getStringExtra("nickname"));
         assertTrue(chat.getBooleanExtra("isvip", false));
         assertEquals(UserFromTypeEnum.near, AppConfigManager.getInstance().userFromType);
+        assertEquals("小雨", Robolectric.buildActivity(NimP2PMessageActivity.class, chat).setup().get().getTitle());
     }
 
     @Test

@@ -82,9 +82,10 @@ import local.server.SocketGateway;
  * index's recommend page), its nearby tab, then its game tab, where a tap on a room opens the game room
  * (with a chat line and a gift from the room gateway), turns it to landscape (its menu, seed, guess entry
  * and danmu, the guess guide, the settings), takes a screenshot to share, sees the live-finished card when
- * the anchor stops, goes back to the home's "mine", discover and messages tabs, opens the make-friend and
- * play pages by their routes, then, signed in, opens a voice room (where the user takes a mic seat the host
- * grants) and the youth-mode room, goes live by voice from the mine tab's go-live button and opens the
+ * the anchor stops, goes back to the home's "mine" tab, whose login card opens the sign-in by phone (the user
+ * signs in as the server's user 20001), then the nearby tab, where a person's chat button opens the one-to-one chat,
+ * the discover and messages tabs, opens the make-friend and play pages by their routes, then opens a voice room
+ * (where the user takes a mic seat the host grants) and the youth-mode room, goes live by voice from the mine tab's go-live button and opens the
  * broadcast's notice editor, then goes to the game tab's "more" category (all the categories, then their
  * editor), and to the go-live choice again, whose video go-live leads to no screen of the tree; that screen's
  * start page (with the room password page its lock opens) and end page follow as it would make them, then the
@@ -245,6 +246,28 @@ public class StartApp extends AppTestBase {
         homepage.findViewById(R.id.tab_mine).performClick();
         TestSupport.waitFor("the mine tab's action grid", () -> ((RecyclerView) homepage.findViewById(R.id.viewpager_mine_action)).getChildCount() > 0);
         show("mine", homepage.getClass().getSimpleName() + ": the mine tab", homepage.getWindow().getDecorView());
+        // The user taps the login card and signs in with the phone of the server's user 20001.
+        homepage.findViewById(R.id.layout_my_login).performClick();
+        Intent loginIntent = shadowOf(app).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(screen(loginIntent.getComponent().getClassName()), loginIntent).setup().visible().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(0)).setText("13800020001");
+        show("login", login.getClass().getSimpleName() + " (" + RoutePaths.LOGIN_PHONE_ON + "), the phone typed", login.getWindow().getDecorView());
+        form.getChildAt(1).performClick();
+        TestSupport.waitFor("the sign-in", login::isFinishing);
+        System.out.println("== signed in as " + UserManager.getUid() + " (" + UserManager.getNickname() + ")");
+        // Signed in, back on the index's nearby tab: the nearest person's chat button opens the one-to-one chat.
+        homepage.findViewById(R.id.tab_index).performClick();
+        nearbyTab.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) homepage.findViewById(com.dravavik.live.friend.R.id.recycler_view)).getChildAt(0)
+                .findViewById(com.dravavik.live.friend.R.id.btn_chat).performClick();
+        TestSupport.waitFor("the chat", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent chatIntent = shadowOf(app).getNextStartedActivity();
+        Activity chatScreen = Robolectric.buildActivity(screen(chatIntent.getComponent().getClassName()), chatIntent).setup().visible().get();
+        show("chat", chatScreen.getClass().getSimpleName() + " (" + RoutePaths.NIM_P2P_MESSAGE + "), the chat with "
+                + chatScreen.getTitle() + " (" + chatIntent.getStringExtra("account") + ")", chatScreen.getWindow().getDecorView());
+        gameTab.get(0).performClick();
         // The discover tab: the game center, then a page for each tab the server configures.
         homepage.findViewById(R.id.tab_find).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
@@ -264,10 +287,7 @@ public class StartApp extends AppTestBase {
         Fragment play = TestSupport.show((FragmentActivity) homepage, "/homepage/to/home/play/chant");
         show("play", "the play page (PlayChantFragment, /homepage/to/home/play/chant)", play.getView());
 
-        // The login is not in the tree: the user is signed in as it would leave them. No list leads to a voice
-        // room yet: it opens by its route, with the extras a list would pass.
-        UserManager.setToken("token-20001");
-        UserManager.setUser(new la.shanggou.live.models.User(20001, "小兔"));
+        // No list leads to a voice room yet: it opens by its route, with the extras a list would pass.
         ARouter.getInstance().build(RoutePaths.LIVEROOM_VOICE)
                 .withInt("anchorUid", 20002)
                 .withString("live_room_nickname", "声优小鹿")

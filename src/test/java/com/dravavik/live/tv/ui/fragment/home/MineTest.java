@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.models.User;
 import la.shanggou.live.widget.RadioPickerView;
+import local.login.PhoneLoginActivity;
 
 /**
  * The "mine" tab of the home activity the start opens: its profile card, action grid and list
@@ -159,6 +164,16 @@ public class MineTest extends AppTestBase {
             pages.add(started.get(0));
         }
         return pages;
+    }
+
+    /** The phone login each tap opens. */
+    private static void eachLogsIn(Runnable... taps) {
+        for (Runnable tap : taps) {
+            tap.run();
+            List<Intent> started = TestSupport.started();
+            assertEquals(1, started.size());
+            assertEquals(PhoneLoginActivity.class.getName(), started.get(0).getComponent().getClassName());
+        }
     }
 
     private static Uri web(Intent page) {
@@ -322,6 +337,29 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void loginByPhoneSignsInTheUserOfThatPhoneAndAnswersTheCaller() {
+        openMine();
+        tap(R.id.iv_me_head).run();
+        ShadowActivity.IntentForResult asked = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(1, asked.requestCode);
+        Activity login = Robolectric.buildActivity(PhoneLoginActivity.class, asked.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        EditText phone = (EditText) form.getChildAt(0);
+        phone.setText("13900000000");
+        form.getChildAt(1).performClick();
+        TestSupport.waitFor("the refusal", () -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(UserManager.isLogin());
+        phone.setText(server.data().getAsJsonArray("users").get(0).getAsJsonObject().get("mobile").getAsString());
+        form.getChildAt(1).performClick();
+        TestSupport.waitFor("the sign-in", login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("token-20001", UserManager.getToken());
+        assertEquals(20001, UserManager.getUid());
+        assertEquals("小兔", UserManager.getNickname());
+    }
+
+    @Test
     public void applyBeibeiLocatesThenOpensTheSkillList() {
         logIn();
         openMine();
@@ -375,8 +413,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void listRowsAskForTheLoginWhenLoggedOut() {
         openMine();
-        eachOpens("/login/phone/on", tap(R.id.tv_my_login), tap(R.id.layout_my_login), tap(R.id.image_edit_profile),
-                tap(R.id.layout_my_dynamic));
+        eachLogsIn(tap(R.id.tv_my_login), tap(R.id.layout_my_login), tap(R.id.image_edit_profile), tap(R.id.layout_my_dynamic));
         for (int id : new int[]{R.id.iv_me_head, R.id.layout_my_fans, R.id.layout_my_follows, R.id.layout_me_recharge,
                 R.id.layout_me_coin, R.id.layout_me_star_move, R.id.layout_me_level, R.id.layout_me_order}) {
             tap(id).run();
@@ -442,7 +479,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void startStreamingGoesLiveThroughTheHome() {
         openMine();
-        opens("/login/phone/on", () -> liveChoice().performItemClick(null, 0, 0));
+        eachLogsIn(() -> liveChoice().performItemClick(null, 0, 0));
         logIn();
         opens("/stream/takeactivity", () -> liveChoice().performItemClick(null, 1, 1));
         TestSupport.event(server, "verify", "16000_028");
