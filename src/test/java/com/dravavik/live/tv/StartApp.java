@@ -79,12 +79,12 @@ import local.server.SocketGateway;
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
  * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
- * index's recommend page), its nearby tab, then its game tab, where a tap on a room opens the game room
- * (with a chat line and a gift from the room gateway), turns it to landscape (its menu, seed, guess entry
+ * index's recommend page), its nearby tab, then its game tab; back on the recommend page, a tap on a room
+ * goes through the transit to the game room (with a chat line and a gift from the room gateway), turns it to landscape (its menu, seed, guess entry
  * and danmu, the guess guide, the settings), takes a screenshot to share, sees the live-finished card when
  * the anchor stops, goes back to the home's "mine", discover and messages tabs, opens the make-friend and
- * play pages by their routes, then, signed in, opens a voice room (where the user takes a mic seat the host
- * grants) and the youth-mode room, goes live by voice from the mine tab's go-live button and opens the
+ * play pages by their routes, then, signed in, enters the make-friend page's first chat room through the
+ * transit, a voice room (where the user takes a mic seat the host grants) and the youth-mode room, goes live by voice from the mine tab's go-live button and opens the
  * broadcast's notice editor, then goes to the game tab's "more" category (all the categories, then their
  * editor), and to the go-live choice again, whose video go-live leads to no screen of the tree; that screen's
  * start page (with the room password page its lock opens) and end page follow as it would make them, then the
@@ -150,19 +150,20 @@ public class StartApp extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         show("game-list", "the index's game tab (ListFragment): banners, categories, feed sections, recommended anchors",
                 homepage.getWindow().getDecorView());
-        RecyclerView feedRooms = games.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.list);
-        View firstRoom = feedRooms.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        float x = firstRoom.getLeft() + firstRoom.getWidth() / 2f;
-        float y = firstRoom.getTop() + firstRoom.getHeight() / 2f;
-        feedRooms.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        feedRooms.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // Back on the recommend page, a tap on its first room goes through the transit, which opens the game room
+        // with the play line the list hands it, and finishes.
+        ArrayList<View> recommendTab = new ArrayList<>();
+        homepage.findViewById(R.id.tb_home).findViewsWithText(recommendTab, "推荐", View.FIND_VIEWS_WITH_TEXT);
+        recommendTab.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rooms.getChildAt(1).performClick();
+        Intent transitIntent = shadowOf(app).getNextStartedActivity();
+        Activity transit = Robolectric.buildActivity(screen(transitIntent.getComponent().getClassName()), transitIntent).setup().get();
         Intent roomIntent = shadowOf(app).getNextStartedActivity();
-        System.out.println("== a tap on the feed's first room starts " + roomIntent.getComponent().getShortClassName()
-                + " for anchor " + roomIntent.getIntExtra(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 0));
-        // The room plays only a play URL it is handed, and a list hands none (the room's default line is
-        // not played yet): the start hands it the room's line, as the route did before.
-        roomIntent.putExtra(IntentKeys.GameLiveRoomKeys.PLAY_URL, server.baseUrl() + "live/10001.flv");
+        System.out.println("== a tap on the recommend page's first room starts " + transit.getClass().getSimpleName() + " ("
+                + RoutePaths.AWESOME_TRANSIT + (transit.isFinishing() ? ", finished)" : ")") + ", which starts "
+                + roomIntent.getComponent().getShortClassName() + " for anchor " + roomIntent.getIntExtra(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, 0)
+                + " playing " + roomIntent.getStringExtra(IntentKeys.GameLiveRoomKeys.PLAY_URL));
         ActivityController<? extends Activity> roomController =
                 Robolectric.buildActivity(screen(roomIntent.getComponent().getClassName()), roomIntent).setup().visible();
         Activity room = roomController.get();
@@ -264,16 +265,17 @@ public class StartApp extends AppTestBase {
         Fragment play = TestSupport.show((FragmentActivity) homepage, "/homepage/to/home/play/chant");
         show("play", "the play page (PlayChantFragment, /homepage/to/home/play/chant)", play.getView());
 
-        // The login is not in the tree: the user is signed in as it would leave them. No list leads to a voice
-        // room yet: it opens by its route, with the extras a list would pass.
+        // The login is not in the tree: the user is signed in as it would leave them.
         UserManager.setToken("token-20001");
         UserManager.setUser(new la.shanggou.live.models.User(20001, "小兔"));
-        ARouter.getInstance().build(RoutePaths.LIVEROOM_VOICE)
-                .withInt("anchorUid", 20002)
-                .withString("live_room_nickname", "声优小鹿")
-                .withString("play_url", server.baseUrl() + "live/20002.flv")
-                .navigation(homepage);
-        Intent voiceIntent = shadowOf(homepage).getNextStartedActivity();
+        // Back on the make-friend page, a tap on its first chat room goes through the transit to the voice room.
+        ((FragmentActivity) homepage).getSupportFragmentManager().beginTransaction().remove(play).commitNow();
+        ((RecyclerView) makeFriend.getView().findViewById(R.id.rv_all_live)).getChildAt(0).performClick();
+        transitIntent = shadowOf(app).getNextStartedActivity();
+        transit = Robolectric.buildActivity(screen(transitIntent.getComponent().getClassName()), transitIntent).setup().get();
+        Intent voiceIntent = shadowOf(app).getNextStartedActivity();
+        System.out.println("== a tap on the make-friend page's first chat room starts " + transit.getClass().getSimpleName()
+                + (transit.isFinishing() ? " (finished)" : "") + ", which starts " + voiceIntent.getComponent().getShortClassName());
         Activity voiceRoom = Robolectric.buildActivity(screen(voiceIntent.getComponent().getClassName()), voiceIntent).setup().visible().get();
         RecyclerView seats = voiceRoom.findViewById(com.cydezo.module_live_room.R.id.recycler_view_stream);
         RecyclerView online = voiceRoom.findViewById(com.cydezo.module_live_room.R.id.rv_online_users);
@@ -322,12 +324,13 @@ public class StartApp extends AppTestBase {
         // Back on the home's index, on its game tab: the category grid's "更多" opens all the categories, then their
         // editor.
         homepage.findViewById(R.id.tab_index).performClick();
+        gameTab.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView categories = games.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list);
         View more = categories.getChildAt(categories.getChildCount() - 1);
-        now = SystemClock.uptimeMillis();
-        x = more.getLeft() + more.getWidth() / 2f;
-        y = more.getTop() + more.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        float x = more.getLeft() + more.getWidth() / 2f;
+        float y = more.getTop() + more.getHeight() / 2f;
         categories.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         categories.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Intent allIntent = shadowOf(app).getNextStartedActivity();

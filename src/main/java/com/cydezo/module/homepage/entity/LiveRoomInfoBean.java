@@ -1,8 +1,8 @@
 package com.cydezo.module.homepage.entity;
 
 /**
- * A live room of a home list: its anchor's uid and room number, cover, title, anchor's nickname
- * and viewer count.
+ * A live room of a home list: its anchor's uid and room number, cover, title, anchor's nickname,
+ * viewer count and play lines.
  */
 public class LiveRoomInfoBean {
     public int uid;
@@ -12,6 +12,8 @@ public class LiveRoomInfoBean {
     public String nick;
     public String view;
     public int category_id;
+    /** The room's play URL and its encrypted one. */
+    public String[] lineEncryptSrc;
     /** An animated cover, shown instead of thumb when set. */
     public String appGifImg;
     /** The anchors of a live pool card. */

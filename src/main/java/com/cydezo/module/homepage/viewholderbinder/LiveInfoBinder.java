@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.lib.image.ImageLoader2;
 import com.cydezo.module.homepage.R;
@@ -12,7 +13,8 @@ import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
 import com.cydezo.module.homepage.listener.FeedDataListener;
 
 /**
- * Binds a home feed's live room card: cover, anchor, title and viewers; the listener hears of it.
+ * Binds a home feed's live room card: cover, anchor, title and viewers; the listener hears of it,
+ * and a tap enters its room through the transit, as a live pool's anchor does.
  */
 public class LiveInfoBinder {
     private final Context context;
@@ -32,6 +34,8 @@ public class LiveInfoBinder {
         holder.setText(R.id.tv_anchor, room.nick)
                 .setText(R.id.tv_tip, room.title)
                 .setText(R.id.tv_popularity, context.getString(R.string.homepage_room_viewers, room.view));
+        holder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/awesome/transit").withString("roomId", room.uid + "")
+                .withString("play_url", room.lineEncryptSrc[0]).withString("encrypt_url", room.lineEncryptSrc[1]).navigation());
         if (liveInfoListener != null) {
             liveInfoListener.onItemBind(firstLevel, room, holder.getLayoutPosition());
         }

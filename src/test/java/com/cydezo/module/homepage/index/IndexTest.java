@@ -147,7 +147,7 @@ public class IndexTest extends AppTestBase {
         assertTrue(activity.findViewById(R.id.tab_index).isSelected());
         assertEquals(List.of("推荐", "关注", "活动", "游戏"), tabs());
         TestSupport.waitFor("the rooms", () -> rooms(0).size() == 3);
-        assertEquals(List.of("深夜歌会", "王者上分", "户外看海"), rooms(0));
+        assertEquals(List.of("王者荣耀 巅峰赛冲分", "王者上分", "户外看海"), rooms(0));
     }
 
     @Test

@@ -5,11 +5,13 @@ import com.cydezo.biz.strategy.route.IntentKeys;
 import com.cydezo.biz.strategy.route.RoutePaths;
 
 /**
- * Opens a game room: the anchor's, in a category.
+ * Opens a game room: the anchor's, in a category, playing the URL it is given (if any).
  */
 public class RoomJumpBuilder {
     private int roomId;
     private int cateId;
+    private String playUrl;
+    private String encryptUrl;
 
     public RoomJumpBuilder setRoomId(int roomId) {
         this.roomId = roomId;
@@ -21,10 +23,18 @@ public class RoomJumpBuilder {
         return this;
     }
 
+    public RoomJumpBuilder setPlayUrl(String playUrl, String encryptUrl) {
+        this.playUrl = playUrl;
+        this.encryptUrl = encryptUrl;
+        return this;
+    }
+
     public void start() {
         ARouter.getInstance().build(RoutePaths.LIVEROOM_GAME_LIVE)
                 .withInt(IntentKeys.GameLiveRoomKeys.ANCHOR_UID, roomId)
                 .withInt(IntentKeys.GameLiveRoomKeys.ROOM_CATEGORY_ID, cateId)
+                .withString(IntentKeys.GameLiveRoomKeys.PLAY_URL, playUrl)
+                .withString(IntentKeys.GameLiveRoomKeys.ENCRYPT_URL, encryptUrl)
                 .navigation();
     }
 }
