@@ -345,7 +345,6 @@ public class StartApp extends AppTestBase {
         // Back on the home's index, on its game tab: the category grid's "更多" opens all the categories, then their
         // editor.
         homepage.findViewById(R.id.tab_index).performClick();
-        gameTab.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView categories = games.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list);
         View more = categories.getChildAt(categories.getChildCount() - 1);
