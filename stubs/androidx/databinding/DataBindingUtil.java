@@ -36,6 +36,11 @@ public class DataBindingUtil {
         return bind(component, root, layoutId);
     }
 
+    /** The binding of a binding layout already shown (an included page), found by its root's tag. */
+    public static <T extends ViewDataBinding> T bind(View root) {
+        return bind(getDefaultComponent(), root, mapper().getLayoutId((String) root.getTag()));
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
         ViewDataBinding binding = mapper().getDataBinder(component, root, layoutId);

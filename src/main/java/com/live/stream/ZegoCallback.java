@@ -4,48 +4,69 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * What a StreamManager's streams tell its controller.
+ * What a StreamManager's streams tell its controller; a controller hears only what it overrides.
  */
 public interface ZegoCallback {
-    void onPublishSuccess(int streamIndex);
+    default void onPublishSuccess(int streamIndex) {
+    }
 
-    void onPublishFail(int streamIndex);
+    default void onPublishFail(int streamIndex) {
+    }
 
-    void onPlaySuccess(String streamId, String playUrl);
+    default void onPlaySuccess(String streamId, String playUrl) {
+    }
 
-    void onPlayFail(int requestSeq, String streamId, String playUrl);
+    default void onPlayFail(int requestSeq, String streamId, String playUrl) {
+    }
 
-    void onPublishStateUpdate(int streamIndex, String streamID, HashMap<String, Object> info);
+    default void onPublishStateUpdate(int streamIndex, String streamID, HashMap<String, Object> info) {
+    }
 
-    void onPlayStateUpdate(int stateCode, String streamID);
+    default void onPlayStateUpdate(int stateCode, String streamID) {
+    }
 
-    void onFirstFrameComing(String streamId);
+    default void onFirstFrameComing(String streamId) {
+    }
 
-    void onCaptureVideoSizeChangedTo(int width, int height);
+    default void onCaptureVideoSizeChangedTo(int width, int height) {
+    }
 
-    void onVideoSizeChangedTo(String streamID, int width, int height);
+    default void onVideoSizeChangedTo(String streamID, int width, int height) {
+    }
 
-    void onRoomDisconnect(int roomError, String roomId);
+    default void onRoomDisconnect(int roomError, String roomId) {
+    }
 
-    void onStartMixStreamExConfigUpdate(int errorCode, ArrayList<String> groupIds);
+    default void onStartMixStreamExConfigUpdate(int errorCode, ArrayList<String> groupIds) {
+    }
 
-    void onStopMixStreamExConfigUpdate(int errorCode, ArrayList<String> groupIds);
+    default void onStopMixStreamExConfigUpdate(int errorCode, ArrayList<String> groupIds) {
+    }
 
-    void onRoomLoginFail(int errorCode, String roomId);
+    default void onRoomLoginFail(int errorCode, String roomId) {
+    }
 
-    void onRoomKickOut(int reason, String roomId);
+    default void onRoomKickOut(int reason, String roomId) {
+    }
 
-    void onFrameTimeOut(String streamId);
+    default void onFrameTimeOut(String streamId) {
+    }
 
-    void onStreamPlayed(String streamID, String url);
+    default void onStreamPlayed(String streamID, String url) {
+    }
 
-    void onStreamStoped(String streamID, String url);
+    default void onStreamStoped(String streamID, String url) {
+    }
 
-    void onPlayQualityUpdate(String streamID, int delay, double videoFPS, double videoKBS, double audioFPS, double audioKBS);
+    default void onPlayQualityUpdate(String streamID, int delay, double videoFPS, double videoKBS, double audioFPS, double audioKBS) {
+    }
 
-    void onPublishQualityUpdate(String streamID, int delay, double videoKBS, double audioKBS);
+    default void onPublishQualityUpdate(String streamID, int delay, double videoKBS, double audioKBS) {
+    }
 
-    void onAVEngineStopped();
+    default void onAVEngineStopped() {
+    }
 
-    void onLiveEvent(int eventID, HashMap<String, String> info);
+    default void onLiveEvent(int eventID, HashMap<String, String> info) {
+    }
 }

@@ -29,6 +29,8 @@ import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.AppInfoUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.module.homepage.activity.HomepageActivity;
+import com.cydezo.module.stream.activity.TakeActivity;
+import com.cydezo.module.stream.activity.chat.ChatTakeActivity;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.BuildConfig;
 import com.dravavik.live.tv.TestSupport;
@@ -399,16 +401,11 @@ public class HomeTest extends AppTestBase {
         home.openLive();
         assertEquals(1, TestSupport.started().size());
         logIn();
-        TestSupport.probeRoute("/liveroom/push/voice");
         home.openLive();
-        assertEquals(1, TestSupport.started().size());
+        assertEquals(ChatTakeActivity.class.getName(), TestSupport.started().get(0).getComponent().getClassName());
         home.showLiveDialog();
         alert().getListView().performItemClick(null, 1, 1);
-        assertTrue("no video live page yet", TestSupport.started().isEmpty());
-        TestSupport.probeRoute("/stream/takeactivity");
-        home.showLiveDialog();
-        alert().getListView().performItemClick(null, 1, 1);
-        assertEquals(1, TestSupport.started().size());
+        assertEquals(TakeActivity.class.getName(), TestSupport.started().get(0).getComponent().getClassName());
     }
 
     @Test

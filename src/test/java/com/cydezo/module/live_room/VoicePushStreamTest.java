@@ -9,12 +9,16 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.module.live_room.activity.VoicePushStreamActivity;
+import com.cydezo.module.stream.activity.chat.ChatTakeActivity;
+import com.cydezo.module.stream.controller.ChatTakeStartPageTest;
+import com.cydezo.module.stream.controller.TakeStartPageTest;
 import com.cydezo.module_live_room.R;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
@@ -31,14 +35,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.shanggou.live.cache.UserManager;
-import la.shanggou.live.models.User;
 import la.shanggou.live.proto.gateway.ChatRoomAccept;
 import local.server.SocketGateway;
 
 /**
- * The user's own voice broadcast, opened by its route as the go-live page opens it (with the room's
- * push stream kept in "push_url"), with the server, the room gateway and Zego's stand-ins.
+ * The user's own voice broadcast, opened by the chat room's go-live screen (which keeps the room's
+ * push stream in "push_url"), with the server, the room gateway and Zego's stand-ins.
  */
 public class VoicePushStreamTest extends AppTestBase {
     private static final int ME = 20002;
@@ -47,12 +49,13 @@ public class VoicePushStreamTest extends AppTestBase {
         return openController().get();
     }
 
+    /** The broadcast as the chat room's go-live screen opens it: its start page's start, on Wi-Fi. */
     private ActivityController<VoicePushStreamActivity> openController() {
-        UserManager.setToken("token-" + ME);
-        UserManager.setUser(new User(ME, "声优小鹿"));
-        app.getSharedPreferences("push_url", Context.MODE_PRIVATE).edit()
-                .putString("room_id", String.valueOf(ME)).putString("stream_sid", "s-" + ME).commit();
-        ARouter.getInstance().build("/liveroom/push/voice").navigation();
+        TakeStartPageTest.network(ConnectivityManager.TYPE_WIFI);
+        ChatTakeActivity take = ChatTakeStartPageTest.openChatTake(ME);
+        ViewGroup start = take.findViewById(com.cydezo.module.stream.R.id.chat_take_start_page);
+        start.getChildAt(start.getChildCount() - 1).performClick();
+        TestSupport.waitFor("the broadcast opened", take::isFinishing);
         List<Intent> started = TestSupport.started();
         return Robolectric.buildActivity(VoicePushStreamActivity.class, started.get(started.size() - 1)).setup();
     }

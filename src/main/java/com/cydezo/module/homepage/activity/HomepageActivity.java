@@ -195,13 +195,13 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         new AlertDialog.Builder(this)
                 .setTitle(R.string.homepage_go_live)
                 .setItems(new CharSequence[]{getString(R.string.homepage_live_voice), getString(R.string.homepage_live_video)},
-                        (d, which) -> goLive(which == 0 ? "/liveroom/push/voice" : "/stream/takeactivity"))
+                        (d, which) -> goLive(which == 0 ? "/stream/chat/chattakeActivity" : "/stream/takeactivity"))
                 .show();
     }
 
-    /** Goes live in the user's own voice room. */
+    /** Goes live in the user's own voice room, from the chat room's go-live page. */
     public void openLive() {
-        goLive("/liveroom/push/voice");
+        goLive("/stream/chat/chattakeActivity");
     }
 
     /** Going live needs an account: signed out, the login opens instead. */

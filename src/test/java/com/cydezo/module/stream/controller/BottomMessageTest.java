@@ -4,24 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.module.stream.R;
+import com.cydezo.module.stream.activity.TakeActivity;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,28 +35,26 @@ import la.shanggou.live.proto.gateway.RoomJoinResp;
 import la.shanggou.live.proto.gateway.User;
 import la.shanggou.live.proto.gateway.UserLevelUpNotify;
 import la.shanggou.live.proto.gateway.ZanNotify;
-import la.shanggou.live.socket.ChatSocketManager;
 import local.server.SocketGateway;
 
 /**
- * The anchor's live message list in the go-live screen's content, as its screen (not in the tree)
- * makes it, fed by the room gateway's stand-in.
+ * The anchor's live message list in the go-live screen's (TakeActivity's) content, running once the
+ * live starts, fed by the room gateway's stand-in.
  */
 public class BottomMessageTest extends AppTestBase {
-    private static final int ROOM = 10086;
+    private static final int ROOM = 20002;
     private View root;
     private RecyclerView list;
-    private BottomMessageController messages;
 
+    /** The go-live screen, its live started: the list runs for the user's room 20002. */
     private void open() {
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        root = DataBindingUtil.inflate(screen.getLayoutInflater(), R.layout.include_take_content,
-                screen.findViewById(android.R.id.content), true).getRoot();
+        TakeStartPageTest.network(ConnectivityManager.TYPE_WIFI);
+        TakeActivity screen = TakeStartPageTest.openTake();
+        ViewGroup start = screen.findViewById(R.id.take_start_page);
+        start.getChildAt(start.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        root = screen.findViewById(R.id.take_content);
         list = root.findViewById(R.id.live_recyclerview_message);
-        NewRoomInfoModel room = new NewRoomInfoModel();
-        room.uid = ROOM;
-        messages = BottomMessageController.create(root, screen, room);
-        ChatSocketManager.getInstance().connect();
     }
 
     private static User user(int uid, String nickname) {
@@ -136,9 +134,15 @@ public class BottomMessageTest extends AppTestBase {
         assertEquals(List.of("恭喜 小鹿 升到 10 级", "小鹿 点亮了爱心", "直播消息: 阿杰已被禁言", "你已被禁言"), lines());
     }
 
+    /** expand has no caller in the tree: a list over the screen's content (its live not started) is expanded as a caller would. */
     @Test
     public void theListExpandsAndFoldsBackToFifteenLines() {
-        open();
+        TakeActivity screen = TakeStartPageTest.openTake();
+        root = screen.findViewById(R.id.take_content);
+        list = root.findViewById(R.id.live_recyclerview_message);
+        NewRoomInfoModel room = new NewRoomInfoModel();
+        room.uid = ROOM;
+        BottomMessageController messages = BottomMessageController.create(root, screen, room);
         messages.expand(30);
         assertEquals(DensityUtil.dp2px(root.getContext(), 172f), list.getLayoutParams().height);
         assertEquals(View.GONE, root.findViewById(R.id.live_layout_panel).getVisibility());

@@ -1,48 +1,60 @@
 package com.cydezo.module.stream.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.event.SetPwdEvent;
+import com.cydezo.biz.strategy.route.RoutePaths;
+import com.cydezo.module.live_room.activity.VoicePushStreamActivity;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.activity.chat.ChatTakeActivity;
-import com.cydezo.module.stream.databinding.IncludeChatTakeStartPageBinding;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import la.shanggou.live.cache.UserManager;
+import la.shanggou.live.models.User;
+
 /**
- * The chat room's go-live start page (the start page's second version) in its screen, as the
- * screen (not in the tree) would use it.
+ * The chat room's go-live start page (the start page's second version) in its screen
+ * (ChatTakeActivity), as the home's voice choice opens it.
  */
 public class ChatTakeStartPageTest extends AppTestBase {
     private ChatTakeActivity screen;
-    private IncludeChatTakeStartPageBinding binding;
-    /** Each start: the channel, the title, the city and whether the location is hidden. */
-    private final List<Object[]> starts = new ArrayList<>();
+    private ViewGroup root;
 
-    private void open() {
-        screen = Robolectric.buildActivity(ChatTakeActivity.class).setup().visible().get();
-        binding = IncludeChatTakeStartPageBinding.inflate(screen.getLayoutInflater(), screen.findViewById(android.R.id.content), true);
-        ChatTakeStartPageController page = new ChatTakeStartPageController(screen, binding);
-        page.setShareHandler((channel, cover, title, images, location, shareVideo, hideLocation) ->
-                starts.add(new Object[]{channel, title, location, hideLocation}));
+    /** The chat room's go-live screen by its route, for the signed-in user uid. */
+    public static ChatTakeActivity openChatTake(int uid) {
+        UserManager.setToken("token-" + uid);
+        UserManager.setUser(new User(uid, "声优小鹿"));
+        ARouter.getInstance().build(RoutePaths.STREAM_CHAT_TAKE_ACTIVITY).navigation();
+        ChatTakeActivity screen = Robolectric.buildActivity(ChatTakeActivity.class, TestSupport.started().get(0)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private void open(int uid) {
+        screen = openChatTake(uid);
+        root = screen.findViewById(R.id.chat_take_start_page);
     }
 
     private void click(View view) {
@@ -51,28 +63,38 @@ public class ChatTakeStartPageTest extends AppTestBase {
     }
 
     private View channel(int index) {
-        return ((ViewGroup) ((ViewGroup) ((ViewGroup) binding.getRoot()).getChildAt(2)).getChildAt(index)).getChildAt(0);
+        return ((ViewGroup) ((ViewGroup) root.getChildAt(2)).getChildAt(index)).getChildAt(0);
     }
 
     @Test
-    public void startsWithTheTitleAndChannelUnlessTheLocationIsHidden() {
+    public void startKeepsTheRoomsPushStreamAndOpensTheBroadcast() {
         TakeStartPageTest.network(ConnectivityManager.TYPE_WIFI);
         TakeStartPageTest.install("com.tencent.mobileqq");
-        open();
-        ViewGroup root = (ViewGroup) binding.getRoot();
-        binding.etLiveTitle.setText("来聊天");
+        open(20002);
+        ((EditText) root.findViewById(R.id.et_live_title)).setText("来聊天");
         click(channel(1));
-        assertTrue(TakeStartPageTest.shows((android.widget.ImageView) channel(1), R.drawable.module_stream_share_on));
-        click(root.getChildAt(4));
-        assertEquals(SHARE_MEDIA.QZONE, starts.get(0)[0]);
-        assertEquals("来聊天", starts.get(0)[1]);
-        assertEquals("0", starts.get(0)[2]);
-        assertEquals(false, starts.get(0)[3]);
-
+        assertTrue(TakeStartPageTest.shows((ImageView) channel(1), R.drawable.module_stream_share_on));
         click(root.getChildAt(3));
+        assertTrue("the location hidden", root.getChildAt(3).isSelected());
+
         click(root.getChildAt(4));
-        assertNull(starts.get(1)[0]);
-        assertEquals(true, starts.get(1)[3]);
+        TestSupport.waitFor("the broadcast", screen::isFinishing);
+        SharedPreferences pushUrl = app.getSharedPreferences("push_url", Context.MODE_PRIVATE);
+        assertEquals("20002", pushUrl.getString("room_id", null));
+        assertEquals("s-20002", pushUrl.getString("stream_sid", null));
+        List<Intent> started = TestSupport.started();
+        assertEquals(VoicePushStreamActivity.class.getName(), started.get(0).getComponent().getClassName());
+        TestSupport.event(server, "action", "view", "url", "broadcast_vertical");
+    }
+
+    @Test
+    public void withoutAPushStreamTheUserIsToldAndTheCloseLeaves() {
+        TakeStartPageTest.network(ConnectivityManager.TYPE_WIFI);
+        open(20001);
+        click(root.getChildAt(4));
+        TestSupport.waitFor("the refusal", () -> "房间不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertFalse(app.getSharedPreferences("push_url", Context.MODE_PRIVATE).contains("stream_sid"));
 
         click(((ViewGroup) root.getChildAt(0)).getChildAt(2));
         assertTrue("the close leaves the chat room's go-live screen", screen.isFinishing());
@@ -80,14 +102,15 @@ public class ChatTakeStartPageTest extends AppTestBase {
 
     @Test
     public void aSetPasswordIsTakenOffByThePasswordButton() {
-        open();
+        open(20002);
+        ImageView password = root.findViewById(R.id.btn_password);
         EventBus.getDefault().post(new SetPwdEvent(true));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(TakeStartPageTest.shows(binding.btnPassword, R.drawable.module_stream_icon_pwd_lock));
+        assertTrue(TakeStartPageTest.shows(password, R.drawable.module_stream_icon_pwd_lock));
         server.data().getAsJsonObject("user").addProperty("room_pwd", "5678");
-        click(binding.btnPassword);
+        click(password);
         TestSupport.waitFor("the room open again", () -> "房间已公开".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!server.data().getAsJsonObject("user").has("room_pwd"));
-        assertTrue(TakeStartPageTest.shows(binding.btnPassword, R.drawable.module_stream_icon_pwd_unlock));
+        assertTrue(TakeStartPageTest.shows(password, R.drawable.module_stream_icon_pwd_unlock));
     }
 }

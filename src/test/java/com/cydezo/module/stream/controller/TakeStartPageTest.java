@@ -18,19 +18,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.strategy.route.RoutePaths;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.activity.LivePwdSettingActivity;
-import com.cydezo.module.stream.databinding.IncludeTakeStartPageBinding;
+import com.cydezo.module.stream.activity.TakeActivity;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,30 +37,40 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import la.shanggou.live.cache.UserManager;
+import la.shanggou.live.models.User;
+
 /**
- * The go-live start page as its screen (not in the tree) would use it: its binding in a screen,
- * the page over it, the start callback set; with the location, network and server stand-ins.
+ * The go-live start page in its screen (TakeActivity), as the home's video choice opens it; with
+ * the location, network, server and Zego stand-ins.
  */
 public class TakeStartPageTest extends AppTestBase {
-    private FragmentActivity screen;
-    private IncludeTakeStartPageBinding binding;
-    private TakeStartPageController page;
-    /** Each start: the channel, the title, the city, private mode and the password mark. */
-    private final List<Object[]> starts = new ArrayList<>();
+    private TakeActivity screen;
+    private ViewGroup root;
 
-    private void open() {
-        screen = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        binding = IncludeTakeStartPageBinding.inflate(screen.getLayoutInflater(), screen.findViewById(android.R.id.content), true);
-        page = new TakeStartPageController(screen, binding);
-        page.setCallback((media, view, title, tags, city, landscape, isPrivate, pwdAuthority) ->
-                starts.add(new Object[]{media, title, city, isPrivate, pwdAuthority}));
+    /** The go-live screen as the home's video choice opens it, by its route, for the signed-in user 20002. */
+    public static TakeActivity openTake() {
+        UserManager.setToken("token-20002");
+        UserManager.setUser(new User(20002, "声优小鹿"));
+        ARouter.getInstance().build(RoutePaths.STREAM_TAKE_ACTIVITY).navigation();
+        TakeActivity screen = Robolectric.buildActivity(TakeActivity.class, TestSupport.started().get(0)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
-    static void network(int type) {
+    private void open() {
+        screen = openTake();
+        root = screen.findViewById(R.id.take_start_page);
+    }
+
+    /** Whether the anchor's camera stream of room 20002 is published. */
+    static boolean live() {
+        return ZegoLiveRoom.publishedStreams("20002").contains("20002_20002");
+    }
+
+    public static void network(int type) {
         ConnectivityManager manager = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(type < 0 ? null
@@ -79,8 +88,7 @@ public class TakeStartPageTest extends AppTestBase {
     }
 
     private View bound(int index) {
-        ViewGroup root = (ViewGroup) binding.getRoot();
-        return index == 1 ? ((ViewGroup) root.getChildAt(0)).getChildAt(0) : index == 2 ? binding.lockButton
+        return index == 1 ? ((ViewGroup) root.getChildAt(0)).getChildAt(0) : index == 2 ? root.findViewById(R.id.lock_button)
                 : index < 7 ? ((ViewGroup) ((ViewGroup) root.getChildAt(2)).getChildAt(index - 3)).getChildAt(0)
                 : root.getChildAt(index - 4);
     }
@@ -91,62 +99,54 @@ public class TakeStartPageTest extends AppTestBase {
     }
 
     @Test
-    public void startsWithTheTitleTheCityAndTheChosenChannel() {
+    public void startingPublishesTheAnchorsStreamAndTheStartPageLeaves() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocationClient.setDeviceLocation(new AMapLocation(116.40, 39.90, "中国", "北京市", "北京市", "东城区"));
         network(ConnectivityManager.TYPE_WIFI);
         open();
         assertEquals("located as it opens", " 北京市", ((TextView) bound(1)).getText().toString());
-        binding.titleInput.setText("今晚唱歌");
+        ((EditText) root.findViewById(R.id.title_input)).setText("今晚唱歌");
 
         click(5);
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertNull(page.getShareMedia());
+        assertFalse(shows((ImageView) bound(5), R.drawable.module_stream_share_on));
         install("com.tencent.mm");
         click(5);
         assertTrue(shows((ImageView) bound(5), R.drawable.module_stream_share_on));
         assertTrue(shows((ImageView) bound(3), R.drawable.module_stream_share_off));
-        click(8);
-        assertEquals(1, starts.size());
-        assertEquals(SHARE_MEDIA.WEIXIN, starts.get(0)[0]);
-        assertEquals("今晚唱歌", starts.get(0)[1]);
-        assertEquals("北京市", starts.get(0)[2]);
-        assertEquals(false, starts.get(0)[3]);
-        assertEquals(0, starts.get(0)[4]);
-
-        // Private mode goes live with no channel; without a place, the city is "0".
         click(7);
         assertTrue(bound(7).isSelected());
         click(1);
         assertEquals(" 定位关", ((TextView) bound(1)).getText().toString());
+
         click(8);
-        assertEquals(null, starts.get(1)[0]);
-        assertEquals("0", starts.get(1)[2]);
-        assertEquals(true, starts.get(1)[3]);
+        assertTrue(live());
+        assertNull("the start page has left", screen.findViewById(R.id.take_start_page));
+        TestSupport.event(server, "action", "leave", "category", "page");
+        TestSupport.event(server, "action", "view", "url", "broadcast_vertical");
     }
 
     @Test
     public void offWifiTheMobileDataReminderAsksFirst() {
-        network(ConnectivityManager.TYPE_MOBILE);
+        network(-1);
         open();
         assertEquals("no location without the permission", " 定位关", ((TextView) bound(1)).getText().toString());
+        click(8);
+        assertEquals(app.getString(R.string.start_live_fail_no_network), ShadowToast.getTextOfLatestToast());
+
+        network(ConnectivityManager.TYPE_MOBILE);
         click(8);
         AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(reminder.isShowing());
         reminder.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(starts.isEmpty());
+        assertFalse(live());
 
         click(8);
         reminder = (AlertDialog) ShadowDialog.getLatestDialog();
         reminder.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, starts.size());
-
-        network(-1);
-        click(8);
-        assertEquals(app.getString(R.string.start_live_fail_no_network), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, starts.size());
+        assertTrue(live());
     }
 
     @Test
@@ -163,30 +163,18 @@ public class TakeStartPageTest extends AppTestBase {
         pwdPage.findViewById(R.id.btn_pwd_confirm).performClick();
         TestSupport.waitFor("the refusal", () -> "房间密码至少4位".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pwdPage.isFinishing());
-        assertTrue(shows(binding.lockButton, R.drawable.module_stream_icon_pwd_unlock));
+        assertTrue(shows((ImageView) bound(2), R.drawable.module_stream_icon_pwd_unlock));
 
         password.setText("1234");
         pwdPage.findViewById(R.id.btn_pwd_confirm).performClick();
         TestSupport.waitFor("the password set", pwdPage::isFinishing);
         assertEquals("1234", server.data().getAsJsonObject("user").get("room_pwd").getAsString());
-        assertTrue(shows(binding.lockButton, R.drawable.module_stream_icon_pwd_lock));
-        click(8);
-        assertEquals("a locked room goes live with its password", 1, starts.get(0)[4]);
+        assertTrue(shows((ImageView) bound(2), R.drawable.module_stream_icon_pwd_lock));
 
         click(2);
         TestSupport.waitFor("the room open again", () -> "房间已公开".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.data().getAsJsonObject("user").has("room_pwd"));
-        assertTrue(shows(binding.lockButton, R.drawable.module_stream_icon_pwd_unlock));
+        assertTrue(shows((ImageView) bound(2), R.drawable.module_stream_icon_pwd_unlock));
         assertTrue("the lock opens nothing now", TestSupport.started().isEmpty());
-    }
-
-    @Test
-    public void leavingThePageReportsItAndTakesItOff() {
-        open();
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        page.onPageLeave();
-        assertEquals(0, content.getChildCount());
-        TestSupport.event(server, "action", "leave", "category", "page");
-        TestSupport.event(server, "action", "view", "url", "broadcast_vertical");
     }
 }

@@ -8,16 +8,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
-
 import com.cydezo.module.stream.R;
+import com.cydezo.module.stream.controller.TakeStartPageTest;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.model.NewChatNotify;
 import com.dravavik.live.tv.model.NewDanmuSocketModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,16 +24,14 @@ import java.util.function.BooleanSupplier;
 import la.shanggou.live.models.User;
 import la.shanggou.live.proto.gateway.NoblemanExt;
 
-/** The colour danmaku over the go-live screen's content (the screen is not in the tree). */
+/** The colour danmaku over the go-live screen's (TakeActivity's) content; no line hands it a chat, so a room's chats are handed as a caller would. */
 public class ColorDanmuTest extends AppTestBase {
     private ColorDanmuView danmu;
     private final List<Boolean> shown = new ArrayList<>();
     private final List<Object[]> taps = new ArrayList<>();
 
     private void open() {
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        danmu = DataBindingUtil.inflate(screen.getLayoutInflater(), R.layout.include_take_content,
-                screen.findViewById(android.R.id.content), true).getRoot().findViewById(R.id.color_danmu_view);
+        danmu = TakeStartPageTest.openTake().findViewById(R.id.color_danmu_view);
         danmu.setOnDanmuShownListener(new ColorDanmuView.OnDanmuShownListener() {
             @Override
             public void onDanmuShownChanged(boolean isShown) {

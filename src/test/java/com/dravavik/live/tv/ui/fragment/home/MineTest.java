@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.spannable.span.NoLabelSpan;
+import com.cydezo.module.stream.activity.TakeActivity;
 import com.cydezo.biz.strategy.StrategyConfig;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.AppInfoUtils;
@@ -444,7 +445,8 @@ public class MineTest extends AppTestBase {
         openMine();
         opens("/login/phone/on", () -> liveChoice().performItemClick(null, 0, 0));
         logIn();
-        opens("/stream/takeactivity", () -> liveChoice().performItemClick(null, 1, 1));
+        liveChoice().performItemClick(null, 1, 1);
+        assertEquals(TakeActivity.class.getName(), TestSupport.started().get(0).getComponent().getClassName());
         TestSupport.event(server, "verify", "16000_028");
     }
 }
