@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,12 +35,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.strategy.route.IntentKeys;
 import com.cydezo.biz.strategy.route.RoutePaths;
 import com.cydezo.lib.util.PreferenceHelper;
-import com.cydezo.module.stream.controller.TakeEndPageController;
-import com.cydezo.module.stream.controller.TakeStartPageController;
-import com.cydezo.module.stream.databinding.IncludeTakeEndPageBinding;
-import com.cydezo.module.stream.databinding.IncludeTakeStartPageBinding;
-import com.dravavik.live.tv.model.LiveCloseInfo;
 import com.cydezo.module.live_room.GameRoomPartsTest;
+import com.cydezo.module.stream.controller.TakeStartPageTest;
 import com.google.gson.JsonElement;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.netease.nimlib.sdk.NIMClient;
@@ -84,11 +80,11 @@ import local.server.SocketGateway;
  * and danmu, the guess guide, the settings), takes a screenshot to share, sees the live-finished card when
  * the anchor stops, goes back to the home's "mine", discover and messages tabs, opens the make-friend and
  * play pages by their routes, then, signed in, opens a voice room (where the user takes a mic seat the host
- * grants) and the youth-mode room, goes live by voice from the mine tab's go-live button and opens the
- * broadcast's notice editor, then goes to the game tab's "more" category (all the categories, then their
- * editor), and to the go-live choice again, whose video go-live leads to no screen of the tree; that screen's
- * start page (with the room password page its lock opens) and end page follow as it would make them, then the
- * anchor's cover screen by its route. It prints what each screen shows and saves it as target/screens/N-name.png.
+ * grants) and the youth-mode room, goes live by voice from the mine tab's go-live button (the chat room's
+ * go-live page, whose start opens the broadcast) and opens the broadcast's notice editor, then goes to the game
+ * tab's "more" category (all the categories, then their editor), and to the go-live choice again, going live by
+ * video: the go-live screen's start page (with the room password page its lock opens), the live with the room's
+ * messages and, on leaving, its end page, closed; then the anchor's cover screen by its route. It prints what each screen shows and saves it as target/screens/N-name.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -296,15 +292,23 @@ public class StartApp extends AppTestBase {
         Activity young = Robolectric.buildActivity(screen(youngIntent.getComponent().getClassName()), youngIntent).setup().visible().get();
         show("youth-mode-room", young.getClass().getSimpleName() + " (/liveroom/young/mode/liveRoom)", young.getWindow().getDecorView());
 
-        // The user 20002 goes live by voice from the mine tab's go-live button; the go-live page, not in the tree,
-        // leaves the room's push stream in "push_url".
+        // The user 20002, on Wi-Fi, goes live by voice from the mine tab's go-live button: the chat room's go-live page,
+        // whose start keeps the room's push stream from the server in "push_url" and opens the broadcast.
         UserManager.setToken("token-20002");
         UserManager.setUser(new la.shanggou.live.models.User(20002, "声优小鹿"));
-        app.getSharedPreferences("push_url", Context.MODE_PRIVATE).edit().putString("room_id", "20002").putString("stream_sid", "s-20002").commit();
+        TakeStartPageTest.network(ConnectivityManager.TYPE_WIFI);
         homepage.findViewById(R.id.mine_openvedio_ibtn).performClick();
         AlertDialog goLive = (AlertDialog) ShadowDialog.getLatestDialog();
         goLive.getListView().performItemClick(null, 0, 0);
-        Intent pushIntent = shadowOf(homepage).getNextStartedActivity();
+        Intent chatTakeIntent = shadowOf(homepage).getNextStartedActivity();
+        Activity chatTake = Robolectric.buildActivity(screen(chatTakeIntent.getComponent().getClassName()), chatTakeIntent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        show("voice-go-live-start", chatTake.getClass().getSimpleName() + " (" + RoutePaths.STREAM_CHAT_TAKE_ACTIVITY + "), the chat room's go-live start page",
+                chatTake.getWindow().getDecorView());
+        ViewGroup chatStart = chatTake.findViewById(com.cydezo.module.stream.R.id.chat_take_start_page);
+        chatStart.getChildAt(chatStart.getChildCount() - 1).performClick();
+        TestSupport.waitFor("the broadcast opened", chatTake::isFinishing);
+        Intent pushIntent = shadowOf(chatTake).getNextStartedActivity();
         Activity push = Robolectric.buildActivity(screen(pushIntent.getComponent().getClassName()), pushIntent).setup().visible().get();
         show("voice-broadcast-start", push.getClass().getSimpleName() + " (" + pushIntent.getComponent().getShortClassName() + ")", push.getWindow().getDecorView());
         push.findViewById(com.cydezo.module_live_room.R.id.btn_voice_push_start).performClick();
@@ -339,27 +343,22 @@ public class StartApp extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show("category-editor", "the category editor", all.getWindow().getDecorView());
 
-        // The mine tab's go-live button again: going live by video leads to /stream/takeactivity, a screen the tree
-        // lacks (its pages are tested as it would use them).
+        // The mine tab's go-live button again: going live by video opens the go-live screen (/stream/takeactivity).
         homepage.findViewById(R.id.mine_openvedio_ibtn).performClick();
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         show("go-live", "the go-live choice of the mine tab's button", chooser.getWindow().getDecorView());
         chooser.getListView().performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== going live by video (/stream/takeactivity): "
-                + (shadowOf(homepage).getNextStartedActivity() == null ? "no screen of the tree declares the route" : "a screen opened"));
+        Intent takeIntent = shadowOf(homepage).getNextStartedActivity();
 
-        // That screen's pages, each over its binding as the screen would make it: the start page, whose lock opens
-        // the room password page (/stream/livepwdsettingactivity), then the end page with the live's figures.
+        // Its start page (located), whose lock opens the room password page (/stream/livepwdsettingactivity), then,
+        // started, the live with the room's messages, and, on leaving, the end page with the live's figures.
         AMapLocationClient.setDeviceLocation(new AMapLocation(116.40, 39.90, "中国", "北京市", "北京市", "东城区"));
-        FragmentActivity take = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        IncludeTakeStartPageBinding startPage = IncludeTakeStartPageBinding.inflate(take.getLayoutInflater(), take.findViewById(android.R.id.content), true);
-        new TakeStartPageController(take, startPage);
+        Activity take = Robolectric.buildActivity(screen(takeIntent.getComponent().getClassName()), takeIntent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        show("go-live-start", "the video go-live start page (TakeStartPageController)", take.getWindow().getDecorView());
+        show("go-live-start", take.getClass().getSimpleName() + " (" + RoutePaths.STREAM_TAKE_ACTIVITY + "), its start page", take.getWindow().getDecorView());
         AMapLocationClient.setDeviceLocation(null);
-        startPage.lockButton.performClick();
+        take.findViewById(com.cydezo.module.stream.R.id.lock_button).performClick();
         Intent pwdIntent = shadowOf(app).getNextStartedActivity();
         Activity pwd = Robolectric.buildActivity(screen(pwdIntent.getComponent().getClassName()), pwdIntent).setup().visible().get();
         ((TextView) pwd.findViewById(com.cydezo.module.stream.R.id.et_room_pwd)).setText("1234");
@@ -368,17 +367,31 @@ public class StartApp extends AppTestBase {
         TestSupport.waitFor("the password set", pwd::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         show("go-live-start-locked", "the start page, its room locked", take.getWindow().getDecorView());
-        FragmentActivity end = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        TakeEndPageController endPage = new TakeEndPageController(end, IncludeTakeEndPageBinding.inflate(end.getLayoutInflater(), end.findViewById(android.R.id.content), true));
-        LiveCloseInfo info = new LiveCloseInfo();
-        info.duration = "00:42:10";
-        info.viewers = 128;
-        info.newFans = 6;
-        info.income = 88;
-        endPage.bindCloseInfo(info);
-        endPage.showRoot();
+        ViewGroup takeStart = take.findViewById(com.cydezo.module.stream.R.id.take_start_page);
+        takeStart.getChildAt(takeStart.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        show("go-live-end", "the go-live end page (TakeEndPageController)", end.getWindow().getDecorView());
+        ChatNotify hello = new ChatNotify();
+        hello.user = new User();
+        hello.user.uid = 20001;
+        hello.user.nickname = "小兔";
+        hello.txt = "主播晚上好";
+        hello.type = 0;
+        SocketGateway.deliver(hello, 20002);
+        GiftNotify flowers = new GiftNotify();
+        flowers.user = hello.user;
+        flowers.gname = "鲜花";
+        flowers.num = 3;
+        SocketGateway.deliver(flowers, 20002);
+        shadowOf(Looper.getMainLooper()).idle();
+        show("go-live-live", "the live, room 20002 on Zego with " + ZegoLiveRoom.publishedStreams("20002") + ", and the room's messages",
+                take.getWindow().getDecorView());
+        take.onBackPressed();
+        View endPage = take.findViewById(com.cydezo.module.stream.R.id.take_end_page);
+        TestSupport.waitFor("the live's figures", () -> endPage.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        show("go-live-end", "the end page (TakeEndPageController), the live's figures from the server", take.getWindow().getDecorView());
+        ((ViewGroup) endPage).getChildAt(((ViewGroup) endPage).getChildCount() - 1).performClick();
+        System.out.println("== the end page's close: " + (take.isFinishing() ? "the go-live screen closes" : "the go-live screen stays"));
 
         // The anchor's cover screen, opened by its route with a chosen picture, as a caller would.
         File picture = new File(app.getCacheDir(), "cover.png");
