@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Entry to the app's H5 page (/h5/common/webview), which this tree lacks.
+ * Entry to the app's H5 page (/h5/common/webview).
  */
 public class BrowserActivity {
     /** Opens url with the given status bar colour type. */

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,12 +79,14 @@ import local.server.SocketGateway;
 /**
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
- * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
+ * first run (agreement, whose service agreement link opens the H5 page, then back to accept it; splash
+ * ad, skip) to the home screen (its update offer, then its tabs and the
  * index's recommend page), its nearby tab, then its game tab, where a tap on a room opens the game room
  * (with a chat line and a gift from the room gateway), turns it to landscape (its menu, seed, guess entry
  * and danmu, the guess guide, the settings), takes a screenshot to share, sees the live-finished card when
  * the anchor stops, goes back to the home's "mine", discover and messages tabs, opens the make-friend and
- * play pages by their routes, then, signed in, opens a voice room (where the user takes a mic seat the host
+ * play pages by their routes, then, signed in, opens the mine tab's task centre (the H5 page) and a
+ * voice room (where the user takes a mic seat the host
  * grants) and the youth-mode room, goes live by voice from the mine tab's go-live button and opens the
  * broadcast's notice editor, then goes to the game tab's "more" category (all the categories, then their
  * editor), and to the go-live choice again, whose video go-live leads to no screen of the tree; that screen's
@@ -107,6 +110,12 @@ public class StartApp extends AppTestBase {
         Activity splash = Robolectric.buildActivity(screen(launch.getComponent().getClassName()), launch).setup().visible().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         show("agreement", splash.getClass().getSimpleName() + " with its first-run agreement", agreement.getWindow().getDecorView());
+        // Its service agreement link opens the H5 page; back returns to the agreement, which the user accepts.
+        agreement.findViewById(R.id.tv_agreement_1).performClick();
+        Activity agreementPage = h5(shadowOf(app).getNextStartedActivity());
+        show("agreement-page", agreementPage.getClass().getSimpleName() + " (" + RoutePaths.H5_COMMON_WEBVIEW + "), the service agreement",
+                agreementPage.getWindow().getDecorView());
+        agreementPage.onBackPressed();
         agreement.findViewById(R.id.btn_ok).performClick();
         TestSupport.waitFor("the splash ad", () -> splash.findViewById(R.id.ll_count).isShown());
         show("splash-ad", splash.getClass().getSimpleName() + " showing the ad", splash.getWindow().getDecorView());
@@ -268,6 +277,18 @@ public class StartApp extends AppTestBase {
         // room yet: it opens by its route, with the extras a list would pass.
         UserManager.setToken("token-20001");
         UserManager.setUser(new la.shanggou.live.models.User(20001, "小兔"));
+        // The mine tab's task centre, an H5 page for the signed-in user.
+        homepage.findViewById(R.id.tab_mine).performClick();
+        ArrayList<View> taskCentre = new ArrayList<>();
+        TestSupport.waitFor("the task centre's entry", () -> {
+            homepage.findViewById(R.id.viewpager_mine_action).findViewsWithText(taskCentre, "任务中心", View.FIND_VIEWS_WITH_TEXT);
+            return !taskCentre.isEmpty();
+        });
+        ((View) taskCentre.get(0).getParent()).performClick();
+        Activity taskPage = h5(shadowOf(app).getNextStartedActivity());
+        show("task-centre", taskPage.getClass().getSimpleName() + " (" + RoutePaths.H5_COMMON_WEBVIEW + "), the mine tab's task centre",
+                taskPage.getWindow().getDecorView());
+        taskPage.onBackPressed();
         ARouter.getInstance().build(RoutePaths.LIVEROOM_VOICE)
                 .withInt("anchorUid", 20002)
                 .withString("live_room_nickname", "声优小鹿")
@@ -404,6 +425,13 @@ public class StartApp extends AppTestBase {
         RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
         room.configurationChange(new Configuration(room.get().getResources().getConfiguration()));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The H5 page an intent opens, with the address its web view loads. */
+    private static Activity h5(Intent intent) throws ClassNotFoundException {
+        Activity page = Robolectric.buildActivity(screen(intent.getComponent().getClassName()), intent).setup().visible().get();
+        System.out.println("== the H5 page's web view loads " + shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        return page;
     }
 
     @SuppressWarnings("unchecked")

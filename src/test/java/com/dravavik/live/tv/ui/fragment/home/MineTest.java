@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.cydezo.biz.spannable.span.NoLabelSpan;
@@ -137,14 +140,19 @@ public class MineTest extends AppTestBase {
         return () -> mine.findViewById(id).performClick();
     }
 
-    /** The one screen the tap opens at path: nothing while the path is unknown, one screen once it is. */
+    /** The one screen the tap opens at path: its screen, or, where the tree lacks it, nothing until the path is known. */
     private static Intent opens(String path, Runnable tap) {
         tap.run();
-        assertTrue(path + " reached elsewhere", TestSupport.started().isEmpty());
-        TestSupport.probeRoute(path);
-        tap.run();
         List<Intent> started = TestSupport.started();
+        if (started.isEmpty()) {
+            TestSupport.probeRoute(path);
+            tap.run();
+            started = TestSupport.started();
+        }
+        Postcard route = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(route);
         assertEquals(path, 1, started.size());
+        assertEquals(path, route.getDestination().getName(), started.get(0).getComponent().getClassName());
         return started.get(0);
     }
 
