@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,12 +75,14 @@ import local.server.SocketGateway;
 /**
  * README's start command (mvn -B test -Dtest=StartApp): starts the program as Android does, the
  * manifest's Application and then its launcher, with the server stand-in running, follows the
- * first run (agreement, splash ad, skip) to the home screen (its update offer, then its tabs and the
+ * first run (agreement, whose service agreement link opens the H5 page, then back to accept it; splash
+ * ad, skip) to the home screen (its update offer, then its tabs and the
  * index's recommend page), its nearby tab, then its game tab; back on the recommend page, a tap on a room
  * goes through the transit to the game room (with a chat line and a gift from the room gateway), turns it
  * to landscape (its menu, seed, guess entry and danmu, the guess guide, the settings), takes a screenshot to share, sees the live-finished card when
  * the anchor stops, goes back to the home's "mine" tab, whose login card opens the sign-in by phone (the user
- * signs in as the server's user 20001), then the nearby tab, where a person's chat button opens the one-to-one chat,
+ * signs in as the server's user 20001) and, signed in, opens its task centre (the H5 page), then the
+ * nearby tab, where a person's chat button opens the one-to-one chat,
  * the discover and messages tabs, opens the make-friend and play pages by their routes, then enters the make-friend
  * page's first chat room through the transit, a voice room (where the user takes a mic seat the host grants) and the
  * youth-mode room, goes live by voice from the mine tab's go-live button (the chat room's go-live page, whose start
@@ -106,6 +109,12 @@ public class StartApp extends AppTestBase {
         Activity splash = Robolectric.buildActivity(screen(launch.getComponent().getClassName()), launch).setup().visible().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         show("agreement", splash.getClass().getSimpleName() + " with its first-run agreement", agreement.getWindow().getDecorView());
+        // Its service agreement link opens the H5 page; back returns to the agreement, which the user accepts.
+        agreement.findViewById(R.id.tv_agreement_1).performClick();
+        Activity agreementPage = h5(shadowOf(app).getNextStartedActivity());
+        show("agreement-page", agreementPage.getClass().getSimpleName() + " (" + RoutePaths.H5_COMMON_WEBVIEW + "), the service agreement",
+                agreementPage.getWindow().getDecorView());
+        agreementPage.onBackPressed();
         agreement.findViewById(R.id.btn_ok).performClick();
         TestSupport.waitFor("the splash ad", () -> splash.findViewById(R.id.ll_count).isShown());
         show("splash-ad", splash.getClass().getSimpleName() + " showing the ad", splash.getWindow().getDecorView());
@@ -255,6 +264,17 @@ public class StartApp extends AppTestBase {
         form.getChildAt(1).performClick();
         TestSupport.waitFor("the sign-in", login::isFinishing);
         System.out.println("== signed in as " + UserManager.getUid() + " (" + UserManager.getNickname() + ")");
+        // Signed in, the user opens the mine tab's task centre, an H5 page, and goes back.
+        ArrayList<View> taskCentre = new ArrayList<>();
+        TestSupport.waitFor("the task centre's entry", () -> {
+            homepage.findViewById(R.id.viewpager_mine_action).findViewsWithText(taskCentre, "任务中心", View.FIND_VIEWS_WITH_TEXT);
+            return !taskCentre.isEmpty();
+        });
+        ((View) taskCentre.get(0).getParent()).performClick();
+        Activity taskPage = h5(shadowOf(app).getNextStartedActivity());
+        show("task-centre", taskPage.getClass().getSimpleName() + " (" + RoutePaths.H5_COMMON_WEBVIEW + "), the mine tab's task centre",
+                taskPage.getWindow().getDecorView());
+        taskPage.onBackPressed();
         // Signed in, back on the index's nearby tab: the nearest person's chat button opens the one-to-one chat.
         homepage.findViewById(R.id.tab_index).performClick();
         nearbyTab.get(0).performClick();
@@ -441,6 +461,13 @@ public class StartApp extends AppTestBase {
         RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
         room.configurationChange(new Configuration(room.get().getResources().getConfiguration()));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The H5 page an intent opens, with the address its web view loads. */
+    private static Activity h5(Intent intent) throws ClassNotFoundException {
+        Activity page = Robolectric.buildActivity(screen(intent.getComponent().getClassName()), intent).setup().visible().get();
+        System.out.println("== the H5 page's web view loads " + shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        return page;
     }
 
     @SuppressWarnings("unchecked")
