@@ -30,6 +30,7 @@ import com.cydezo.module.homepage.event.TabSwitchEvent;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
 import com.dravavik.live.tv.model.NearbyLocation;
+import com.dravavik.live.tv.ui.activity.CommonWebViewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -219,7 +220,8 @@ public class IndexTest extends AppTestBase {
         Uri web = Uri.parse(rank.getStringExtra("web"));
         assertEquals("/static/v2/m/boot/monthly-rank/index.html", web.getPath());
         assertEquals("token-10086", web.getQueryParameter("sid"));
-        assertFalse(rank.getBooleanExtra("show_tool_bar", true));
+        View rankBar = Robolectric.buildActivity(CommonWebViewActivity.class, rank).setup().get().findViewById(com.dravavik.live.tv.R.id.tv_title);
+        assertEquals(View.GONE, rankBar.getVisibility());
         assertTrue(rank.getBooleanExtra("rank_h5_top_type", false));
         assertEquals(1, rank.getIntExtra("adsweb_top_bar_type", 0));
         assertFalse(rank.getBooleanExtra("shareable", true));

@@ -1,5 +1,6 @@
 package com.dravavik.live.tv.ui.activity;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -13,9 +14,9 @@ import com.cydezo.msg_data_annotation.HandlerRegister;
 import com.dravavik.live.tv.R;
 
 /**
- * The app's H5 page: the "title" it is given over a web view loading "web"; the page's JS bridge
- * reaches this screen through BridgeDispatcher, and its closeWebView closes it. Back goes back in
- * the page's history first.
+ * The app's H5 page: the "title" it is given (its bar hidden when "show_tool_bar" is false) over a
+ * web view loading "web"; the page's JS bridge reaches this screen through BridgeDispatcher, and its
+ * closeWebView closes it. Back goes back in the page's history first.
  */
 @Route(path = RoutePaths.H5_COMMON_WEBVIEW)
 public class CommonWebViewActivity extends BaseCommActivity<Void> {
@@ -30,6 +31,7 @@ public class CommonWebViewActivity extends BaseCommActivity<Void> {
     @Override
     protected void initViews() {
         ((TextView) findView(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
+        findView(R.id.tv_title).setVisibility(getIntent().getBooleanExtra("show_tool_bar", true) ? View.VISIBLE : View.GONE);
         webView = (WebView) findView(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
