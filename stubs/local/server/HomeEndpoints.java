@@ -28,6 +28,12 @@ final class HomeEndpoints {
             }
             JsonObject auth = new JsonObject();
             auth.addProperty("token", "token-" + user.getAsJsonObject().get("uid").getAsString() + "-" + System.nanoTime());
+            // The renewed token replaces the user's old one, where the server knows it.
+            for (JsonElement known : server.data().getAsJsonArray("users")) {
+                if (known.getAsJsonObject().get("uid").equals(user.getAsJsonObject().get("uid"))) {
+                    known.getAsJsonObject().add("token", auth.get("token"));
+                }
+            }
             auth.add("userInfo", user);
             return auth;
         });

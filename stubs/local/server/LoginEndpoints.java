@@ -1,5 +1,6 @@
 // The sign-in's endpoint of the app's server stand-in: a phone number signs in as the user of data.json's "users" with
-// that mobile, answered with the user and its token; an unknown number is refused.
+// that mobile, answered with the user and its token, and that user becomes the signed-in "user" that the profile, the
+// auth check and the user's own room answer with; an unknown number is refused.
 package local.server;
 
 import com.google.gson.JsonElement;
@@ -17,6 +18,7 @@ final class LoginEndpoints {
                     JsonObject answer = new JsonObject();
                     answer.add("token", found.remove("token"));
                     answer.add("userInfo", found);
+                    server.data().add("user", found);
                     return answer;
                 }
             }

@@ -81,11 +81,12 @@ import local.server.SocketGateway;
  * goes through the transit to the game room (with a chat line and a gift from the room gateway), turns it
  * to landscape (its menu, seed, guess entry and danmu, the guess guide, the settings), takes a screenshot to share, sees the live-finished card when
  * the anchor stops, goes back to the home's "mine" tab, whose login card opens the sign-in by phone (the user
- * signs in as the server's user 20001) and, signed in, opens its task centre (the H5 page), then the
+ * signs in as the server's user 20001; the tab shows the profile) and, signed in, opens its task centre (the H5 page), then the
  * nearby tab, where a person's chat button opens the one-to-one chat,
  * the discover and messages tabs, opens the make-friend and play pages by their routes, then enters the make-friend
  * page's first chat room through the transit, a voice room (where the user takes a mic seat the host grants) and the
- * youth-mode room, goes live by voice from the mine tab's go-live button (the chat room's go-live page, whose start
+ * youth-mode room, signs out and, as the room's owner 20002, in again from the mine tab's go-live button, goes live by
+ * voice (the chat room's go-live page, whose start
  * opens the broadcast) and opens the broadcast's notice editor, then goes to the game tab's "more" category (all the
  * categories, then their editor), and to the go-live choice again, going live by video: the go-live screen's start
  * page (with the room password page its lock opens), the live with the room's messages and, on leaving, its end page,
@@ -96,6 +97,7 @@ import local.server.SocketGateway;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTestBase {
     private int shots;
+    private ActivityController<? extends Activity> homeScreen;
 
     @Test
     public void start() throws Exception {
@@ -123,7 +125,8 @@ public class StartApp extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocationClient.setDeviceLocation(new AMapLocation(116.40, 39.90, "中国", "北京市", "北京市", "东城区"));
         ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
-        Activity homepage = Robolectric.buildActivity(screen(target.activityInfo.name), home).setup().visible().get();
+        homeScreen = Robolectric.buildActivity(screen(target.activityInfo.name), home).setup().visible();
+        Activity homepage = homeScreen.get();
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         TestSupport.waitFor("the update offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -256,14 +259,12 @@ public class StartApp extends AppTestBase {
         show("mine", homepage.getClass().getSimpleName() + ": the mine tab", homepage.getWindow().getDecorView());
         // The user taps the login card and signs in with the phone of the server's user 20001.
         homepage.findViewById(R.id.layout_my_login).performClick();
-        Intent loginIntent = shadowOf(app).getNextStartedActivity();
-        Activity login = Robolectric.buildActivity(screen(loginIntent.getComponent().getClassName()), loginIntent).setup().visible().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((TextView) form.getChildAt(0)).setText("13800020001");
-        show("login", login.getClass().getSimpleName() + " (" + RoutePaths.LOGIN_PHONE_ON + "), the phone typed", login.getWindow().getDecorView());
-        form.getChildAt(1).performClick();
-        TestSupport.waitFor("the sign-in", login::isFinishing);
-        System.out.println("== signed in as " + UserManager.getUid() + " (" + UserManager.getNickname() + ")");
+        signIn("13800020001", "login");
+        // Back on the home, the tab starts again with the signed-in user's profile.
+        TextView userName = homepage.findViewById(R.id.text_my_username);
+        TestSupport.waitFor("the signed-in profile", () -> "小兔".equals(userName.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        show("mine-signed-in", homepage.getClass().getSimpleName() + ": the mine tab, signed in", homepage.getWindow().getDecorView());
         // Signed in, the user opens the mine tab's task centre, an H5 page, and goes back.
         ArrayList<View> taskCentre = new ArrayList<>();
         TestSupport.waitFor("the task centre's entry", () -> {
@@ -338,8 +339,12 @@ public class StartApp extends AppTestBase {
 
         // The user 20002, on Wi-Fi, goes live by voice from the mine tab's go-live button: the chat room's go-live page,
         // whose start keeps the room's push stream from the server in "push_url" and opens the broadcast.
-        UserManager.setToken("token-20002");
-        UserManager.setUser(new la.shanggou.live.models.User(20002, "声优小鹿"));
+        // The settings' sign-out is not in the tree: the session ends as it would leave it, and going live asks for
+        // an account first.
+        UserManager.setToken("");
+        homepage.findViewById(R.id.mine_openvedio_ibtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        signIn("13800020002", "login-anchor");
         TakeStartPageTest.network(ConnectivityManager.TYPE_WIFI);
         homepage.findViewById(R.id.mine_openvedio_ibtn).performClick();
         AlertDialog goLive = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -454,6 +459,20 @@ public class StartApp extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         show("anchor-cover", cover.getClass().getSimpleName() + " (" + RoutePaths.ANCHOR_COVER_CONFIRM + "), the covers made from the chosen picture",
                 cover.getWindow().getDecorView());
+    }
+
+    /** The sign-in by phone that the home just opened, over the home: the phone typed, then signed in. */
+    private void signIn(String phone, String name) throws Exception {
+        Intent loginIntent = shadowOf(app).getNextStartedActivity();
+        homeScreen.pause().stop();
+        Activity login = Robolectric.buildActivity(screen(loginIntent.getComponent().getClassName()), loginIntent).setup().visible().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(0)).setText(phone);
+        show(name, login.getClass().getSimpleName() + " (" + RoutePaths.LOGIN_PHONE_ON + "), the phone typed", login.getWindow().getDecorView());
+        form.getChildAt(1).performClick();
+        TestSupport.waitFor("the sign-in", login::isFinishing);
+        homeScreen.restart().resume();
+        System.out.println("== signed in as " + UserManager.getUid() + " (" + UserManager.getNickname() + ")");
     }
 
     /** The phone turned, as the room's full-screen button asks. */

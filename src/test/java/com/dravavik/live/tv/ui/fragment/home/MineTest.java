@@ -366,6 +366,11 @@ public class MineTest extends AppTestBase {
         assertEquals("token-20001", UserManager.getToken());
         assertEquals(20001, UserManager.getUid());
         assertEquals("小兔", UserManager.getNickname());
+        // Back on the home, the tab starts again: the server's profile is the signed-in user's.
+        User signedIn = UserManager.getUser();
+        controller.pause().stop().restart().resume();
+        TestSupport.waitFor("the server's profile", () -> UserManager.getUser() != signedIn);
+        assertEquals("小兔", ((TextView) controller.get().findViewById(R.id.text_my_username)).getText().toString());
     }
 
     @Test
