@@ -1,5 +1,5 @@
 // Stand-in for the Netease NIM UIKit's one-to-one chat screen (the UIKit is not served): it opens titled with the
-// contact it is given, over its input panel with the actions of the app's common one-to-one customization (the one
+// contact it is given (the title shown at its top), over its input panel with the actions of the app's common one-to-one customization (the one
 // the app's caller passes is null), each a button of its icon and title.
 package com.netease.nim.uikit.session.activity;
 
@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.NimKit;
 import com.netease.nim.uikit.session.actions.BaseAction;
@@ -41,6 +43,12 @@ public class P2PMessageActivity extends Activity {
             panel.addView(button);
         }
         setContentView(panel);
+        TextView contact = new TextView(this);
+        contact.setText(getTitle());
+        contact.setGravity(Gravity.CENTER);
+        contact.setTextSize(17);
+        contact.setPadding(0, 24, 0, 24);
+        addContentView(contact, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
