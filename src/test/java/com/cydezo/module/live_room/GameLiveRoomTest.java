@@ -68,10 +68,15 @@ public class GameLiveRoomTest extends AppTestBase {
         return Robolectric.buildActivity(GameLiveActivity.class, intent).setup();
     }
 
-    /** Opens the room and waits for its first frame and its info. */
+    /**
+     * Opens the room and waits for its first frame and its info, and for its opening loads' answers: a late one
+     * would undo a test's later change of the data.
+     */
     private GameLiveActivity openRendered() {
         GameLiveActivity room = open(ROOM);
         TestSupport.waitFor("the room's title", () -> "王者荣耀 巅峰赛冲分".equals(text(room, R.id.txt_toolbar_title)));
+        TestSupport.endBackgroundWork();
+        shadowOf(Looper.getMainLooper()).idle();
         return room;
     }
 

@@ -99,7 +99,7 @@ public final class TestSupport {
     }
 
     /** Waits (ten seconds at most: a timer or a connection may run on) for the test's background work to end. */
-    private static void endBackgroundWork() {
+    public static void endBackgroundWork() {
         long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
         while (!backgroundIdle() && System.currentTimeMillis() < end) {
             sleep(10);
