@@ -165,24 +165,10 @@ public class MineTest extends AppTestBase {
     /** The one screen each tap opens, all at path. */
     private static List<Intent> eachOpens(String path, Runnable... taps) {
         List<Intent> pages = new ArrayList<>();
-        pages.add(opens(path, taps[0]));
-        for (int i = 1; i < taps.length; i++) {
-            taps[i].run();
-            List<Intent> started = TestSupport.started();
-            assertEquals(path + " #" + i, 1, started.size());
-            pages.add(started.get(0));
+        for (Runnable tap : taps) {
+            pages.add(opens(path, tap));
         }
         return pages;
-    }
-
-    /** The phone login each tap opens. */
-    private static void eachLogsIn(Runnable... taps) {
-        for (Runnable tap : taps) {
-            tap.run();
-            List<Intent> started = TestSupport.started();
-            assertEquals(1, started.size());
-            assertEquals(PhoneLoginActivity.class.getName(), started.get(0).getComponent().getClassName());
-        }
     }
 
     private static Uri web(Intent page) {
@@ -427,7 +413,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void listRowsAskForTheLoginWhenLoggedOut() {
         openMine();
-        eachLogsIn(tap(R.id.tv_my_login), tap(R.id.layout_my_login), tap(R.id.image_edit_profile), tap(R.id.layout_my_dynamic));
+        eachOpens("/login/phone/on", tap(R.id.tv_my_login), tap(R.id.layout_my_login), tap(R.id.image_edit_profile), tap(R.id.layout_my_dynamic));
         for (int id : new int[]{R.id.iv_me_head, R.id.layout_my_fans, R.id.layout_my_follows, R.id.layout_me_recharge,
                 R.id.layout_me_coin, R.id.layout_me_star_move, R.id.layout_me_level, R.id.layout_me_order}) {
             tap(id).run();
@@ -493,7 +479,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void startStreamingGoesLiveThroughTheHome() {
         openMine();
-        eachLogsIn(() -> liveChoice().performItemClick(null, 0, 0));
+        eachOpens("/login/phone/on", () -> liveChoice().performItemClick(null, 0, 0));
         logIn();
         liveChoice().performItemClick(null, 1, 1);
         assertEquals(TakeActivity.class.getName(), TestSupport.started().get(0).getComponent().getClassName());
