@@ -1,4 +1,5 @@
-// The game room's own endpoints of the server stand-in: following the room's anchor (kept in the room's "follow"),
+// The game room's own endpoints of the server stand-in: following the room's anchor or a person of data.json's
+// "people" (kept in the room's or the person's "follow"),
 // the user's seeds of the day (data.json's "seed": the wait before each stage's seed and its money; the server keeps
 // each user's stage and when the next seed is due), the recommendation shown when a room's anchor is not live
 // (another live room of data.json's "rooms"), and the gifts that get a gift-across banner ("gift_banners").
@@ -84,9 +85,10 @@ final class GameRoomEndpoints {
         });
     }
 
-    /** Whether the user follows the room's anchor, kept in its "follow". */
+    /** Whether the user follows the person or the room's anchor, kept in its "follow". */
     private static JsonElement follow(LocalServer server, String uid, int follow) {
-        LiveRoomEndpoints.room(server, uid).addProperty("follow", follow);
+        JsonElement person = FriendEndpoints.person(server.data(), Integer.parseInt(uid));
+        (person != null ? person.getAsJsonObject() : LiveRoomEndpoints.room(server, uid)).addProperty("follow", follow);
         return null;
     }
 

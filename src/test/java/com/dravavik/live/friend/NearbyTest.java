@@ -27,9 +27,7 @@ import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.biz.strategy.en.UserFromTypeEnum;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.nim.NimP2PMessageActivity;
-import com.dravavik.live.friend.api.ApiServiceSY;
 import com.dravavik.live.friend.model.event.GenderEvent;
-import com.dravavik.live.friend.ui.fragment.FriendHomeFragmentDoStartChat1;
 import com.dravavik.live.friend.ui.fragment.FriendHomeNearbyFragment;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
@@ -50,10 +48,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import la.shanggou.live.cache.UserManager;
 import la.shanggou.live.models.User;
-import tv.fennevel.api.impl.ApiClient;
 
 /**
  * The nearby page, reached by its route "/friend/nearbyfragment" in the home activity the start
@@ -284,16 +280,5 @@ public class NearbyTest extends AppTestBase {
         EventBus.getDefault().post(men);
         waitForRows(page, 8);
         assertEquals(Arrays.asList("阿杰", "大伟", "老周", "小北", "阿明", "石头", "远方", "没有更多了"), names(page));
-    }
-
-    /** The chat opening of the missing friend home page, as its user lookup would use it. */
-    @Test
-    public void friendHomeChatIsCountedAsFromThatPage() {
-        TestSupport.probeRoute("/nim/p2pMessageActivity");
-        ApiClient.create(ApiServiceSY.class).getUserInfo(30002).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FriendHomeFragmentDoStartChat1());
-        TestSupport.waitFor("the chat", () -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("30002", TestSupport.started().get(0).getStringExtra("account"));
-        assertEquals(UserFromTypeEnum.yuebei, AppConfigManager.getInstance().userFromType);
     }
 }

@@ -77,7 +77,7 @@ import local.server.SocketGateway;
  * manifest's Application and then its launcher, with the server stand-in running, follows the
  * first run (agreement, whose service agreement link opens the H5 page, then back to accept it; splash
  * ad, skip) to the home screen (its update offer, then its tabs and the
- * index's recommend page), its nearby tab, then its game tab; back on the recommend page, a tap on a room
+ * index's recommend page), its nearby and 约呗 tabs, then its game tab; back on the recommend page, a tap on a room
  * goes through the transit to the game room (with a chat line and a gift from the room gateway), turns it
  * to landscape (its menu, seed, guess entry and danmu, the guess guide, the settings), takes a screenshot to share, sees the live-finished card when
  * the anchor stops, goes back to the home's "mine" tab, whose login card opens the sign-in by phone (the user
@@ -103,7 +103,8 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         System.out.println("server stand-in at " + server.baseUrl());
         for (JsonElement entry : server.data().getAsJsonObject("udata").getAsJsonArray("hekafei_group")) {
-            if ("nearby_people".equals(entry.getAsJsonObject().get("key_word").getAsString())) {
+            String key = entry.getAsJsonObject().get("key_word").getAsString();
+            if ("nearby_people".equals(key) || "make_friends".equals(key)) {
                 entry.getAsJsonObject().addProperty("value", "1");
             }
         }
@@ -148,6 +149,13 @@ public class StartApp extends AppTestBase {
         TestSupport.waitFor("the people nearby", () -> homepage.findViewById(com.dravavik.live.friend.R.id.recycler_view) != null
                 && ((RecyclerView) homepage.findViewById(com.dravavik.live.friend.R.id.recycler_view)).getChildCount() > 0);
         show("nearby", "the index's nearby tab (HomeNearbyFragment, /friend/nearbyfragment)", homepage.getWindow().getDecorView());
+        // The configuration turns the 约呗 tab on too, after the nearby tab: the people's posts.
+        ArrayList<View> friendTab = new ArrayList<>();
+        homepage.findViewById(R.id.tb_home).findViewsWithText(friendTab, "约呗", View.FIND_VIEWS_WITH_TEXT);
+        friendTab.get(0).performClick();
+        TestSupport.waitFor("the posts", () -> ((RecyclerView) homepage.findViewById(com.dravavik.live.friend.R.id.rv_page)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        show("friend-home", "the index's 约呗 tab (FriendHomeFragment, " + RoutePaths.FriendRoutes.FRIEND_HOME_PAGE + ")", homepage.getWindow().getDecorView());
         AMapLocationClient.setDeviceLocation(null);
 
         // The index's game tab: its list, where a tap on a room opens the game room.

@@ -1,6 +1,7 @@
 package com.dravavik.live.friend.api;
 
 import com.dravavik.live.friend.dto.FriendNearbyDTO;
+import com.dravavik.live.friend.model.DynamicList;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -10,7 +11,7 @@ import tv.fennevel.api.impl.host.AppHostConfig;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
 /**
- * The app service's calls the nearby pages make.
+ * The app service's calls the nearby and friend home pages make.
  */
 @ApiConfig(AppHostConfig.class)
 public interface ApiServiceQM {
@@ -18,4 +19,12 @@ public interface ApiServiceQM {
     @GET("x/friend/nearby")
     Observable<GeneralResponse<FriendNearbyDTO>> getNearbyPeople(@Query("city") String city, @Query("page") int page,
             @Query("lat") String lat, @Query("lon") String lon, @Query("sex") String sex);
+
+    /**
+     * The friend home's posts, a page at a time (page from 0); gender 0 all, 1 men, 2 women; refresh 1 for a pull to
+     * refresh; lat and lon where the user is, when known.
+     */
+    @GET("x/friend/dynamic")
+    Observable<GeneralResponse<DynamicList>> getDynamicList(@Query("page") int page, @Query("gender") int gender,
+            @Query("skill_ids") String skillIds, @Query("refresh") int refresh, @Query("lat") String lat, @Query("lon") String lon);
 }

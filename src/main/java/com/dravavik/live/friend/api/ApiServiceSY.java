@@ -1,5 +1,7 @@
 package com.dravavik.live.friend.api;
 
+import com.dravavik.live.tv.model.bean.IsBlockData;
+
 import io.reactivex.Observable;
 import la.shanggou.live.models.Users;
 import retrofit2.http.GET;
@@ -9,10 +11,14 @@ import tv.fennevel.api.impl.host.UserHostConfig;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
 /**
- * The user service's calls the nearby pages make.
+ * The user service's calls the nearby and friend home pages make.
  */
 @ApiConfig(UserHostConfig.class)
 public interface ApiServiceSY {
     @GET("public/user/info")
     Observable<GeneralResponse<Users>> getUserInfo(@Query("uid") int uid);
+
+    /** Whether the user and uid have blocked each other (IsBlockData). */
+    @GET("user/block/check")
+    Observable<GeneralResponse<IsBlockData>> checkBlock(@Query("uid") int uid);
 }

@@ -3,14 +3,14 @@ package com.dravavik.live.friend.ui.fragment
 import com.cydezo.biz.core.event.FollowStatusEvent
 import com.cydezo.lib.util.ToastUtil
 import com.fennevel.live.bizpush.common.QmPushInstance
-import com.dravavik.live.friend.api.ApiServiceSY
+import com.netease.nim.uikit.common.server.ApiServiceSY
 import com.dravavik.live.tv.model.bean.IsBlockData
-import com.live.user.cache.UserManager
+import la.shanggou.live.cache.UserManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import la.shanggou.live.models.User
 import tv.fennevel.api.impl.ApiClient
-import tv.fennevel.api.impl.ErrorReporter
+import com.cydezo.biz.core.report.ErrorReporter
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber
 import tv.fennevel.api.impl.model.GeneralResponse
 
@@ -37,14 +37,14 @@ class FriendHomeFragmentDoFollow1 constructor(private val fragment: FriendHomeFr
                                     // Errors from the follow request land here, not in the catch
                                     // below.
                                     super.onFail(throwable)
-                                    ErrorReporter.report(throwable)
+                                    ErrorReporter.getInstance().report(throwable)
                                 }
 
                                 // The toast, local follow cache, follow event and push topic
                                 // change only after the server accepts the follow.
                                 override fun onSuccess(resp: GeneralResponse<Any>) {
                                     ToastUtil.show("关注成功")
-                                    UserManager.addFollow(User(userId))
+                                    UserManager.addFollowing(User(userId))
                                     org.greenrobot.eventbus.EventBus.getDefault().post(FollowStatusEvent(true,userId))
                                     QmPushInstance.getInstance(fragment.activity).setTopic(userId, true)
                                 }

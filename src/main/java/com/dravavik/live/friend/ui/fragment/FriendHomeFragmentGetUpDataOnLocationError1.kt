@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.cydezo.biz.core.base.BaseApplication
 import com.cydezo.lib.image.ImageLoader
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravavik.live.friend.R
 import com.dravavik.live.friend.model.DynamicList
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber
