@@ -26,6 +26,7 @@ import com.dravavik.live.tv.TestSupport;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.umeng.message.PushAgent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -122,6 +123,9 @@ public class FriendHomeTest extends AppTestBase {
         TestSupport.waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(UserManager.isFollowing("30002"));
         assertEquals(1, person(30002).get("follow").getAsInt());
+        List<String> topics = new ArrayList<>();
+        PushAgent.getInstance(app).getTagManager().getTags((ok, result) -> topics.addAll(result));
+        assertEquals(List.of("30002"), topics);
         row(page, 0).findViewById(R.id.btn_chat).performClick();
         TestSupport.waitFor("the chat", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chat = TestSupport.started().get(0);
