@@ -481,7 +481,11 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
                             rectangleView.invalidate();
                             rectangleView.forceLayout();
                         },
-                        throwable -> { }
+                        throwable -> {
+                            throwable.printStackTrace();
+                            rectangleFile = null;
+                            ToastUtil.show("选择图片出错，请重新选择");
+                        }
                 );
     }
 }
