@@ -77,8 +77,8 @@ public class LineQualityUtil {
      * @return
      */
     public static int chooseQuality(RoomLines roomLines) {
-        // Keeps the saved quality only if some line of this room offers it; otherwise returns the
-        // room's main_mobile. With nothing saved, -1 matches only if a line reports -1.
+        // Keeps the saved quality only if some line of this room offers it (or if roomLines is null);
+        // otherwise returns the room's main_mobile. With nothing saved, -1 matches only if a line reports -1.
         int mCurrentQuality;
         //获取各个线路的清晰度
         List<Integer> qualityList = new ArrayList<>();
@@ -94,7 +94,7 @@ public class LineQualityUtil {
         if (qualityList.contains(mCurrentQuality)) {
             return mCurrentQuality;
         } else {
-            return roomLines.main_mobile;
+            return roomLines != null ? roomLines.main_mobile : mCurrentQuality;
         }
     }
 }
