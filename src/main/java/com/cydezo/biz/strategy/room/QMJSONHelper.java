@@ -273,6 +273,14 @@ public class QMJSONHelper {
                             value = newDefaultInstance(fields[i].getType());
                             if (value instanceof String) {
                                 fields[i].set(object, "");
+                            } else if (value instanceof Integer) {
+                                fields[i].set(object, DEFAULT_INT);
+                            } else if (value instanceof Long) {
+                                fields[i].set(object, 0L);
+                            } else if (value instanceof Double) {
+                                fields[i].set(object, DEFAULT_DOUBLE);
+                            } else if (value instanceof Float) {
+                                fields[i].set(object, DEFAULT_FLOAT);
                             } else if (value instanceof Number) {
                                 fields[i].set(object, new Number() {
 
