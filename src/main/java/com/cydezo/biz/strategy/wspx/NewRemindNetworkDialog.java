@@ -27,16 +27,20 @@ public class NewRemindNetworkDialog extends DialogFragment {
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.wspx_remind_title)
                 .setMessage(R.string.wspx_remind_message)
-                .setPositiveButton(R.string.wspx_remind_continue, (d, which) -> listener.onWspxConfirmed())
+                .setPositiveButton(R.string.wspx_remind_continue, (d, which) -> {
+                    if (listener != null) listener.onWspxConfirmed();
+                })
                 .setNegativeButton(R.string.wspx_remind_cancel, null)
-                .setNeutralButton(R.string.wspx_remind_free_flow, (d, which) -> listener.onFreeFlowClicked())
+                .setNeutralButton(R.string.wspx_remind_free_flow, (d, which) -> {
+                    if (listener != null) listener.onFreeFlowClicked();
+                })
                 .create();
         dialog.setOnShowListener(d -> {
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
-                listener.onWspxCancelled(v);
+                if (listener != null) listener.onWspxCancelled(v);
                 dismiss();
             });
-            listener.onWspxShown();
+            if (listener != null) listener.onWspxShown();
         });
         return dialog;
     }
@@ -44,12 +48,12 @@ public class NewRemindNetworkDialog extends DialogFragment {
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
-        listener.onCancel();
+        if (listener != null) listener.onCancel();
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        listener.onWspxDismissed();
+        if (listener != null) listener.onWspxDismissed();
     }
 }
