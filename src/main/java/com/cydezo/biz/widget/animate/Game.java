@@ -13,6 +13,7 @@ import androidx.annotation.Keep;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,8 +54,8 @@ public class Game {
     Map<String, Bitmap> loaded = new HashMap<>();
     AssetManager assetManager = context.getAssets();
     for (String name : resourceNames){
-      try {
-        loaded.put(name, BitmapFactory.decodeStream(assetManager.open(path + "/" + name)));
+      try (InputStream in = assetManager.open(path + "/" + name)) {
+        loaded.put(name, BitmapFactory.decodeStream(in));
       } catch (IOException e) {
         // 读取失败的图片直接跳过
         continue;
