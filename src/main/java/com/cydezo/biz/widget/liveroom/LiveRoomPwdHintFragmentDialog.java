@@ -37,8 +37,16 @@ public class LiveRoomPwdHintFragmentDialog extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle("请输入房间密码")
                 .setView(input)
-                .setPositiveButton("确定", (d, which) -> listener.onConfirm(input.getText().toString()))
-                .setNegativeButton("关闭", (d, which) -> listener.onClose())
+                .setPositiveButton("确定", (d, which) -> {
+                    if (listener != null) {
+                        listener.onConfirm(input.getText().toString());
+                    }
+                })
+                .setNegativeButton("关闭", (d, which) -> {
+                    if (listener != null) {
+                        listener.onClose();
+                    }
+                })
                 .create();
     }
 }
