@@ -19,6 +19,8 @@ public class PreLoadMoreRecyclerView extends RecyclerView {
     private static final int AHEAD = 3;
     private OnLoadMoreListener loadMoreListener;
     private boolean noMoreData;
+    /** Row count at which the last page was asked for, or -1 if none is pending. */
+    private int requestedCount = -1;
 
     public PreLoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +31,9 @@ public class PreLoadMoreRecyclerView extends RecyclerView {
                     return;
                 }
                 int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
-                if (last >= getAdapter().getItemCount() - AHEAD) {
+                int count = getAdapter().getItemCount();
+                if (last >= count - AHEAD && count != requestedCount) {
+                    requestedCount = count;
                     loadMoreListener.onLoadMore(PreLoadMoreRecyclerView.this);
                 }
             }
@@ -42,5 +46,6 @@ public class PreLoadMoreRecyclerView extends RecyclerView {
 
     public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
+        requestedCount = -1;
     }
 }
