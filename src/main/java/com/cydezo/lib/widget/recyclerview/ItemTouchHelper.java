@@ -12,6 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ItemTouchHelper extends androidx.recyclerview.widget.ItemTouchHelper {
 
+    @Nullable
+    private RecyclerView mInterceptRecyclerView;
+
+    private final RecyclerView.OnItemTouchListener mInterceptListener =
+            new RecyclerView.SimpleOnItemTouchListener() {
+                @Override
+                public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+                    return interceptTouchEvent(rv, e);
+                }
+            };
+
     public ItemTouchHelper(@NonNull Callback callback) {
         super(callback);
     }
@@ -23,13 +34,14 @@ public class ItemTouchHelper extends androidx.recyclerview.widget.ItemTouchHelpe
 
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
-        if (recyclerView != null) {
-            recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-                @Override
-                public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-                    return interceptTouchEvent(rv, e);
-                }
-            });
+        if (recyclerView != mInterceptRecyclerView) {
+            if (mInterceptRecyclerView != null) {
+                mInterceptRecyclerView.removeOnItemTouchListener(mInterceptListener);
+            }
+            mInterceptRecyclerView = recyclerView;
+            if (recyclerView != null) {
+                recyclerView.addOnItemTouchListener(mInterceptListener);
+            }
         }
         super.attachToRecyclerView(recyclerView);
     }
