@@ -189,6 +189,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
             }
             setTitle("定制个人分类");
             isEditing = true;
+            showDoneButton = true;
             categoryListAdapter.setAllEditable(true);
             presenter.onDismiss();
             ((AppBarLayout.LayoutParams) editAppBar.getChildAt(0).getLayoutParams())
@@ -341,7 +342,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
 
     @Override
     public void showLoading(boolean show) {
-        stateView.setShowLoading(true);
+        stateView.setShowLoading(show);
     }
 
     @Override
