@@ -182,10 +182,10 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
     @Override
     public List<CategoryBean> convertToCategoryBeans(AllCategoryBean allCategoryBean) {
         List<CategoryBean> allCategoryBeans = new ArrayList<>();
-        allCategoryBeans.addAll(allCategoryBean.userCateList);
+        if (allCategoryBean.userCateList != null) allCategoryBeans.addAll(allCategoryBean.userCateList);
         for (CategoryBean categoryBean : allCategoryBean.cateRecommendList) {
             boolean containCate = false;
-            for (CategoryBean categoryBeanUser : allCategoryBean.userCateList) {
+            for (CategoryBean categoryBeanUser : allCategoryBean.userCateList != null ? allCategoryBean.userCateList : new ArrayList<CategoryBean>()) {
                 if (categoryBeanUser != null && categoryBean != null) {
                     if (categoryBeanUser.cateId == categoryBean.cateId && categoryBeanUser.name.equals(categoryBean.name)) {
                         containCate = true;
@@ -321,7 +321,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
 
     @Override
     public int getListItemIndex(AllCategoryListAdapter fromAdapter, int position) {
-        // Rows are size/5 + 1, so 12 items give 3 rows. That subtracts 96dp×3 + 32dp in px. A null
+        // Rows are size/5 rounded up, so 12 items give 3 rows. That subtracts 96dp×3 + 32dp in px. A null
         // or empty list subtracts only the padding.
         int itemHeight = DensityUtil2.dp2px(96f);
         int padding = DensityUtil2.dp2px(32f);
@@ -330,7 +330,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
         List<CateItem> cateList = cateListBean.cateList;
         int row = 0;
         if (cateList != null && cateList.size() > 0) {
-            row = cateList.size() / 5 + 1;
+            row = (cateList.size() + 4) / 5;
         }
         return position - (itemHeight * row + padding);
     }
@@ -341,7 +341,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
      */
     private List<EditableCategory> buildEditableCategories(AllCategoryBean allCategoryBean) {
         List<EditableCategory> list = new ArrayList<>();
-        for (CategoryBean cateBean : allCategoryBean.userCateList) {
+        for (CategoryBean cateBean : allCategoryBean.userCateList != null ? allCategoryBean.userCateList : new ArrayList<CategoryBean>()) {
             EditableCategory uiModel = new EditableCategory();
             uiModel.id = cateBean.cateId;
             uiModel.name = cateBean.name;
@@ -390,7 +390,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
         for (CateListBean cate : indexMode ? allCategoryBean.indexCateList : allCategoryBean.gameCateList) {
             for (CateItem item : cate.cateList) {
                 boolean isExit = false;
-                for (CategoryBean categoryBean : allCategoryBean.userCateList) {
+                for (CategoryBean categoryBean : allCategoryBean.userCateList != null ? allCategoryBean.userCateList : new ArrayList<CategoryBean>()) {
                     if (categoryBean.cateId == item.cateId) {
                         isExit = true;
                     }
