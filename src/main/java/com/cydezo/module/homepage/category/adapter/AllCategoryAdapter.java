@@ -131,6 +131,8 @@ public class AllCategoryAdapter extends CleanListAdapter<CateItem, AllCategoryAd
             setGrayscale(image, false);
             if(!TextUtils.isEmpty(item.cateName)){
                 title.setText(item.cateName);
+            }else{
+                title.setText("");
             }
             if(!TextUtils.isEmpty(item.img)) {
                 Glide.with(itemView.getContext()).load(item.img).into(image);
