@@ -105,8 +105,8 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
             this.dataList.add(index, category);
             notifyItemInserted(index);
             selectedCount++;
-            // Whenever the selection count exceeds 3, the first placeholder is dropped to make up
-            // for the insert.
+            // Whenever the selection count exceeds 3, the first placeholder, if any, is dropped to
+            // make up for the insert.
             if(selectedCount > 3){
                 index = 0;
                 for (EditableCategory c : this.dataList) {
@@ -115,8 +115,10 @@ public class AllCategoryEditAdapter extends CleanListAdapter<EditableCategory, A
                     }
                     index++;
                 }
-                this.dataList.remove(index);
-                notifyItemRemoved(index);
+                if (index < this.dataList.size()) {
+                    this.dataList.remove(index);
+                    notifyItemRemoved(index);
+                }
             }
         }
     }
