@@ -44,6 +44,8 @@ public class AllCategoryEditViewHolder extends BindViewHolder<EditableCategory> 
     public void bindData(EditableCategory category) {
         if (!TextUtils.isEmpty(category.name)) {
             nameView.setText(category.name);
+        } else {
+            nameView.setText("");
         }
         if (!TextUtils.isEmpty(category.img)) {
             Glide.with(getContext()).load(category.img).into(imageView);
