@@ -18,12 +18,17 @@ public class MakinFriendDialogFragment extends DialogFragment {
         void onEnterRoom();
     }
 
+    private static final String ARG_TITLE = "title";
+
     private OnEnterRoomListener onEnterRoomListener;
     private String title;
 
     public static MakinFriendDialogFragment newInstance(NewRoomInfoModel room) {
         MakinFriendDialogFragment fragment = new MakinFriendDialogFragment();
         fragment.title = room.title;
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, room.title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -34,10 +39,17 @@ public class MakinFriendDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            title = getArguments().getString(ARG_TITLE);
+        }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.homepage_room_live)
                 .setMessage(title)
-                .setPositiveButton(R.string.homepage_enter_room, (dialog, which) -> onEnterRoomListener.onEnterRoom())
+                .setPositiveButton(R.string.homepage_enter_room, (dialog, which) -> {
+                    if (onEnterRoomListener != null) {
+                        onEnterRoomListener.onEnterRoom();
+                    }
+                })
                 .setNegativeButton(R.string.homepage_update_later, null)
                 .create();
     }
