@@ -1,5 +1,6 @@
 package com.cydezo.module.homepage.fragment;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -39,11 +40,15 @@ public class AllLiveFragment extends BaseTabFragment {
     private RecyclerView list;
     /** The index's own page, which shows the index's banners. */
     private boolean isIndex;
+    private static final String ARG_IS_INDEX = "is_index";
 
     /** The title is the index tab's, which the index's adapter holds. */
     public static AllLiveFragment newInstance(boolean isIndex, String title) {
         AllLiveFragment fragment = new AllLiveFragment();
         fragment.isIndex = isIndex;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_INDEX, isIndex);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,6 +59,10 @@ public class AllLiveFragment extends BaseTabFragment {
 
     @Override
     protected void initView() {
+        Bundle args = getArguments();
+        if (args != null) {
+            isIndex = args.getBoolean(ARG_IS_INDEX, isIndex);
+        }
         list = rootView.findViewById(R.id.rv_live_list);
         TextView empty = rootView.findViewById(R.id.tv_live_empty);
         FirstLevelAdapter adapter = new FirstLevelAdapter(getContext(), new ArrayList<>());
