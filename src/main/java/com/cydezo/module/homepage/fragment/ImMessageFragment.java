@@ -212,6 +212,9 @@ public class ImMessageFragment extends BaseFragment {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<MessageHostingBean> beanResponse) {
                         MessageHostingBean data = beanResponse.data;
+                        if (!isAdded()) {
+                            return;
+                        }
                         // With no data or no open value, the title and its clickability stay as
                         // they were.
                         if (data == null || data.open == null) {
