@@ -318,6 +318,12 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onHiddenChanged(boolean hidden) {
