@@ -55,9 +55,9 @@ public class PlayChantFragment extends BaseCleanFragment {
                 withString("title", "玩呗").
                 withString("web", UrlBuilder.build(Urls.PLAY_CHANT, UserManager.getUid()))
                 .navigation();
-        // Added through getFragmentManager, the host's manager. The commit allows state loss, so
-        // it does not throw after the state is saved.
-        getFragmentManager().beginTransaction().add(R.id.view_container_play_chant, childFragment)
+        // Added through getChildFragmentManager, this fragment's own manager. The commit allows state
+        // loss, so it does not throw after the state is saved.
+        getChildFragmentManager().beginTransaction().add(R.id.view_container_play_chant, childFragment)
                 .show(childFragment)
                 .commitAllowingStateLoss();
     }
@@ -125,6 +125,8 @@ public class PlayChantFragment extends BaseCleanFragment {
                 model.carrier = "wan_bei";
                 model.uuid = uuid;
                 model.evid = 16000;
+                model.type = "s";
+                model.evname = "wan_bei";
                 AnalyticsManager.getInstance().trackModel(model);
             }
         }

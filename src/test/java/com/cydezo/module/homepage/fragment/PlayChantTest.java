@@ -29,7 +29,7 @@ public class PlayChantTest extends AppTestBase {
         UserManager.setUser(new User(10086, "小示例"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment page = TestSupport.show(host, "/homepage/to/home/play/chant");
-        WebView web = (WebView) host.getSupportFragmentManager().findFragmentById(R.id.view_container_play_chant).getView();
+        WebView web = (WebView) page.getChildFragmentManager().findFragmentById(R.id.view_container_play_chant).getView();
         Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertEquals("/play/chant/index.html", url.getPath());
         assertEquals("10086", url.getQueryParameter("uid"));
