@@ -165,13 +165,12 @@ public class ListFragment extends BaseTabFragment {
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                            // The first ad stops its own scan and the next ad is tried. Once the
+                            // A placed ad stops its own scan and the next ad is tried. Once the
                             // second ad is placed, no later ads are inserted.
-                            if (i == 0) {
-                                break;
-                            } else if (i == 1) {
+                            if (i == 1) {
                                 return;
                             }
+                            break;
                         } else if (3 == adapter.dataList.get(j).getItemType()) {
                             //统计类型为3的条目
                             anchorItemIndex++;
@@ -220,6 +219,9 @@ public class ListFragment extends BaseTabFragment {
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         viewCreated = true;
         // This also runs when the view is recreated, but tryLoadData returns early if the adapter
         // already has rows.
