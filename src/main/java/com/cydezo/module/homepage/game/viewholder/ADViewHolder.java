@@ -27,6 +27,7 @@ public class ADViewHolder extends BindViewHolder<AdsBean> {
     ImageView adImage;
     private AdDataListener exposureListener;
     private AdClickListener clickListener;
+    private AdsBean.MaterialBean boundMaterial;
 
     public ADViewHolder(View itemView) {
         super(itemView);
@@ -41,9 +42,13 @@ public class ADViewHolder extends BindViewHolder<AdsBean> {
     public void bindData(AdsBean adsBean) {
         // Only the first material is used. An empty material list throws here.
         AdsBean.MaterialBean material = adsBean.getMaterial().get(0);
+        boundMaterial = material;
         ImageLoader2.loadImage(adImage.getContext(), material.getSrc(), new ImageLoadCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap resource) {
+                if (boundMaterial != material) {
+                    return;
+                }
                 adImage.setImageBitmap(resource);
                 // 首次展示时上报曝光监测
                 if (!material.isShow()) {
