@@ -230,6 +230,7 @@ public class IndexTest extends AppTestBase {
 
     @Test
     public void bottomBarAndTabSwitchEventsMoveThePager() {
+        setSwitch("make_friends", "1");
         openHome();
         EventBus.getDefault().post(new BusEvent(true));
         assertEquals(DensityUtil2.dp2px(56), pager().getPaddingBottom());
@@ -239,7 +240,7 @@ public class IndexTest extends AppTestBase {
         assertEquals(2, pager().getCurrentItem());
         pager().setCurrentItem(0);
         EventBus.getDefault().post(new FriendTabSwitchEvent());
-        assertEquals(2, pager().getCurrentItem());
+        assertEquals(tabs().indexOf("约呗"), pager().getCurrentItem());
     }
 
     @Test

@@ -542,8 +542,9 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(FriendTabSwitchEvent event) {
-        if (viewPager != null)
-            viewPager.setCurrentItem(2);
+        int friendIndex = fragments.indexOf(friendFragment);
+        if (viewPager != null && friendIndex != -1)
+            viewPager.setCurrentItem(friendIndex);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
