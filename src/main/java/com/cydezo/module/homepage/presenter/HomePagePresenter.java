@@ -156,24 +156,26 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
         // Runs only when the splash directory holds more than 5 files.
         if (file.exists() && file.isDirectory() && file.listFiles().length > 5) {
             // TreeMap orders file names by their stored time, ascending. Files sharing one stored
-            // time collapse into one entry, so only the last-listed name for that time is tracked.
+            // time get the next free key, so every name is tracked.
             Map<Long, String> treeMap = new TreeMap<>();
             //升序排列
             List<Long> longList = new ArrayList<>();
             File[] files = file.listFiles();
             for (int i = 0; i < files.length; i++) {
                 Object time = PreferenceHelper.getDefault().getLong(files[i].getName());
-                treeMap.put((long) time, files[i].getName());
+                long key = (long) time;
+                while (treeMap.containsKey(key)) key++;
+                treeMap.put(key, files[i].getName());
             }
             //保存时间
             for (Map.Entry<Long, String> entry : treeMap.entrySet()) {
                 longList.add(entry.getKey());
             }
-            // Removes from the end of the ascending list, so the entries with the largest stored
+            // Removes from the start of the ascending list, so the entries with the smallest stored
             // times are deleted until five remain. Each deleted file also loses its preference
             // key.
             while (longList.size() > 5) {
-                long time = longList.remove(longList.size() - 1);
+                long time = longList.remove(0);
                 File deleteFile = new File(StorageUtils.getCacheDir(BaseApplication.getContext()) + "/splash/" + treeMap.get(time));
                 if (deleteFile.exists()) {
                     deleteFile.delete();
@@ -577,7 +579,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
             } else {
                 BaseApplication.pushSwitchOn = false;
             }
-        }));
+        }, throwable -> LogUtil2.e(TAG, ", [SwitchConfig], throwable: " + throwable)));
     }
 
     /**
@@ -655,6 +657,9 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
      * 获取位置信息
      */
     public void initLocation() {
+        if (locationManager != null) {
+            locationManager.destroy();
+        }
         locationManager = new LocationHelper((FragmentActivity) getActivity(), new LocationHelper.LocationListener() {
             @Override
             public void onLocationError(LocationHelper.LocationResult err) {
@@ -796,6 +801,8 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
                 if (TextUtils.isEmpty(DeviceTokenHelper.getDeviceToken())) {
                     // 探测个推获取deviceToken
                     getHandler().sendEmptyMessageDelayed(MSG_RETRY_LOCATION, 1000);
+                } else {
+                    DelayUtil.postDelayed(deviceUploadTask, 0);
                 }
                 break;
             }
@@ -846,6 +853,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
 
     private void reportLocation(String city, String lon, String lat) {
         // The time is recorded when the report is sent, whether or not it succeeds.
+        if (SystemClock.elapsedRealtime() - lastLocationReportTime.get() <= REPORT_INTERVAL_MS) return;
         lastLocationReportTime.set(SystemClock.elapsedRealtime());
         ApiClient.create(ApiServiceSY.class)
                 .reportLocation(city, lon, lat)
