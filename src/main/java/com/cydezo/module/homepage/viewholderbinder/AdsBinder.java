@@ -31,9 +31,13 @@ public class AdsBinder extends BaseItemBinder<BaseViewHolder, BaseTypeItem> {
         AdsBean adsBean = (AdsBean) item.data;
         // Only the first material is used, so getMaterial() must not be empty.
         AdsBean.MaterialBean materialBean = adsBean.getMaterial().get(0);
+        imageView.setTag(R.id.iv_item_ads_img, materialBean);
         ImageLoader2.loadImage(imageView.getContext(), materialBean.getSrc(), new ImageLoadCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
+                if (imageView.getTag(R.id.iv_item_ads_img) != materialBean) {
+                    return;
+                }
                 imageView.setImageBitmap(bitmap);
                 // isShow marks the material as reported, so "start" monitors fire once per
                 // material object even if the image loads again on a rebind.
