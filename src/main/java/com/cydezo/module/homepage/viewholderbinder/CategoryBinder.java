@@ -38,18 +38,19 @@ public class CategoryBinder extends BaseItemBinder<BaseViewHolder, BaseTypeItem>
     @Override
     public void bind(BaseViewHolder holder, BaseTypeItem item) {
         RecyclerView recyclerView = holder.getView(R.id.list);
-        // Setup runs only while the RecyclerView has no adapter. A recycled holder keeps its first
-        // list, decoration and click handler, and later binds neither replace them nor notify
-        // categoriesListener again.
+        List<CategoryBean> categories = (List<CategoryBean>) item.data;
+        recyclerView.setTag(R.id.list, categories);
+        // Layout, decoration and click handler are set up only while the RecyclerView has no
+        // adapter. Every bind replaces the list, adapter and notifies categoriesListener.
         if (recyclerView.getAdapter() == null) {
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
             int d = DensityUtil2.dp2px(8.0F);
             recyclerView.addItemDecoration(new BlankItemDecoration(d));
-            List<CategoryBean> categories = (List<CategoryBean>) item.data;
             new OnItemClickAdapter() {
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+                    List<CategoryBean> categories = (List<CategoryBean>) recyclerView.getTag(R.id.list);
                     // Clicks are ignored when the list is null or empty, and when the entry at
                     // that position is null.
                     if (categories != null && categories.size() > 0) {
@@ -61,11 +62,11 @@ public class CategoryBinder extends BaseItemBinder<BaseViewHolder, BaseTypeItem>
                 }
 
             }.attachTo(recyclerView);
-            if (categoriesListener != null) {
-                categoriesListener.onCategoriesChanged(categories);
-            }
-            recyclerView.setAdapter(new CategoryItemAdapter(categories));
         }
+        if (categoriesListener != null) {
+            categoriesListener.onCategoriesChanged(categories);
+        }
+        recyclerView.setAdapter(new CategoryItemAdapter(categories));
     }
 
     public interface OnCategoriesChangedListener {
