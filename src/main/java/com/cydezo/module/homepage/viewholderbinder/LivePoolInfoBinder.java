@@ -3,6 +3,7 @@ package com.cydezo.module.homepage.viewholderbinder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,12 +103,18 @@ public class LivePoolInfoBinder extends BaseItemBinder<BaseViewHolder, BaseTypeI
             }
         }
         // Expects color to hold at least two parseable color strings. A missing or short list, or
-        // a bad string, is swallowed, and the background is left as it was.
+        // a bad string, is swallowed, and the background goes back to the view's original one.
+        Object[] defaultBg = (Object[]) poolBackground.getTag(R.id.live_pool_bg);
+        if (defaultBg == null) {
+            defaultBg = new Object[]{poolBackground.getBackground()};
+            poolBackground.setTag(R.id.live_pool_bg, defaultBg);
+        }
         try {
 
             GradientDrawable bgDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(infoBean.listLiveRoomModel.color.get(0)), Color.parseColor(infoBean.listLiveRoomModel.color.get(1))});
             poolBackground.setBackground(bgDrawable);
         } catch (Exception ignored) {
+            poolBackground.setBackground((Drawable) defaultBg[0]);
         }
         // There is one banner image per anchor, in list order, so banner position n matches anchor
         // index n in the click listener below.
