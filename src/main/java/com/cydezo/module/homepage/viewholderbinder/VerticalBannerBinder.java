@@ -33,6 +33,7 @@ public class VerticalBannerBinder extends BaseItemBinder<BaseViewHolder, BaseTyp
     public void bind(BaseViewHolder holder, BaseTypeItem item) {
         List<RecommendAnchorBean> list = (List<RecommendAnchorBean>) item.data;
         banner = holder.getView(R.id.ultra_viewpager_ver);
+        final VerInfoBanner boundBanner = banner;
         banner.setScrollMode(UltraViewPager.ScrollMode.VERTICAL);
         // A new adapter is built on every bind, replacing whatever the pager showed before.
         UltraVerPagerAdapter adapter = new UltraVerPagerAdapter(context, false, list, adapterListener);
@@ -48,7 +49,7 @@ public class VerticalBannerBinder extends BaseItemBinder<BaseViewHolder, BaseTyp
             public void onPageSelected(int position) {
                 if (pageListener != null) {
                     // Indexes the list by the pager's current item, not by the callback position.
-                    pageListener.onAnchorShow(list.get(banner.getCurrentItem()));
+                    pageListener.onAnchorShow(list.get(boundBanner.getCurrentItem()));
                 }
             }
 
