@@ -254,7 +254,7 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         //主播控制
         registerController(new AnchorController(this), AnchorContract.AnchorView.class);
         //互动游戏
-        GameActionUI  gameActionUIController = new GameActionUI(this);
+        GameActionUI  gameActionUIController = gameActionUI;
         registerController(gameActionUIController, GameActionContract.GameActionView.class);
         gameRankController.setActionUIC(gameActionUIController);
         //大动画
