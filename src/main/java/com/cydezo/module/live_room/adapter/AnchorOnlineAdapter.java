@@ -42,7 +42,7 @@ public class AnchorOnlineAdapter extends BaseQuickAdapter<StreamBean, BaseViewHo
         }
 
         ((Checkable) helper.getView(R.id.check)).setChecked(item.check);
-        helper.setGone(R.id.border, item.check);
+        helper.setGone(R.id.border, !item.check);
     }
 
     /**
