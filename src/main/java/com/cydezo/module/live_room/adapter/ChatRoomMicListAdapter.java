@@ -102,10 +102,11 @@ public class ChatRoomMicListAdapter extends RecyclerView.Adapter<ChatRoomMicList
         final ChatRoomMicUserBean item = getLists().get(i);
         // The number is position + 1, so the first row shows "1".
         viewHolder.numberView.setText(String.valueOf(i + 1));
-        // An empty portrait or nickname skips the update, leaving whatever the recycled view
-        // showed.
+        // An empty portrait or nickname shows the default avatar or an empty name.
         if (!TextUtils.isEmpty(item.portrait)) {
             ImageLoader2.loadImage(item.portrait, R.drawable.img_default_avatar, viewHolder.avatarView);
+        } else {
+            viewHolder.avatarView.setImageResource(R.drawable.img_default_avatar);
         }
         viewHolder.avatarView.setOnClickListener(v -> {
             if (listener != null) {
@@ -117,6 +118,8 @@ public class ChatRoomMicListAdapter extends RecyclerView.Adapter<ChatRoomMicList
         });
         if (!TextUtils.isEmpty(item.nickname)) {
             viewHolder.nickView.setText(item.nickname);
+        } else {
+            viewHolder.nickView.setText("");
         }
         viewHolder.nickView.setOnClickListener(v -> {
             if (listener != null) {
