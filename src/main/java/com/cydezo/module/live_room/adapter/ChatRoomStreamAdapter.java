@@ -141,9 +141,16 @@ public class ChatRoomStreamAdapter extends RecyclerView.Adapter<ChatRoomStreamAd
             return;
         }
         if (own) {
+            if (holder.playing != null) {
+                listener.onStopPlay(holder.playing);
+                holder.playing = null;
+            }
             listener.onCameraStatus(holder.surface, stream.getStreamSid(), stream.cameraStatus);
         } else if (stream.isUpdateStream || !stream.getStreamSid().equals(holder.playing)) {
             stream.isUpdateStream = false;
+            if (holder.playing != null && !holder.playing.equals(stream.getStreamSid())) {
+                listener.onStopPlay(holder.playing);
+            }
             holder.playing = stream.getStreamSid();
             listener.onStartPlay(holder.surface, stream.getStreamSid());
         }
