@@ -215,7 +215,10 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
                 }
             });
         }
-        ((ViewGroup.MarginLayoutParams) giftContent.getLayoutParams()).topMargin = (liveBar.getHeight() - 40);
+        liveBar.post(() -> {
+            ((ViewGroup.MarginLayoutParams) giftContent.getLayoutParams()).topMargin = (liveBar.getHeight() - 40);
+            giftContent.requestLayout();
+        });
     }
 
     @Override
