@@ -110,6 +110,8 @@ public class BaseDanmuListController<T extends DanmuListContract.DanmuListHost> 
                         Collections.sort(data);
                         // model may be null here. With an empty list, a replay run only increments
                         // replayIndex and never reads model.
+                        replayGeneration++;
+                        replayIndex = 0;
                         replayHistory(data, model);
                     }
                 });
@@ -241,14 +243,21 @@ public class BaseDanmuListController<T extends DanmuListContract.DanmuListHost> 
      */
     int replayIndex = 0;
 
+    // Incremented for each new history list; runs posted for an older list stop.
+    private int replayGeneration = 0;
+
     // 每 500ms 依次回放一条历史消息
     public void replayHistory(List<ComparableGif> data, NewDanmuHistoryModel model) {
         // Each run shows the entry at replayIndex and, while entries remain, posts the next run
         // 500 ms later. For example, 10 entries take about 5 seconds. The no-arg Handler uses the
         // calling thread's Looper, here the main thread from LiveData.
+        final int generation = replayGeneration;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != replayGeneration || getControllerActivity().isFinishing()) {
+                    return;
+                }
                 if (replayIndex < data.size()) {
                     // getContent() is the index into listChats or listGifts saved when the list
                     // was built.
