@@ -238,16 +238,16 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
 
         gestureView.setIsFullScreen(fullScreen);
 
+        // Inflation runs on the first orientation change. Before that, rootView and the other menu
+        // views are null, which is why they are null-checked here and elsewhere.
+        inflateLandMenu();
+
         // 不论全屏还是半屏都需要状态切换
         if (playButton != null) {
             // Auto-play is a persisted setting, so the play button is re-synced on every
             // orientation change.
             playButton.setSelected(AutoPlayConfig.getInstance().isAutoPlay());
         }
-
-        // Inflation runs on the first orientation change. Before that, rootView and the other menu
-        // views are null, which is why they are null-checked here and elsewhere.
-        inflateLandMenu();
 
         if (rootView != null) {
             rootView.setVisibility(fullScreen ? View.VISIBLE : View.GONE);
@@ -357,6 +357,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     public void releaseResources() {
         presenter.unregisterSocket();
         presenter.unregisterEventBus();
+        handler.removeCallbacksAndMessages(null);
         if (danmuListeners != null) {
             danmuListeners.clear();
             danmuListeners = null;
@@ -693,7 +694,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
                 anchorNameText.setText(roomInfo.user.nickname);
                 String count = CountFormatUtil.formatCount(String.valueOf(roomInfo.online));
                 viewNumText.setText(String.format("%s人正在观看", count));
-                List<RoomLines> roomLines = roomInfo.lines;
+                List<RoomLines> roomLines = roomInfo.lines != null ? roomInfo.lines : new ArrayList<>();
                 for (RoomLines lines : roomLines) {
                     List<Line> dataList = lines.lines;
                     // Only the default CDN group is scanned. The definition label shows the line
