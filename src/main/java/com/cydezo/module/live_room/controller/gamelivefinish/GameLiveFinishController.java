@@ -105,7 +105,7 @@ public class GameLiveFinishController extends BaseController<GameLiveFinishContr
     @Override
     public void onLiveStateChanged(boolean isLiving) {
         // Acts only while a card is shown. Going live shows the finish text and hides the card.
-        // Going offline reverses that and re-enables the lock.
+        // Going offline reverses that and keeps the lock off.
         if (recShown) {
             liveFinishText.setVisibility(isLiving ? View.VISIBLE : View.GONE);
             if(recView != null){
@@ -113,7 +113,7 @@ public class GameLiveFinishController extends BaseController<GameLiveFinishContr
             }
 
             if(!isLiving){
-                orientationLock.setEnabled(true);
+                updateOrientationLock();
             }
         }
     }
@@ -128,8 +128,8 @@ public class GameLiveFinishController extends BaseController<GameLiveFinishContr
         if(player != null){
             player.getPlayer().stop();
         }
-        // Inflation and binding happen once. Later calls only reveal the view, so the click
-        // listeners keep the first recommendation passed in.
+        // Inflation happens once. Later calls reveal the view and rebind it, so the click
+        // listeners carry the latest recommendation passed in.
         if (recView == null) {
             // If inflation throws, recView stays null and bindRecommend binds nothing.
             try {
@@ -140,6 +140,7 @@ public class GameLiveFinishController extends BaseController<GameLiveFinishContr
             bindRecommend(recommend);
         }else{
             recView.setVisibility(View.VISIBLE);
+            bindRecommend(recommend);
         }
         setRecShown(true);
 
@@ -152,9 +153,10 @@ public class GameLiveFinishController extends BaseController<GameLiveFinishContr
         }
 
         // Type 1 fills the live layout from recommend.live; other types fill the lived layout from
-        // recommend.vod. Neither branch hides the other layout.
+        // recommend.vod. Each branch hides the other layout.
         if (recommend.type == 1) {
             livingLayout.setVisibility(View.VISIBLE);
+            livedLayout.setVisibility(View.GONE);
             // The webp thumbnail is preferred, falling back to thumb when webp is empty.
             ImageLoader2.loadImage(TextUtils.isEmpty(recommend.live.thumb_webp) ? recommend.live.thumb : recommend.live.thumb_webp,
                     thumbView, DensityUtil.dp2px(getContext(), 2.0F));
@@ -163,6 +165,7 @@ public class GameLiveFinishController extends BaseController<GameLiveFinishContr
             popularityText.setText(CountFormatUtil.formatCount(String.valueOf(recommend.live.views)));
         } else {
             livedLayout.setVisibility(View.VISIBLE);
+            livingLayout.setVisibility(View.GONE);
             ImageLoader2.loadImage(TextUtils.isEmpty(recommend.vod.thumb_webp) ? recommend.vod.thumb : recommend.vod.thumb_webp,
                     thumbView);
             bottomLeftText.setText(recommend.vod.datetime);
