@@ -81,6 +81,9 @@ public class GameGiftCardController extends BaseGiftCardController<GameCardPrese
     public void onFullScreenChanged(boolean fullScreen) {
         super.onFullScreenChanged(fullScreen);
         hideCardItems();
+        if (!fullScreen) {
+            syncCardState();
+        }
     }
 
     /**
