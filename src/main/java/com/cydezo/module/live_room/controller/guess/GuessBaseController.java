@@ -135,6 +135,18 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter2
     public void release() {
         super.release();
         presenter.onStop();
+        if (null != overtimeTimer) {
+            overtimeTimer.cancel();
+            overtimeTimer = null;
+            overtimeActive = false;
+        }
+        if (null != tipTimer) {
+            tipTimer.cancel();
+            tipTimer = null;
+        }
+        if (null != guessCountdownText) {
+            guessCountdownText.removeCallbacks(getCountdownTask());
+        }
         if (null != countdownTimer) {
             countdownTimer.cancel();
             countdownTimer = null;
@@ -262,7 +274,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter2
     private boolean hasBettableItem() {
         if (currentSubject != null && currentSubject.status == 1) {
             for (GuessItem item : currentSubject.items) {
-                if (item.balance > 0) {
+                if (item.balance != null && item.balance > 0) {
                     return true;
                 }
             }
@@ -344,6 +356,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter2
         if (null != countdownTimer) {
             countdownTimer.cancel();
             countdownTimer = null;
+            countdownActive = false;
         }
 
     }
@@ -681,7 +694,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter2
             if (subject.status != 1) {
                 stopCountdown();
             } else {
-                countdownSeconds = (int) (getEndTime(subject.endTime, diffTime) - nowEndTime());
+                countdownSeconds = (int) (getEndTime(subject.endTime == null ? 0 : subject.endTime, diffTime) - nowEndTime());
             }
             return;
         }
