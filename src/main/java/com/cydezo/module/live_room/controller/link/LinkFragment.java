@@ -232,7 +232,6 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
                 @Override
                 public void run() {
                     quitWithMessage(R.string.link_disconnect, false);
-                    EventBus.getDefault().post(new LinkStatusEvent(UserManager.getRoomId(), 4));
                 }
             };
         }
@@ -289,6 +288,9 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
         binding.remotePreview.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!linking) {
+                    return;
+                }
                 streamManager.startLinkMic(streamUrls, linkRoomId, false);
             }
         }, delay);

@@ -60,10 +60,12 @@ public class LinkFragmentTest extends AppTestBase {
         other.startPublishing("link-1", "20002-link");
     }
 
-    private LinkFragment link(String linkRoom, boolean withEngine) {
+    /** A link to linkRoom, by default with its push and play addresses. */
+    private LinkFragment link(String linkRoom, boolean withEngine, String... addresses) {
         NewRoomInfoModel room = new NewRoomInfoModel();
         room.uid = ME;
-        ArrayList<String> urls = new ArrayList<>(List.of("rtmp://push.example/live/link-1/10086-link", "rtmp://play.example/live/link-1/20002-link"));
+        ArrayList<String> urls = new ArrayList<>(addresses.length > 0 ? List.of(addresses)
+                : List.of("rtmp://push.example/live/link-1/10086-link", "rtmp://play.example/live/link-1/20002-link"));
         LinkFragment fragment = LinkFragment.newInstance(room, urls, linkRoom, "link-token");
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         if (withEngine) {
@@ -90,6 +92,15 @@ public class LinkFragmentTest extends AppTestBase {
         assertEquals(ME, server.data().getAsJsonArray("link_stops").get(0).getAsJsonObject().get("uid").getAsInt());
         assertEquals(ME, statuses.get(0).roomId);
         assertEquals(4, statuses.get(0).status);
+    }
+
+    @Test
+    public void aLinkStoppedWhileItWaitsForTheOtherStreamNeverPublishes() {
+        LinkFragment fragment = link("link-1", true, "rtmp://push.example/live/link-1/10086-link");
+        fragment.stopLink(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of("20002-link"), ZegoLiveRoom.publishedStreams("link-1"));
+        TestSupport.waitFor("the stop", () -> !statuses.isEmpty());
     }
 
     @Test
