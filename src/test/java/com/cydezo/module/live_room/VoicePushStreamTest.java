@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.shanggou.live.proto.gateway.ChatRoomAccept;
+import la.shanggou.live.proto.gateway.ChatRoomCancel;
 import local.server.SocketGateway;
 
 /**
@@ -98,11 +99,19 @@ public class VoicePushStreamTest extends AppTestBase {
         JsonObject applicant = new JsonObject();
         applicant.addProperty("uid", 20001);
         applicant.addProperty("nickname", "小兔");
+        JsonObject second = new JsonObject();
+        second.addProperty("uid", 20005);
+        second.addProperty("nickname", "小鹿");
         TestSupport.room(server, ME).getAsJsonArray("mic_applies").add(applicant);
+        TestSupport.room(server, ME).getAsJsonArray("mic_applies").add(second);
         List<Object> delivered = new ArrayList<>();
         SocketGateway.connect((message, key) -> delivered.add(message));
         VoicePushStreamActivity room = openLive();
-        TestSupport.waitFor("the applicants' count", () -> shows(room.findViewById(R.id.rl_mic_manager), "1人申请"));
+        TestSupport.waitFor("the applicants' count", () -> shows(room.findViewById(R.id.rl_mic_manager), "2人申请"));
+        // an applicant's cancel is counted off
+        TestSupport.room(server, ME).getAsJsonArray("mic_applies").remove(second);
+        SocketGateway.deliver(new ChatRoomCancel(), ME);
+        TestSupport.waitFor("the count after the cancel", () -> shows(room.findViewById(R.id.rl_mic_manager), "1人申请"));
 
         room.findViewById(R.id.rl_mic_manager).performClick();
         TestSupport.waitFor("the mic manager's lists", () -> ShadowDialog.getLatestDialog() != null

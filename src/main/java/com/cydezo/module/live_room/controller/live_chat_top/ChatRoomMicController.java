@@ -270,6 +270,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
      * True while the centre voice waves are shown and animating.
      */
     private boolean voiceVisible;
+    private AnimatorSet voiceAnimatorSet;
     private int liveDuration;
     private boolean isHost; //是否为主播
     private boolean micOn = true;
@@ -1040,6 +1041,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
     //给麦位填充占位
     private void fillPlaceholderStreams() {
         StreamBean stream;
+        streamList.clear();
         // Six empty seats fill the 3-column grid in two rows. A uid of -1 marks a seat as empty,
         // so lookups by a real uid skip it.
         for (int i = 0; i < 6; i++) {
@@ -1535,6 +1537,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
             } else {
                 streamController.initZegoSdk(String.valueOf(System.currentTimeMillis()), String.valueOf(System.currentTimeMillis()));
             }
+            streamController.setZegoSoundLevel(200);
             applyBeautyParams();
             if (!BaseApplication.isRelease()) {
                 streamController.setZegoDebug(true);
@@ -1894,7 +1897,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
             if (chatNotify.user != null) {
                 // The anchor's expression shows in the centre. Any other sender is matched to a
                 // seat by uid, and unseated senders are ignored.
-                if (chatNotify.user.uid.intValue() == roomInfo.uid) {
+                if (roomInfo != null && chatNotify.user.uid.intValue() == roomInfo.uid) {
                     // 主播的表情
                     centerExpressionLayout.setVisibility(View.VISIBLE);
                     showExpression(chatNotify, anchorExpressionView);
@@ -2336,6 +2339,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
             targetStream.isUpdateStream = false;
             targetStream.isFirstFrame = sourceStream.isFirstFrame;
             targetStream.voiceStatus = sourceStream.voiceStatus;
+            targetStream.starmove = sourceStream.starmove;
             sourceStream.setStreamSid("");
             sourceStream.setUid(0);
             sourceStream.micStatus = 0;
@@ -2464,7 +2468,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
      */
     @CallHandlerMethod
     public void onMessage(ChatRoomCancel cancel) {
-        if (isHost || micStatus == 2) {
+        if (!isHost && micStatus == 2) {
             return;
         }
         if (isHost) {
@@ -2731,7 +2735,11 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
         scaleX2.setRepeatCount(-1);
         ObjectAnimator scaleY2 = ObjectAnimator.ofFloat(wave2View, "scaleY", new float[]{0.8F, 1.0F, 0.8F});
         scaleY2.setRepeatCount(-1);
+        if (voiceAnimatorSet != null) {
+            voiceAnimatorSet.cancel();
+        }
         AnimatorSet set = new AnimatorSet();
+        voiceAnimatorSet = set;
         set.play(scaleX1).with(scaleY1).with(scaleX2).with(scaleY2);
         set.setDuration(3000L);
         set.start();
