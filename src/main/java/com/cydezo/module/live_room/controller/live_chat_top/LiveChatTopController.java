@@ -201,6 +201,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
         isUserTouching = true;
         presenter.stop();
         presenter.unsubscribe();
+        SocketEventBus.getInstance().unregister(this);
         if (rankPopup != null) {
             rankPopup.release();
         }
@@ -329,9 +330,9 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
     @Override
     public void setRightTopVisible(boolean show) {
         if (show) {
-            hideRightTop();
-        } else {
             showRightTop();
+        } else {
+            hideRightTop();
         }
     }
 
@@ -379,13 +380,13 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
         }
         onlineUsersView.setLayoutManager(new TryCatchLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         onlineUsersView.setAdapter(onlineAdapter);
-        // DOWN pauses polling loads and the auto-scroll to the head; UP resumes them. Returning
+        // DOWN pauses polling loads and the auto-scroll to the head; UP or CANCEL resumes them. Returning
         // false leaves scrolling and clicks to the RecyclerView.
         onlineUsersView.setOnTouchListener((v, event) -> {
 
             if(event.getAction() == MotionEvent.ACTION_DOWN){
                 isUserTouching = true;
-            } else if(event.getAction() == MotionEvent.ACTION_UP){
+            } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                 isUserTouching = false;
             }
 
