@@ -41,7 +41,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
 
     /**
      * Set while a captured bitmap is being saved. Captures that complete in the meantime are
-     * ignored until the save emits a file.
+     * ignored until the save emits a file, fails or completes.
      */
     private boolean capturing = false;
     private VerticalSharePopup verticalPopup;
@@ -160,6 +160,12 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
 
         ScreenShotSaver.save(view.getHostActivity(), bitmap)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new io.reactivex.functions.Action() {
+                    @Override
+                    public void run() {
+                        capturing = false;
+                    }
+                })
                 .subscribe(new ViewModelSubscriber<File>(BaseViewModel.get(view.getHostActivity())) {
                     @Override
                     public void onNext(File file) {
