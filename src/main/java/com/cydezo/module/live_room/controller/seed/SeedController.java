@@ -150,11 +150,13 @@ public class SeedController extends BaseController<SeedContract.SeedPresenterApi
 
             // Places the claim button directly above the seed layout and centres it on that
             // layout.
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) bottomButton.getLayoutParams();
-            layoutParams.bottomToTop = R.id.cl_seed;
-            layoutParams.leftToLeft = R.id.cl_seed;
-            layoutParams.rightToRight = R.id.cl_seed;
-            bottomButton.setLayoutParams(layoutParams);
+            if (bottomButton != null) {
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) bottomButton.getLayoutParams();
+                layoutParams.bottomToTop = R.id.cl_seed;
+                layoutParams.leftToLeft = R.id.cl_seed;
+                layoutParams.rightToRight = R.id.cl_seed;
+                bottomButton.setLayoutParams(layoutParams);
+            }
 
             // Stays hidden in game rooms until onVisibleChanged shows it.
             seedLayout.setVisibility(View.GONE);
@@ -314,9 +316,9 @@ public class SeedController extends BaseController<SeedContract.SeedPresenterApi
     }
 
     private void tryReceiveSeed() {
-        // A claim is sent only when count is exactly 0. Any other count, or no state yet, shows a
+        // A claim is sent only when count is 0 or less. Any other count, or no state yet, shows a
         // toast instead.
-        if (seedInfo != null && seedInfo.count == 0) {
+        if (seedInfo != null && seedInfo.count <= 0) {
             presenter.fetchSeed();
         } else {
             ToastUtil.show("种子还不能领取");
