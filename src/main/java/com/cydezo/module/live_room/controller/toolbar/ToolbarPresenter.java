@@ -22,6 +22,8 @@ public class ToolbarPresenter extends LifecyclePresenter<ToolbarContract.View2> 
 
     private RoomViewModel roomViewModel;
 
+    private boolean roomInfoObserved;
+
     public ToolbarPresenter(@NonNull ToolbarContract.View2 view) {
         super(view);
         // The view model is scoped to the activity, so this presenter shares room state with the
@@ -54,6 +56,10 @@ public class ToolbarPresenter extends LifecyclePresenter<ToolbarContract.View2> 
     public void resume() {
         // The observer is tied to the activity lifecycle, and a null room info leaves the title
         // unchanged.
+        if (roomInfoObserved) {
+            return;
+        }
+        roomInfoObserved = true;
         roomViewModel.getRoomInfo().observe(view.getActivity(), newRoomInfoModel -> {
             if (newRoomInfoModel != null) {
                 view.setTitle(newRoomInfoModel.title);
