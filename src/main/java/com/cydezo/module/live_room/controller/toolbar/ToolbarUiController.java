@@ -102,8 +102,11 @@ public class ToolbarUiController extends UIController<ToolbarContract.Presenter2
             new RoomSettingDialog(liveType, getActivity()).show(TAG);
         });
 
-        shareButton.setOnClickListener(
-                view -> new VerShareDialogUtil(getActivity(), roomViewModel.getCurrentRoomInfo()).showShareDialog());
+        shareButton.setOnClickListener(view -> {
+            if (roomViewModel != null) {
+                new VerShareDialogUtil(getActivity(), roomViewModel.getCurrentRoomInfo()).showShareDialog();
+            }
+        });
 
         // Only works in GameLiveActivity; in any other host the cast fails when the button is
         // clicked.
