@@ -102,6 +102,7 @@ public class VoiceStreamPushUiController extends UIController<VoiceStreamContrac
         if (streamManager != null) {
             streamManager.onPause();
             releaseVoiceChat();
+            DelayUtil.removeCallbacks(joinTimeoutRunnable);
             streamManager.destroyZegoSdk();
             streamManager.release();
         }
@@ -344,9 +345,12 @@ public class VoiceStreamPushUiController extends UIController<VoiceStreamContrac
             rxPermissions
                     .request(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS)
                     .subscribe(granted -> {
-                        // If the permission is denied, the method simply returns. Only an error in
-                        // the permission stream shows the toast.
-                        if (!granted) return;
+                        // If the permission is denied, the toast is shown and the method returns.
+                        // An error in the permission stream shows the same toast.
+                        if (!granted) {
+                            ToastUtil.show("没有麦克风权限, 请在设置中打开");
+                            return;
+                        }
                         viewModel.fetchLinkStreamInfo(UserManager.getUid(), 3)
                                 .subscribe(new LinkApplyObserver(VoiceStreamPushUiController.this));
                     }, throwable -> ToastUtil.show("没有麦克风权限, 请在设置中打开"));
