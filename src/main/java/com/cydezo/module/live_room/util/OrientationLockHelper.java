@@ -1,8 +1,10 @@
 package com.cydezo.module.live_room.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.OrientationEventListener;
 
 /**
@@ -14,6 +16,7 @@ public class OrientationLockHelper {
     private final OrientationEventListener listener;
     private boolean autoRotate;
     private boolean enabled = true;
+    private Application.ActivityLifecycleCallbacks destroyCallbacks;
 
     public OrientationLockHelper(Activity activity) {
         this.activity = activity;
@@ -43,7 +46,29 @@ public class OrientationLockHelper {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (listener.canDetectOrientation()) {
             listener.enable();
+            releaseOnDestroy();
         }
+    }
+
+    private void releaseOnDestroy() {
+        if (destroyCallbacks != null) {
+            return;
+        }
+        destroyCallbacks = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    listener.disable();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        };
+        activity.getApplication().registerActivityLifecycleCallbacks(destroyCallbacks);
     }
 
     /** Allows or stops turning the screen. */
