@@ -103,6 +103,12 @@ public class TakeActivity extends FragmentActivity implements TakeStartPageContr
         if (messages != null) {
             messages.release();
         }
+        if (streamManager != null) {
+            streamManager.stopPublishStream();
+            streamManager.destroyZegoSdk();
+            streamManager.release();
+            streamManager = null;
+        }
         super.onDestroy();
     }
 }
