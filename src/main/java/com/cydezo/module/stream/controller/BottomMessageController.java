@@ -150,7 +150,8 @@ public class BottomMessageController {
         messageList.setOnTouchListener((v, event) -> {
             int action = event.getAction();
             userScrolling = true;
-            if (action == MotionEvent.ACTION_UP) {
+            DelayUtil.removeCallbacks(resumeAutoScroll);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 DelayUtil.postDelayed(resumeAutoScroll, 5000);
             }
             // Returning false leaves the scroll to the RecyclerView.
