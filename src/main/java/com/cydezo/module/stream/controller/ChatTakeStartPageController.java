@@ -1,9 +1,12 @@
 package com.cydezo.module.stream.controller;
 
 import android.Manifest;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,6 +178,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
         if (locationClient != null) {
             locationClient.stopLocation();
             locationClient.unRegisterLocationListener(this);
+            locationClient.onDestroy();
             locationClient = null;
         }
 
@@ -238,6 +242,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
                         } else {
                             locationClient.stopLocation();
                             locationClient.unRegisterLocationListener(this);
+                            locationClient.onDestroy();
                             locationClient = null;
                             city = null;
                             cityName = null;
@@ -289,6 +294,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
         if (locationClient != null) {
             locationClient.stopLocation();
             locationClient.unRegisterLocationListener(this);
+            locationClient.onDestroy();
             locationClient = null;
         }
         shareHandler = null;
@@ -357,6 +363,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
                 @Override
                 public void onSuccess(@NonNull GeneralResponse resp) {
                     pwdSet = false;
+                    if (context == null) return;
                     // pwdSet was just set to false, so this always picks the unlock icon.
                     Drawable icon_pwd = context.getResources().getDrawable(pwdSet ? R.drawable.module_stream_icon_pwd_lock : R.drawable.module_stream_icon_pwd_unlock);
                     binding.btnPassword.setImageDrawable(icon_pwd);
@@ -401,16 +408,27 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
             // Falls back to Android's Geocoder when AMap returns no city. Any failure is swallowed
             // and the empty value is kept.
             if (TextUtils.isEmpty(city)) {
-                try {
-                    Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-                    List<Address> addresses = geocoder.getFromLocation(amapLocation.getLatitude(), amapLocation.getLongitude(), 1);
-                    if (addresses.size() > 0) {
-                        city = addresses.get(0).getLocality();
-                        cityName = city;
+                final double latitude = amapLocation.getLatitude();
+                final double longitude = amapLocation.getLongitude();
+                final Context appContext = context.getApplicationContext();
+                new Thread(() -> {
+                    try {
+                        Geocoder geocoder = new Geocoder(appContext, Locale.getDefault());
+                        List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                        if (addresses != null && addresses.size() > 0) {
+                            final String locality = addresses.get(0).getLocality();
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                if (locationClient == null) return;
+                                city = locality;
+                                cityName = city;
+                                notifyPropertyChanged(BR.city);
+                                notifyPropertyChanged(BR.locationText);
+                            });
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                }).start();
             }
             notifyPropertyChanged(BR.city);
             notifyPropertyChanged(BR.locationText);
