@@ -110,7 +110,7 @@ public class ColorDanmuView extends DanmakuView {
         ThreadFactory factory = new ThreadFactoryBuilder()
                 .setNameFormat("json-pool-%d").build();
         // Three fixed threads with an unbounded queue, so AbortPolicy only rejects after shutdown.
-        // onChatNotify must not run after detach, or execute throws RejectedExecutionException.
+        // A detach shuts the pool down, and the next attach makes a new one.
         executor = new ThreadPoolExecutor(POOL_SIZE, POOL_SIZE, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), factory, new ThreadPoolExecutor.AbortPolicy());
 
         // textSize is converted from 17 sp to pixels once here; anything assigned to it later must
@@ -229,6 +229,17 @@ public class ColorDanmuView extends DanmakuView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Recreates the pool when the view is attached again after a detach shut it down.
+        if (executor != null && executor.isShutdown()) {
+            ThreadFactory factory = new ThreadFactoryBuilder()
+                    .setNameFormat("json-pool-%d").build();
+            executor = new ThreadPoolExecutor(POOL_SIZE, POOL_SIZE, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), factory, new ThreadPoolExecutor.AbortPolicy());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops drawing and clears items before shutting the pool down. shutdown lets queued
@@ -295,6 +306,9 @@ public class ColorDanmuView extends DanmakuView {
     }
 
     private void loadAvatarThenShow(NewDanmuSocketModel danmuModel, int danmuType) {
+        if (danmuModel.roomChatDown.user == null) {
+            return;
+        }
         // Marks the view as showing before the avatar loads, so isDanmuShown is true as soon as a
         // message is taken.
         setDanmuShown(true);
