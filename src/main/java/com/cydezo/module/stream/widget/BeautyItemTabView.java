@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -69,12 +70,12 @@ public class BeautyItemTabView extends RelativeLayout {
         if (selected) {
             indicatorView.setVisibility(VISIBLE);
             titleView.setTextColor(Color.parseColor("#ffffff"));
-            titleView.setTextSize(DensityUtil.dp2px(9f));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(9f));
         } else {
             indicatorView.setVisibility(GONE);
             // Alpha 0x7f is 127 of 255, so unselected text is about half-transparent white.
             titleView.setTextColor(Color.parseColor("#7fffffff"));
-            titleView.setTextSize(DensityUtil.dp2px(7f));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(7f));
         }
     }
 
