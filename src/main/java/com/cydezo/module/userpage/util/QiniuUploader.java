@@ -45,13 +45,13 @@ public class QiniuUploader {
 
 
     // Keys reported as uploaded although the request failed (only when recordKeyOnFailure is set)
-    private static List<String> uploadedKeys;
+    private static volatile List<String> uploadedKeys;
 
     static void recordKey(String key) {
         addKey(key);
     }
 
-    private static void addKey(String key) {
+    private static synchronized void addKey(String key) {
         List<String> keyList = getKeyList();
         keyList.add(key);
     }
@@ -166,6 +166,7 @@ public class QiniuUploader {
                     }
                 }
                 // Reached for non-2xx responses. The HTTP status becomes the error code.
+                response.close();
                 if (recordKeyOnFailure) {
                     QiniuUploader.recordKey(key);
                     callback.onSuccess(key);
