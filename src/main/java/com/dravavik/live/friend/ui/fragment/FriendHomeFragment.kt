@@ -72,6 +72,7 @@ class FriendHomeFragment : Fragment(), FriendHomeAdapter.OnItemClickListener {
             refreshLayout.finishLoadMore()
             getData(mPage, mGender, "", mGender != 0, 0)
         })
+        mLocation?.destroy()
         mLocation = LocationHelper(activity, FriendHomeFragmentGetUpData1(this, mPage))
         mLocation?.startLocation()
     }
