@@ -30,10 +30,10 @@ class FriendHomeFragmentGetData1 constructor(private val fragment: FriendHomeFra
             fragment.mAdapter?.clear()
         }
 
+        // The refresh spinner stops here whether or not the list is null.
+        fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         if (list != null) {
             fragment.mAdapter?.modifyData(list)
-            // The refresh spinner stops here only when the list is non-null.
-            fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
 
             if (pageNow == 0) {
                 fragment.view!!.findViewById<RecyclerView>(R.id.rv_page)!!.scrollToPosition(0)
@@ -42,9 +42,9 @@ class FriendHomeFragmentGetData1 constructor(private val fragment: FriendHomeFra
             for (item in list) {
                 if (item != null) {
                     val list = item.pic_list
-                    if (list != null) {
+                    if (!list.isNullOrEmpty()) {
                         // Preloads each item's first picture into the disk cache; an empty
-                        // pic_list makes first() throw.
+                        // pic_list is skipped.
                         ImageLoader.with(BaseApplication.getApplication()).load(list.first()).apply(RequestOptions()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).preload()
                     }
                 }
