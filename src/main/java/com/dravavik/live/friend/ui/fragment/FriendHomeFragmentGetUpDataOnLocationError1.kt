@@ -33,17 +33,16 @@ class FriendHomeFragmentGetUpDataOnLocationError1 constructor(private val outer:
             outer.fragment.mAdapter?.clear()
         }
 
+        // The spinner stops whether or not a list came back.
+        outer.fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         if (list != null) {
             outer.fragment.mAdapter?.modifyData(list)
-            // With a null list the spinner is not stopped here.
-            outer.fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
 
             for (item in list) {
                 if (item != null) {
                     val list = item.pic_list
-                    if (list != null) {
-                        // Preloads each item's first picture; an empty pic_list makes first()
-                        // throw.
+                    if (list != null && list.isNotEmpty()) {
+                        // Preloads each item's first picture; an empty pic_list is skipped.
                         ImageLoader.with(BaseApplication.getApplication()).load(list.first()).apply(RequestOptions()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).preload()
                     }
                 }
