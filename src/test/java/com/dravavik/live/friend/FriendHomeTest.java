@@ -23,6 +23,7 @@ import com.cydezo.module.nim.NimP2PMessageActivity;
 import com.dravavik.live.friend.model.event.GenderEvent;
 import com.dravavik.live.tv.AppTestBase;
 import com.dravavik.live.tv.TestSupport;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -106,6 +107,8 @@ public class FriendHomeTest extends AppTestBase {
 
     @Test
     public void tabListsThePostsAndFollowsAndChatsWithTheirPeople() {
+        // a post whose picture list is empty is listed as one without pictures
+        server.data().getAsJsonArray("dynamics").get(2).getAsJsonObject().add("pic_list", new JsonArray());
         Fragment page = openTab();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < 3; i++) {

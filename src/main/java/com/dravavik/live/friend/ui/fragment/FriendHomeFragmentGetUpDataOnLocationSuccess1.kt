@@ -40,9 +40,8 @@ class FriendHomeFragmentGetUpDataOnLocationSuccess1 constructor(private val oute
             for (item in list) {
                 if (item != null) {
                     val list1 = item.pic_list
-                    if (list1 != null) {
-                        // Preloads each item's first picture; an empty pic_list makes first()
-                        // throw.
+                    if (!list1.isNullOrEmpty()) {
+                        // Preloads each item's first picture; an empty pic_list is skipped.
                         ImageLoader.with(BaseApplication.getApplication()).load(list1.first()).apply(RequestOptions()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).preload()
                     }
                 }
