@@ -35,9 +35,8 @@ class FriendHomeFragmentGetUpDataPermissionDenied1 constructor(private val outer
             for (item in list) {
                 if (item != null) {
                     val list = item.pic_list
-                    if (list != null) {
-                        // Preloads each item's first picture; an empty pic_list makes first()
-                        // throw.
+                    if (list != null && list.isNotEmpty()) {
+                        // Preloads each item's first picture; an empty pic_list is skipped.
                         ImageLoader.with(BaseApplication.getApplication()).load(list.first()).apply(RequestOptions()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).preload()
                     }
                 }
