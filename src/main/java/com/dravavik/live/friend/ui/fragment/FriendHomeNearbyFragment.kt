@@ -320,6 +320,7 @@ class FriendHomeNearbyFragment : Fragment(),
                 // here, not a Kotlin null.
                 mLongitude = result?.longitude.toString()
                 mLatitude = result?.latitude.toString()
+                mPage = 0
                 loadData()
             }
         })
@@ -418,7 +419,9 @@ class FriendHomeNearbyFragment : Fragment(),
         // A gender change restarts at page 0, so loadData replaces the list.
         mGender = gender.type
         mPage = 0
-        loadData()
+        if (view != null) {
+            loadData()
+        }
     }
 
     override fun onPause() {
