@@ -110,7 +110,9 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
     fun onGenderClick(gender: GenderEvent) {
         mGender = gender.type
         mPage = 0
-        loadData()
+        if (view != null) {
+            loadData()
+        }
     }
 
 
@@ -160,7 +162,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
             if (mAdapter != null) {
                 mAdapter?.onPause()
             }
-            // The page number is raised before the request and is not lowered again when the
+            // The page number is raised before the request and is lowered again when the
             // request fails.
             mPage++
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
@@ -235,6 +237,9 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
             .subscribe(object : ResponseSubscriber<GeneralResponse<FriendNearbyDTO>>(BaseViewModel.get(this)) {
                 override fun onFail(throwable: Throwable?) {
                     super.onFail(throwable)
+                    if (mPage > 0) {
+                        mPage--
+                    }
                     mLoadingReloadNodataView?.setShowReload(true)
                 }
 
@@ -247,9 +252,12 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                     if (response.data != null) {
                         val data = response.data
                         // Only the first page can show the empty state. An empty later page goes
-                        // on to the size check with the rows already shown.
+                        // on to the size check with the rows already shown, and a later page
+                        // with no list only turns off loading more.
                         if (mPage == 0 && (data?.list == null || data.list.size == 0)) {
                             mLoadingReloadNodataView?.setShowEmpty("您的附近没有人", true)
+                        } else if (data?.list == null) {
+                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                         } else {
                             // Clearing only on page 0 makes a refresh replace the rows, while
                             // later pages reach modifyData without a clear.
@@ -324,6 +332,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                 getLocation()
             }
         })
+        mLocation?.destroy()
         mLocation = LocationHelper(activity, object : LocationHelper.LocationListener {
             override fun onLocationSuccess(result: LocationHelper.LocationResult?) {
 
@@ -331,6 +340,7 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
                 // "null", so both coordinates become "null" rather than staying unset.
                 mLongitude = result?.longitude.toString() + ""
                 mLatitude = result?.latitude.toString() + ""
+                mPage = 0
 
                 loadData()
             }
