@@ -127,6 +127,14 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
+    public void leavingBeforeTheAdFetchGivesUpOpensNothing() {
+        server.setLatency(1500);
+        launch(null, true).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertTrue(TestSupport.started().isEmpty());
+    }
+
+    @Test
     public void adShowsWithItsCountdownThenHome() {
         JsonObject ad = server.data().getAsJsonArray("splash_ads").get(0).getAsJsonObject();
         ad.addProperty("time", 2);

@@ -412,8 +412,9 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so its completion cannot call goToHome after destroy.
+        // Stops the countdown and the timeout so neither can call goToHome after destroy.
         disposeCountdown();
+        DelayUtil.removeCallbacks(timeoutRunnable);
         ThreadPoolManager.getInstance().cancelAll();
         ThreadPoolManager.getInstance().shutdown();
         if (adVideo != null) {
