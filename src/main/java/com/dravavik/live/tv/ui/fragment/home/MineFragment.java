@@ -1106,6 +1106,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
             certificationText.setText("");
             rechargeNumber.setText("");
             coinNumber.setText("");
+            starMoveNumber.setText("");
             fansText.setTypeface(mTypeface, Typeface.BOLD);
             followsText.setTypeface(mTypeface, Typeface.BOLD);
             dynamicText.setTypeface(mTypeface, Typeface.BOLD);

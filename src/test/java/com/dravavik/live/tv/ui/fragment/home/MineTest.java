@@ -225,6 +225,7 @@ public class MineTest extends AppTestBase {
         assertEquals(View.GONE, mine.findViewById(R.id.layout_me_host).getVisibility());
         assertEquals("0", text(R.id.text_my_fans));
         assertEquals("", text(R.id.iv_me_recharge_number));
+        assertEquals("", text(R.id.iv_me_star_move_number));
         assertEquals("", text(R.id.tv_me_level_no));
     }
 
