@@ -101,8 +101,8 @@ public class DataTransferStation {
             e.printStackTrace();
         }
 
-        // The push id is not set here, so it keeps whatever an earlier umengMessageClick on this
-        // object stored.
+        // Meizu payloads carry no push id, so it is cleared here.
+        mQmMessageModel.setPushId("");
         mQmMessageModel.setLiveId(liveId);
         mQmMessageModel.setWebUrl(webUrl);
         mQmMessageModel.setWebTitle(webTitle);
