@@ -20,7 +20,7 @@ import java.util.List;
 public class QmPushInstance {
 
     private Context mContext;
-    private static QmPushInstance mQmPushInstance;
+    private static volatile QmPushInstance mQmPushInstance;
     private static boolean isDebug = false;
     private OnMessageReceiverListener mOnMessageReceiverListener;
 
@@ -220,7 +220,7 @@ public class QmPushInstance {
             });
         } else {
             PushAgent.getInstance(mContext).
-                    deleteAlias(alias, "用户id", new UTrack.ICallBack() {
+                    deleteAlias(alias, "用户Id", new UTrack.ICallBack() {
                         @Override
                         public void onMessage(boolean isSuccess, String s) {
                             String text = "deleteAlias: " + isSuccess + "+++" + s;
