@@ -132,6 +132,7 @@ public class VideoFilterSurfaceTextureYY extends ZegoVideoFilter implements Surf
         // that call is what creates the output surface.
         mInputWidth = 0;
         mInputHeight = 0;
+        mStartTime = System.currentTimeMillis();
         final CountDownLatch barrier = new CountDownLatch(1);
 
         mHandler.post(new Runnable() {
