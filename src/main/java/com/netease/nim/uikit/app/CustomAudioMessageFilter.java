@@ -49,7 +49,7 @@ public class CustomAudioMessageFilter  implements IMMessageFilter {
                         AudioCallInfoMessage audioCallInfoMessage = customAttachment.getAudioCallInfoMessage();
                         // An incoming call is raised only when this user is the receiver; other
                         // 1020 messages are hidden without effect.
-                        if (audioCallInfoMessage.receiver == UserManager.getUid()) {
+                        if (audioCallInfoMessage != null && audioCallInfoMessage.receiver == UserManager.getUid()) {
                             AudioCallManager.getInstance().onIncomingCall(audioCallInfoMessage.sender, audioCallInfoMessage.call_uuid);
                         }
                     }
