@@ -11,7 +11,7 @@ import tv.fennevel.analytics.model.EventInfo;
 @Database(entities = EventInfo.class,version = 4,exportSchema = false)
 public abstract class EventsDatabase extends RoomDatabase {
     public abstract EventDao getEventDao();
-    private static EventsDatabase instance;
+    private static volatile EventsDatabase instance;
 
     public static EventsDatabase getInstance(Context context){
             if (instance==null){
