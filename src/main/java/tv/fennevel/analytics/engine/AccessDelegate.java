@@ -43,7 +43,7 @@ public class AccessDelegate extends AccessibilityDelegateCompat {
             if (vg instanceof AbsListView) {
                 return (AbsListView) vg;
             } else {
-                findListView(vg);
+                return findListView(vg);
             }
         }
         return null;
@@ -60,7 +60,7 @@ public class AccessDelegate extends AccessibilityDelegateCompat {
             if (vg instanceof RecyclerView) {
                 return (RecyclerView) vg;
             } else {
-                findRecyclerView(vg);
+                return findRecyclerView(vg);
             }
         }
         return null;
@@ -97,7 +97,7 @@ public class AccessDelegate extends AccessibilityDelegateCompat {
             // RecyclerView is checked before AbsListView. listindex stays null outside lists.
             RecyclerView recyclerView = findRecyclerView(host);
             if (recyclerView != null) {
-                listIndex = "" + recyclerView.getChildAdapterPosition(host);
+                listIndex = "" + recyclerView.getChildAdapterPosition(recyclerView.findContainingItemView(host));
             } else {
                 AbsListView listView = findListView(host);
                 if (listView != null) {
