@@ -108,7 +108,7 @@ public class AnalyticsLayout extends FrameLayout implements TouchListener {
             // Reports stop after 1000 draws. After markDrawFinished, only the next draw reports
             // the end, and only once.
             if (drawCount < 1000) {
-                long costTime = lastDrawTime - firstDrawTime;
+                long costTime = SystemClock.uptimeMillis() - firstDrawTime;
                 drawCount++;
                 if (drawFinished) {
                     if (!endReported) {
