@@ -30,8 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ConnectException;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -86,6 +89,34 @@ public class AnalyticsTest {
         assertEquals("page/guide", fields.get("url"));
         assertEquals("2.6.1", fields.get("version"));
         assertNull("the unknown id was dropped", sent.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    /** Throws a checked exception where the interceptor can't declare it, as a failed connection does. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void throwUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+
+    /** A connection failure is not retried: the event is dropped and the queue goes on. */
+    @Test
+    public void anEventThatFailsToSendGivesWayToTheNext() throws Exception {
+        List<String> refused = new CopyOnWriteArrayList<>();
+        AnalyticsManager.newConfig().build().addEventListener((model, fieldMap) -> {
+            if ("3316".equals(fieldMap.get("mdid"))) {
+                refused.add("3316");
+                AnalyticsTest.<RuntimeException>throwUnchecked(new ConnectException("refused"));
+            }
+            return sent.add(fieldMap);
+        });
+        AnalyticsManager.getInstance().attach(RuntimeEnvironment.getApplication());
+        TestSupport.waitFor("the whitelist", () -> EventIdCache.getInstance().containsId("3316"));
+        AnalyticsManager.getInstance().trackEventById(3316);
+        TestSupport.waitFor("the refused send", () -> !refused.isEmpty());
+        SystemClock.sleep(300);
+        AnalyticsManager.getInstance().trackEventById(3373);
+        Map<String, String> fields = sent.poll(10, TimeUnit.SECONDS);
+        assertNotNull("the next event was sent", fields);
+        assertEquals("3373", fields.get("mdid"));
     }
 
     @Test

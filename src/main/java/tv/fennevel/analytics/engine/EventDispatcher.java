@@ -45,8 +45,8 @@ public class EventDispatcher {
     private static final long RETRY_STEP_MS = 10 * 1000;
 
     /**
-     * FIFO of pending events. The head stays queued until its send completes, so a failed send is
-     * retried with the same event.
+     * FIFO of pending events. The head stays queued until its send completes or fails for good, so
+     * a failed send is retried with the same event.
      */
     private LinkedBlockingDeque<PendingEvent> queue = new LinkedBlockingDeque<>();
     private ReentrantLock lock;
@@ -97,7 +97,7 @@ public class EventDispatcher {
                     .flatMap(new Function<LinkedBlockingDeque<PendingEvent>, ObservableSource<PendingEvent>>() {
                         @Override
                         public ObservableSource<PendingEvent> apply(LinkedBlockingDeque<PendingEvent> events) throws Exception {
-                            // Peeks rather than polls. onComplete removes the head.
+                            // Peeks rather than polls. onComplete, or onError once it gives up, removes the head.
                             return ObservableUtils.justOrEmpty(events.peek());
                         }
                     })
@@ -183,9 +183,9 @@ public class EventDispatcher {
                         public void onError(Throwable throwable) {
                             AnalyticsManager.getInstance().logThrowable(throwable);
                             // Connect, unknown-host and SSL handshake errors are not retried.
-                            // Anything else is retried up to MAX_RETRY times. After any error the
-                            // head stays queued and is sent again on the next flushQueue, which
-                            // only the next enqueue triggers.
+                            // Anything else is retried up to MAX_RETRY times. While retries remain
+                            // the head stays queued and is sent again on the next flushQueue, which
+                            // only the next enqueue triggers. Otherwise the head is removed.
                             if (isRetryable(throwable)) {
                                 retryCount += 1;
                                 if (retryCount <= MAX_RETRY) {
@@ -198,11 +198,16 @@ public class EventDispatcher {
                                     retryCount = 0;
                                 }
                             }
+                            if (queue.size() > 0) {
+                                queue.remove();
+                            }
                             sending.set(false);
                         }
 
                         @Override
                         public void onComplete() {
+                            delayMs.set(0);
+                            retryCount = 0;
                             if (queue.size() > 0) {
                                 queue.remove();
                             }
