@@ -96,7 +96,7 @@ public class FragmentPageTracker implements VisibilityCallback {
 
     @Override
     public boolean isHidden() {
-        return started;
+        return !started;
     }
 
     /**
@@ -138,7 +138,7 @@ public class FragmentPageTracker implements VisibilityCallback {
 
     @Override
     public boolean isVisible() {
-        return ended;
+        return started;
     }
 
     private void applyVisibility(boolean visible) {
@@ -164,7 +164,7 @@ public class FragmentPageTracker implements VisibilityCallback {
             Fragment parent = fr.getParentFragment();
             if (parent != null) {
                 if (parent.getActivity() != null) {
-                    buffer.append("#").append(parent.getClass().getCanonicalName());
+                    buffer.append(parent.getActivity().getClass().getCanonicalName()).append("#");
                 } else if (parent.getParentFragment() != null) {
                     appendPagePath(parent.getParentFragment(), buffer);
                 }
