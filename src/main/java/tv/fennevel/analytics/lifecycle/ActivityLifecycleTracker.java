@@ -105,10 +105,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         if (activities != null) {
             for (WeakReference<Activity> item : activities) {
                 Activity activity = item.get();
-                // Matches the same instance or any instance of the same class, and removes just
-                // the first match.
-                if (activity != null && (removeActivity.equals(activity) ||
-                        removeActivity.getClass().getCanonicalName().equals(activity.getClass().getCanonicalName()))) {
+                // Matches only the same instance, and removes just the first match.
+                if (activity != null && removeActivity.equals(activity)) {
                     activities.remove(item);
                     return;
                 }
