@@ -9,6 +9,7 @@ import io.reactivex.functions.Function;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import tv.fennevel.analytics.AnalyticsManager;
@@ -20,7 +21,7 @@ import tv.fennevel.analytics.engine.AnalyticsHelper;
 public class EventIdCache {
 
     private static EventIdCache instance;
-    private List<String> eventIds = new ArrayList<>();
+    private List<String> eventIds = Collections.synchronizedList(new ArrayList<String>());
     private Disposable disposable;
 
 
