@@ -190,7 +190,7 @@ public class SessionInfo {
         if ("boot".equals(eventModel.a)) {
             bootTime = System.currentTimeMillis();
         }
-        if ("exit".equals(eventModel.a)) {
+        if ("exit".equals(eventModel.a) && bootTime != -1) {
             // Whole seconds since the last boot event, e.g. 125400 ms gives "125".
             eventModel.v4 = String.valueOf((System.currentTimeMillis() - bootTime) / 1000);
         }
