@@ -52,17 +52,20 @@ public final class RetrofitManager {
         }
         // Clients are cached per configurer class, keyed by its canonical name.
         String configPath = config.getCanonicalName();
-        RetrofitClient client = clientCache.get(configPath);
+        lock.lock();
+        try {
+            RetrofitClient client = clientCache.get(configPath);
 
-        if (client == null) {
-            Retrofit retrofit = createRetrofit(config);
-            client = new RetrofitClient(retrofit);
-            lock.lock();
-            clientCache.put(configPath, client);
+            if (client == null) {
+                Retrofit retrofit = createRetrofit(config);
+                client = new RetrofitClient(retrofit);
+                clientCache.put(configPath, client);
+            }
+
+            return client;
+        } finally {
             lock.unlock();
         }
-
-        return client;
     }
 
     /**
@@ -93,7 +96,12 @@ public final class RetrofitManager {
      * config.
      */
     public static synchronized void clearCache(){
-        clientCache.clear();
+        lock.lock();
+        try {
+            clientCache.clear();
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
