@@ -33,6 +33,9 @@ public class TouchVisibilityBehavior extends CoordinatorLayout.Behavior<View> {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        if (child != null) {
+            scheduleHide();
+        }
     }
 
     public boolean isEnabled() {
