@@ -1,9 +1,12 @@
 package com.cydezo.module.stream.controller;
 
 import android.Manifest;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,17 +152,28 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
         // Falls back to the platform Geocoder when AMap gives no city, using only the first
         // result. Any exception, such as having no geocoder backend, leaves the city empty.
         if (TextUtils.isEmpty(city)) {
-            try {
-                Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-                List<Address> addList = geocoder.getFromLocation(amapLocation.getLatitude(), amapLocation.getLongitude(), 1);
-                // An empty result list keeps the empty city from AMap.
-                if (addList.size() > 0) {
-                    cityName = addList.get(0).getLocality();
-                    city = cityName;
+            final double latitude = amapLocation.getLatitude();
+            final double longitude = amapLocation.getLongitude();
+            final Context appContext = context.getApplicationContext();
+            new Thread(() -> {
+                try {
+                    Geocoder geocoder = new Geocoder(appContext, Locale.getDefault());
+                    List<Address> addList = geocoder.getFromLocation(latitude, longitude, 1);
+                    // An empty result list keeps the empty city from AMap.
+                    if (addList != null && addList.size() > 0) {
+                        final String locality = addList.get(0).getLocality();
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (locationClient == null) return;
+                            cityName = locality;
+                            city = cityName;
+                            notifyPropertyChanged(BR.city);
+                            notifyPropertyChanged(BR.locationText);
+                        });
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            }).start();
         }
         notifyPropertyChanged(BR.city);
         notifyPropertyChanged(BR.locationText);
@@ -274,6 +288,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
         if (locationClient != null) {
             locationClient.stopLocation();
             locationClient.unRegisterLocationListener(this);
+            locationClient.onDestroy();
             locationClient = null;
         }
 
@@ -309,6 +324,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
                             // Cleared before the drawable is picked, so the ternary picks the
                             // unlock icon.
                             hasPassword = false;
+                            if (context == null) return;
                             Drawable drawable = context.getResources().getDrawable(hasPassword ? R.drawable.module_stream_icon_pwd_lock : R.drawable.module_stream_icon_pwd_unlock);
                             binding.lockButton.setImageDrawable(drawable);
                             ToastUtil.show("房间已公开");
@@ -397,6 +413,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
                             // "0".
                             locationClient.stopLocation();
                             locationClient.unRegisterLocationListener(this);
+                            locationClient.onDestroy();
                             locationClient = null;
                             city = null;
                             cityName = null;
@@ -461,6 +478,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
         if (locationClient != null) {
             locationClient.stopLocation();
             locationClient.unRegisterLocationListener(this);
+            locationClient.onDestroy();
             locationClient = null;
         }
         callback = null;
