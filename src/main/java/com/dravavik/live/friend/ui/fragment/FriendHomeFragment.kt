@@ -40,7 +40,7 @@ class FriendHomeFragment : Fragment(), FriendHomeAdapter.OnItemClickListener {
     // The route's "_windowTranslucentStatus", injected.
     var mIsTranslucentStatus = false
 
-    private var mPage = 0
+    var mPage = 0
     private var mGender = 0  //选择性别
     private var mLocation: LocationHelper? = null
 
@@ -66,7 +66,7 @@ class FriendHomeFragment : Fragment(), FriendHomeAdapter.OnItemClickListener {
             mPage = 0
             getData(mPage, mGender, "", mGender != 0, 1)
         })
-        // The page number is raised before the request and is not lowered again when the request fails.
+        // The page number is raised before the request and is lowered again when the request fails.
         refreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             mPage++
             refreshLayout.finishLoadMore()
@@ -88,7 +88,9 @@ class FriendHomeFragment : Fragment(), FriendHomeAdapter.OnItemClickListener {
     fun onGenderClick(gender: GenderEvent) {
         mGender = gender.type
         mPage = 0
-        getData(mPage, mGender, "", mGender != 0, 0)
+        if (view != null) {
+            getData(mPage, mGender, "", mGender != 0, 0)
+        }
     }
 
     fun getData(pageNow: Int, gender: Int, skillIds: String, isFilter: Boolean, refresh: Int) {

@@ -81,6 +81,9 @@ class FriendHomeFragmentGetData1 constructor(private val fragment: FriendHomeFra
 
     override fun onFail(throwable: Throwable?) {
         super.onFail(throwable)
+        if (pageNow > 0 && fragment.mPage == pageNow) {
+            fragment.mPage--
+        }
         // Only a first-page failure shows the network message and a reload button that retries
         // with the same arguments.
         if (pageNow == 0) {

@@ -27,10 +27,10 @@ class FriendHomeFragmentGetUpDataPermissionDenied1 constructor(private val outer
             outer.fragment.mAdapter?.clear()
         }
 
+        // The spinner stops whether or not a list came back.
+        outer.fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         if (list != null) {
             outer.fragment.mAdapter?.modifyData(list)
-            // With a null list the spinner is not stopped here.
-            outer.fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
 
             for (item in list) {
                 if (item != null) {
