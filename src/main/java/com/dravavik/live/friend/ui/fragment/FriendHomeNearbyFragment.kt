@@ -160,6 +160,9 @@ class FriendHomeNearbyFragment : Fragment(),
             .subscribe(object : ResponseSubscriber<GeneralResponse<FriendNearbyDTO>>(BaseViewModel.get(this)) {
                 override fun onFail(throwable: Throwable?) {
                     super.onFail(throwable)
+                    if (mPage > 0) {
+                        mPage--
+                    }
                     mLoadingReloadNodataView?.setShowReload(true)
                 }
 
@@ -177,6 +180,10 @@ class FriendHomeNearbyFragment : Fragment(),
                         // before modifyData runs.
                         if (0 == mPage) {
                             mAdapter?.clear()
+                        }
+                        if (body.list == null) {
+                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
+                            return
                         }
                         // Page end is reached when the rows already in the adapter plus this page
                         // reach body.total. For example, 20 shown plus 5 new against a total of 25
@@ -286,7 +293,7 @@ class FriendHomeNearbyFragment : Fragment(),
                 }
             })
         }
-        // Each call replaces mLocation, and onDestroy destroys only the helper held here.
+        mLocation?.destroy()
         mLocation = LocationHelper(activity, object : LocationHelper.LocationListener {
             override fun permissionDenied() {
                 // When offline, the reload view is shown instead of the open-location prompt; when
