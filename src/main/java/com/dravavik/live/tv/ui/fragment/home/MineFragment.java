@@ -403,7 +403,11 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
             if (!checkLogin()) {
                 return;
             }
-            // Kept in a field so onDestroy can release it. A new helper is created on each tap.
+            // Kept in a field so onDestroy can release it. A new helper is created on each tap, and
+            // the previous tap's helper is released first.
+            if (popupHelper != null) {
+                popupHelper.destroy();
+            }
             popupHelper = new LocationHelper(getActivity(), new LocationCallback(this));
             popupHelper.startLocation();
         } else if (mineActionBean.type.equals(MY_SKILL_KEY)) {
