@@ -20,7 +20,7 @@ import com.umeng.message.inapp.InAppMessageManager;
  */
 public class UmengPushManager {
     private static final String TAG = "a";
-    private static UmengPushManager instance;
+    private static volatile UmengPushManager instance;
     private PushAgent pushAgent;
     private DataTransferStation dataTransferStation;
     private Context context;
