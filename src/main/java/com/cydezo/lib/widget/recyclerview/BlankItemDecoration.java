@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Blank space of the given pixels around each row: half on each side, so neighbours are a whole
- * space apart; without edges the list's outer sides get none. A blank offset lies below the last row.
+ * space apart; without edges a grid's outer columns get none. A blank offset lies below the last row.
  */
 public class BlankItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
