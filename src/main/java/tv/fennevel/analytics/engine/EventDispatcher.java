@@ -65,7 +65,7 @@ public class EventDispatcher {
      */
     private AtomicLong delayMs;
     private EventInterceptor interceptor;
-    private static EventDispatcher instance;
+    private static volatile EventDispatcher instance;
     private AssetManager assets;
 
     private EventDispatcher() {

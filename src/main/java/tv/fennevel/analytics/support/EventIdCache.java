@@ -20,7 +20,7 @@ import tv.fennevel.analytics.engine.AnalyticsHelper;
  */
 public class EventIdCache {
 
-    private static EventIdCache instance;
+    private static volatile EventIdCache instance;
     private List<String> eventIds = Collections.synchronizedList(new ArrayList<String>());
     private Disposable disposable;
 

@@ -124,7 +124,7 @@ public class SessionInfo {
         return string;
     }
 
-    private static SessionInfo instance;
+    private static volatile SessionInfo instance;
 
     public static SessionInfo getInstance() {
         if (instance == null) {

@@ -24,7 +24,7 @@ import tv.fennevel.analytics.lifecycle.TimerController;
  * tracks an activity's page view and leave while exposure tracking is on.
  */
 public class ActivityTracker {
-    private static ActivityTracker instance;
+    private static volatile ActivityTracker instance;
     private final ActivityLifecycleTracker lifecycleTracker = new ActivityLifecycleTracker();
     private final List<TimerController> timers = new ArrayList<>();
     private final List<String> tags = new ArrayList<>();

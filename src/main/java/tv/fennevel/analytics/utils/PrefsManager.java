@@ -15,7 +15,7 @@ import tv.fennevel.analytics.engine.AnalyticsApplication;
  */
 public class PrefsManager {
 
-    private static PrefsManager instance;
+    private static volatile PrefsManager instance;
 
     public static PrefsManager getInstance() {
         if (instance == null) {

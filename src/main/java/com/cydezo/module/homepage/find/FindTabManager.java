@@ -17,7 +17,7 @@ import tv.fennevel.api.impl.query.UdataQueryBuilder;
  */
 public class FindTabManager {
     //懒加载
-    private static FindTabManager instance;
+    private static volatile FindTabManager instance;
 
     public static FindTabManager getInstance() {
         //双重校验

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 
 public class ExecutorHelper {
 
-    private static ExecutorHelper instance;
+    private static volatile ExecutorHelper instance;
 
     public static ExecutorHelper getInstance() {
         if (instance == null) {

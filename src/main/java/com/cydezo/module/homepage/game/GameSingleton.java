@@ -5,7 +5,7 @@ package com.cydezo.module.homepage.game;
  */
 public class GameSingleton {
 
-    private static GameSingleton instance;
+    private static volatile GameSingleton instance;
 
     public static GameSingleton getInstance() {
         if (instance == null) {
