@@ -128,7 +128,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                         ApiMigrater.migrate(generalResponse);
                         // The dialog appears only when playStatus is true, but ignoreFlag is set
                         // whether or not it appears.
-                        if (generalResponse.getData().playStatus) {
+                        if (generalResponse.getData().playStatus && isAdded()) {
                             final MakinFriendDialogFragment fragment = MakinFriendDialogFragment.newInstance(generalResponse.getData());
                             fragment.setOnEnterRoomListener(() -> {
                                 // The room id is the uid from this response, passed as a string.
