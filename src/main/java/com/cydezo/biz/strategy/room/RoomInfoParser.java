@@ -25,7 +25,7 @@ public class RoomInfoParser {
      * Any failure, such as a missing room_lines array or a def_mobile key with no matching object,
      * is reported under code 9024 with the full response, and null is returned.
      */
-    public static RoomInfoModel parseRoomInfo2(String response) {
+    public static RoomInfoModel parseRoomInfo(String response) {
         try {
             JsonObject jsonObject = (new JsonParser()).parse(response).getAsJsonObject();
             QMJSONHelper helper = new QMJSONHelper(jsonObject);

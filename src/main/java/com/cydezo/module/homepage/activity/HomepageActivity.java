@@ -179,7 +179,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         }
         new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.homepage_prize, prize.name))
-                .setPositiveButton(R.string.collect_gifts, (d, w) -> presenter.receiveNewPrize2())
+                .setPositiveButton(R.string.collect_gifts, (d, w) -> presenter.receiveNewPrize())
                 .show();
     }
 

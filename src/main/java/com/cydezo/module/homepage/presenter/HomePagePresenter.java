@@ -186,7 +186,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
     }
 
 
-    private void closeUmengPush2() {
+    private void closeUmengPush() {
         QmPushInstance.getInstance(getActivity()).closeUmengPush();
     }
 
@@ -198,7 +198,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
         checkUpdate();
         syncUmengToken();
         initLocation();
-        uploadNimError2();
+        uploadNimError();
         checkAuth();
         uploadPushIdDelayed();     // 推送ID加密md5上传到服务器
         checkNewDevice();
@@ -415,7 +415,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
     /**
      * 上传当前未上传的NIM 初始化错误
      */
-    private void uploadNimError2() {
+    private void uploadNimError() {
         // Removed right after reporting, so each stored error is reported once.
         String errStr = PreferenceHelper.getDefault().getString("nim_init_throwable");
         if (!TextUtils.isEmpty(errStr)) {
@@ -690,7 +690,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
     /**
      * 领取新奖励
      */
-    public void receiveNewPrize2() {
+    public void receiveNewPrize() {
         // Guards the activity before it is used for the device id request and the subscriber's
         // view model.
         if (getActivity() == null) {

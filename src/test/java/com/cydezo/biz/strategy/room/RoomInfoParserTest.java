@@ -23,7 +23,7 @@ public class RoomInfoParserTest extends AppTestBase {
     @Test
     public void roomLinesArePlayedInTheSavedQualityOnTheFirstLine() {
         LineQualityUtil.saveNewQuality(4);
-        RoomInfoModel room = RoomInfoParser.parseRoomInfo2(ROOM_INFO);
+        RoomInfoModel room = RoomInfoParser.parseRoomInfo(ROOM_INFO);
         assertEquals(2, room.roadlist.size());
         VideoRoadLineModel first = room.roadlist.get(0);
         assertEquals("线路一", first.name);
@@ -34,12 +34,12 @@ public class RoomInfoParserTest extends AppTestBase {
         assertEquals(2, room.roadlist.get(1).main_road);
 
         LineQualityUtil.saveNewQuality(3);
-        assertEquals("a saved quality the line lacks", 2, RoomInfoParser.parseRoomInfo2(ROOM_INFO).roadlist.get(0).main_road);
+        assertEquals("a saved quality the line lacks", 2, RoomInfoParser.parseRoomInfo(ROOM_INFO).roadlist.get(0).main_road);
     }
 
     @Test
     public void roomInfoWithoutItsLinesIsReported() {
-        assertNull(RoomInfoParser.parseRoomInfo2("{\"title\": \"夜场\"}"));
+        assertNull(RoomInfoParser.parseRoomInfo("{\"title\": \"夜场\"}"));
         assertTrue(ShadowLog.getLogsForTag("ErrorReporter").stream().anyMatch(log -> log.msg.startsWith("9024 ")));
     }
 

@@ -65,7 +65,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
     private List<String> streamUrls;
     private StreamManager streamManager = null;
     /**
-     * Guards teardown so quitLink2 runs its body once per link. beginLink sets it and quitLink2
+     * Guards teardown so quitLink runs its body once per link. beginLink sets it and quitLink
      * clears it first.
      */
     private volatile boolean linking = false;
@@ -314,7 +314,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
         super.onDestroyView();
         // Ends an active link first, then cancels both timers in case no link was active, and only
         // then destroys the SDK.
-        quitLink2(false, false);
+        quitLink(false, false);
         cancelDisconnect();
         cancelWaitJoinLink();
 
@@ -336,8 +336,8 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
         if (linking) {
             ToastUtil.show(R.string.link_stopped_by_remote);
         }
-        // quitLink2 returns at once when not linking, so a late close notice has no effect.
-        quitLink2(true, false);
+        // quitLink returns at once when not linking, so a late close notice has no effect.
+        quitLink(true, false);
     }
 
     @Override
@@ -435,13 +435,13 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
         if (linking) {
             ToastUtil.show(message);
         }
-        quitLink2(isClosedByServer, false);
+        quitLink(isClosedByServer, false);
     }
 
     /**
      * 关闭连麦，本地清理连麦数据并通知服务器停止连麦
      */
-    private void quitLink2(boolean isClosedByServer, boolean startedFromRemote) {
+    private void quitLink(boolean isClosedByServer, boolean startedFromRemote) {
         // linking is cleared before any other teardown, so repeated or re-entrant calls exit here.
         if (!linking) {
             return;
@@ -505,6 +505,6 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
      * request to the server.
      */
     public void stopLink(boolean startedFromRemote) {
-        quitLink2(false, startedFromRemote);
+        quitLink(false, startedFromRemote);
     }
 }
