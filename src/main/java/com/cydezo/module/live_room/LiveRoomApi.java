@@ -57,27 +57,27 @@ public class LiveRoomApi {
         return LiveRoomApi.InstanceHolder.instance;
     }
 
-    Observable<AnchorVodList> getAnchorVodList2(String anchorId, int offset, int limit, int priceType) {
+    Observable<AnchorVodList> getAnchorVodList(String anchorId, int offset, int limit, int priceType) {
         return ApiClient.create(ApiServiceSY.class).getAnchorVodList(anchorId, offset, limit, priceType);
     }
 
-    Observable<GeneralResponse<BagInfo>> getBagInfo2(int roomId, String anchor, int version) {
+    Observable<GeneralResponse<BagInfo>> getBagInfo(int roomId, String anchor, int version) {
         return ApiClient.create(ApiServiceSY.class).getBagInfo(roomId, version);
     }
 
-    Observable<GeneralResponse> getSend2() {
+    Observable<GeneralResponse> getSend() {
         return ApiClient.create(ApiServiceSY.class).getSend("");
     }
 
-    Observable<GeneralResponse<ListData<User>>> getOnlineUsers2(int roomId, int limit) {
+    Observable<GeneralResponse<ListData<User>>> getOnlineUsers(int roomId, int limit) {
         return ApiClient.create(ApiServiceSY.class).getOnlineUsers(roomId, limit);
     }
 
-    Observable<GeneralResponse<User>> getUserInfo2(int anchorUid, int userId) {
+    Observable<GeneralResponse<User>> getUserInfo(int anchorUid, int userId) {
         return ApiClient.create(ApiServiceSY.class).getUserInfo(anchorUid, userId);
     }
 
-    Observable<GeneralResponse> quitLink3(int linkId, int userId) {
+    Observable<GeneralResponse> quitLink(int linkId, int userId) {
         return ApiClient.create(ApiServiceSY.class).quitLink(linkId, userId);
     }
 
@@ -85,21 +85,21 @@ public class LiveRoomApi {
         return ApiClient.create(ApiServiceSY.class).getLinkApplayNobleList(linkId);
     }
 
-    Observable<GeneralResponse<ListData<PlayWithBean.DataBean.ListBean>>> getPlayWith2(int roomId) {
+    Observable<GeneralResponse<ListData<PlayWithBean.DataBean.ListBean>>> getPlayWith(int roomId) {
         // This service takes the room id as text, so the int is concatenated into a decimal
         // string. For example, 1024 becomes "1024".
         return ApiClient.create(ApiServiceQM.class).getPlayWith(roomId + "");
     }
 
-    Observable<GeneralResponse<NewRoomInfoModel>> getRoomInfo2(int anchorUid) {
+    Observable<GeneralResponse<NewRoomInfoModel>> getRoomInfo(int anchorUid) {
         return ApiClient.create(ApiServiceQM.class).getRoomInfo(anchorUid);
     }
 
-    Observable<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend2(int anchorUid) {
+    Observable<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend(int anchorUid) {
         return ApiClient.create(ApiServiceSY.class).getRoomInfoExtend(anchorUid);
     }
 
-    public Observable<GeneralResponse<Object>> wearHonor2(int socialId) {
+    public Observable<GeneralResponse<Object>> wearHonor(int socialId) {
         return ApiClient.create(com.cydezo.module.awesome.ApiServiceSY.class).wearHonor(socialId);
     }
 
@@ -109,14 +109,14 @@ public class LiveRoomApi {
     private LiveRoomApi() {
     }
 
-    Observable<GeneralResponse<Object>> addHisView2(int roomId) {
+    Observable<GeneralResponse<Object>> addHisView(int roomId) {
         return ApiClient.create(ApiServiceSY.class).addHisView(roomId);
     }
 
-    Observable<GeneralResponse<RichInfo>> getRichInfo2() {
+    Observable<GeneralResponse<RichInfo>> getRichInfo() {
         return ApiClient.create(ApiServiceSY.class).getRichInfo();
     }
-    public Observable<GeneralResponse<Object>> follow2(int anchorUid) {
+    public Observable<GeneralResponse<Object>> follow(int anchorUid) {
         return ApiClient.create(com.netease.nim.uikit.common.server.ApiServiceSY.class).follow(anchorUid);
     }
 
@@ -124,19 +124,19 @@ public class LiveRoomApi {
         return ApiClient.create(ApiServiceSY.class).getDanMuList(offset);
     }
 
-    Observable<GeneralResponse<UpgradeInfo>> getUpgradeInfo2() {
+    Observable<GeneralResponse<UpgradeInfo>> getUpgradeInfo() {
         return ApiClient.create(ApiServiceSY.class).getUpgradeInfo();
     }
 
-    Observable<GeneralResponse<RoomFansMedalBean>> getFansMedal2(int rid) {
+    Observable<GeneralResponse<RoomFansMedalBean>> getFansMedal(int rid) {
         return ApiClient.create(com.cydezo.module.awesome.ApiServiceSY.class).getFansMedal(rid);
     }
 
-    Observable<GeneralResponse<SingleFansMedalBean>> getHonorSingle2(int uid) {
+    Observable<GeneralResponse<SingleFansMedalBean>> getHonorSingle(int uid) {
         return ApiClient.create(ApiServiceSY.class).getHonorSingle(uid);
     }
 
-    Observable<GeneralResponse<User.Rich>> getRich2() {
+    Observable<GeneralResponse<User.Rich>> getRich() {
         return ApiClient.create(ApiServiceSY.class).getRich();
     }
 
@@ -148,7 +148,7 @@ public class LiveRoomApi {
         return ApiClient.create(ApiServiceUData.class).getMedalConfigUdata(params);
     }
 
-    Observable<BigActionModel> getBigAction2(int roomId, int anchorUid) {
+    Observable<BigActionModel> getBigAction(int roomId, int anchorUid) {
         return ApiClient.create(ApiServiceSY.class).getBigAction(roomId, anchorUid);
     }
 
@@ -156,12 +156,12 @@ public class LiveRoomApi {
         return ApiClient.create(ApiServiceUData.class).getNobleOpenUdata(params);
     }
 
-    Observable<DanmuColorConfigModel> getDanmuColorConfig2(int anchorUid) {
+    Observable<DanmuColorConfigModel> getDanmuColorConfig(int anchorUid) {
         // The platform value sent with this request is always "android".
         return ApiClient.create(ApiServiceSY.class).getDanmuColorConfig(anchorUid, "android");
     }
 
-    Observable<GeneralResponse<PortalListResponse>> getPortalList2(Map<String, String> params) {
+    Observable<GeneralResponse<PortalListResponse>> getPortalList(Map<String, String> params) {
         return ApiClient.create(ApiServiceQM.class).getPortalList(params);
     }
 
@@ -170,22 +170,22 @@ public class LiveRoomApi {
     }
 
     /**
-     * Takes the anchor uid as a String, while follow2 takes an int, so callers must convert it
+     * Takes the anchor uid as a String, while follow takes an int, so callers must convert it
      * first.
      */
-    public Observable<GeneralResponse<Object>> unfollow2(String anchorUid) {
+    public Observable<GeneralResponse<Object>> unfollow(String anchorUid) {
         return ApiClient.create(ApiServiceSY.class).unfollow(anchorUid);
     }
 
-    Observable<GeneralResponse> exchangeGoldIngot2(int roomId) {
+    Observable<GeneralResponse> exchangeGoldIngot(int roomId) {
         return ApiClient.create(ApiServiceSY.class).exchangeGoldIngot(roomId);
     }
 
-    Observable<MountModel> getMountData2(Map<String, String> params){
+    Observable<MountModel> getMountData(Map<String, String> params){
         return ApiClient.create(ApiServiceUData.class).getMountData(params);
     }
 
-    Observable<GeneralResponse<List<StickerSetModel>>> getStickerSetData2() {
+    Observable<GeneralResponse<List<StickerSetModel>>> getStickerSetData() {
         return ApiClient.create(ApiServiceSY.class).getStickerSetData();
     }
 
@@ -193,42 +193,42 @@ public class LiveRoomApi {
         return ApiClient.create(ApiServiceUData.class).getNobleWelcomeUdata(params);
     }
 
-    Observable<GeneralResponse<User>> getMyUserInfo2() {
+    Observable<GeneralResponse<User>> getMyUserInfo() {
         return ApiClient.create(com.cydezo.module.awesome.ApiServiceSY.class).getMyUserInfo();
     }
 
-    Observable<GeneralResponse> cancelLink2(int linkId, int userId) {
+    Observable<GeneralResponse> cancelLink(int linkId, int userId) {
         return ApiClient.create(ApiServiceSY.class).cancelLink(linkId, userId);
     }
 
     /**
      * points is passed through as a float. Nothing here rounds it or checks its range.
      */
-    Observable<GeneralResponse<GuessBetResult>> guessCall2(int roomId, int optionId, float points, int scheme) {
+    Observable<GeneralResponse<GuessBetResult>> guessCall(int roomId, int optionId, float points, int scheme) {
         return ApiClient.create(ApiServiceSY.class).guessCall(roomId, optionId, points, scheme);
     }
 
-    Observable<GeneralResponse<RoomLottoResultModel>> getLottoResult2(int hostUid, int lottoId, int orientation) {
+    Observable<GeneralResponse<RoomLottoResultModel>> getLottoResult(int hostUid, int lottoId, int orientation) {
         return ApiClient.create(ApiServiceSY.class).getLottoResult(hostUid, lottoId, orientation);
     }
 
-    Observable<GeneralResponse> closeLink2(int linkId, int userId) {
+    Observable<GeneralResponse> closeLink(int linkId, int userId) {
         return ApiClient.create(ApiServiceSY.class).closeLink(linkId, userId);
     }
 
-    Observable<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList2(int appId, int offset, int limit, int type) {
+    Observable<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(int appId, int offset, int limit, int type) {
         return ApiClient.create(ApiServiceSY.class).getHonorList(appId, offset, limit, type);
     }
 
-    Observable<GeneralResponse<RoomLottoUserDetailModel>> getUserLottoData2(String userId, int lottoId) {
+    Observable<GeneralResponse<RoomLottoUserDetailModel>> getUserLottoData(String userId, int lottoId) {
         return ApiClient.create(ApiServiceSY.class).getUserLottoData(userId, lottoId);
     }
 
-    Observable<GeneralResponse<Order>> createOrderCustom2(int amount, String platformOrder, int paymentType) {
+    Observable<GeneralResponse<Order>> createOrderCustom(int amount, String platformOrder, int paymentType) {
         return ApiClient.create(ApiServiceSY.class).createOrderCustom(amount, platformOrder, paymentType);
     }
 
-    Observable<TrumpetCountModel> getTrumpetCount2(int uid, String type) {
+    Observable<TrumpetCountModel> getTrumpetCount(int uid, String type) {
         return ApiClient.create(ApiServiceSY.class).getTrumpetCount(uid, type);
     }
 
@@ -245,9 +245,9 @@ public class LiveRoomApi {
     }
 
     /**
-     * Same argument list as guessCall2, but the request goes to guessBank instead.
+     * Same argument list as guessCall, but the request goes to guessBank instead.
      */
-    Observable<GeneralResponse> guessBank2(int roomId, int optionId, float points, int scheme) {
+    Observable<GeneralResponse> guessBank(int roomId, int optionId, float points, int scheme) {
         return ApiClient.create(ApiServiceSY.class).guessBank(roomId, optionId, points, scheme);
     }
 

@@ -111,7 +111,7 @@ public class RoomViewModel extends BaseViewModel {
     /** What the room says about the user (whether the user follows its anchor), loaded on first use. */
     public LiveData<NewRoomInfoExtendModel> getRoomInfoExtend() {
         if (roomInfoExtend.getValue() == null) {
-            call(LiveRoomApi.getInstance().getRoomInfoExtend2(getRoomId())).subscribe(roomInfoExtend::setValue, e -> {
+            call(LiveRoomApi.getInstance().getRoomInfoExtend(getRoomId())).subscribe(roomInfoExtend::setValue, e -> {
             });
         }
         return roomInfoExtend;
@@ -123,7 +123,7 @@ public class RoomViewModel extends BaseViewModel {
 
     /** Loads the info of the room of this anchor; it also becomes {@link #getRoomInfo()}. */
     public Observable<NewRoomInfoModel> loadRoomInfo(int anchorUid) {
-        return call(LiveRoomApi.getInstance().getRoomInfo2(anchorUid)).doOnNext(roomInfo::setValue);
+        return call(LiveRoomApi.getInstance().getRoomInfo(anchorUid)).doOnNext(roomInfo::setValue);
     }
 
 
@@ -134,12 +134,12 @@ public class RoomViewModel extends BaseViewModel {
 
     /** The room's first online users, up to limit. */
     public Observable<ListData<User>> loadOnlineUsers(int roomId, int limit) {
-        return call(LiveRoomApi.getInstance().getOnlineUsers2(roomId, limit));
+        return call(LiveRoomApi.getInstance().getOnlineUsers(roomId, limit));
     }
 
     /** The users playing with (linked to) the room. */
     public Observable<ListData<PlayWithBean.DataBean.ListBean>> loadPlayWith(int roomId) {
-        return call(LiveRoomApi.getInstance().getPlayWith2(roomId));
+        return call(LiveRoomApi.getInstance().getPlayWith(roomId));
     }
 
     /** Sends a danmu to the room as the signed-in user. */
@@ -155,13 +155,13 @@ public class RoomViewModel extends BaseViewModel {
     }
 
     public Observable<AnchorVodList> getAnchorVodList(String anchorId, int offset, int limit, int priceType) {
-        return LiveRoomApi.getInstance().getAnchorVodList2(anchorId, offset, limit, priceType)
+        return LiveRoomApi.getInstance().getAnchorVodList(anchorId, offset, limit, priceType)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse<Object>> followAnchor(int anchorUid) {
-        return LiveRoomApi.getInstance().follow2(anchorUid)
+        return LiveRoomApi.getInstance().follow(anchorUid)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -174,7 +174,7 @@ public class RoomViewModel extends BaseViewModel {
     }
 
     public Observable<GeneralResponse<Object>> unfollowAnchor(String anchorUid) {
-        return LiveRoomApi.getInstance().unfollow2(anchorUid)
+        return LiveRoomApi.getInstance().unfollow(anchorUid)
                 .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
