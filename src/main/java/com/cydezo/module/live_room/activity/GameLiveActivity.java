@@ -203,7 +203,7 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         subscribeMsgPresenter.setState(anchorUid);
         registerController(subscribeMsgPresenter, GameLiveActivityContract.GameLivePresenterContract.class);
         //工具栏
-        registerController(new ToolbarUiController(this), ToolbarContract.View2.class);
+        registerController(new ToolbarUiController(this), ToolbarContract.View.class);
         //日常弹幕
         GameDanmuListController gameDanmuListController = new GameDanmuListController(this);
         GameDanmuAdapter adapter = new GameDanmuAdapter(getContext());
@@ -222,7 +222,7 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         gameDanmuListController.bindGiftCard(GameGiftCardContract.GameCardViewContract.class);
         //横屏弹幕
         GameHorDanmuController gameHorDanmuController = new GameHorDanmuController(this);
-        registerController(gameHorDanmuController, GameHorDanmuContract.View2.class);
+        registerController(gameHorDanmuController, GameHorDanmuContract.View.class);
         //跨越礼物
         GiftAcrossManager<GiftAcrossGameContract.Presenter> gameGiftAcrossController = new GiftAcrossGameController(this);
         gameGiftAcrossController.bindRoomView(GameLiveActivityContract.GameLivePresenterContract.class);
@@ -260,7 +260,7 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         //大动画
         registerController(new BigActionController(this), BigActionContract.BigActionView.class);
         //竞猜
-        registerController(new GuessController(this), GuessContract.View2.class);
+        registerController(new GuessController(this), GuessContract.View.class);
         //截屏分享
         registerController(new ScreenShotController(this), ScreenShotContract.ScreenShotView.class);
         //红包

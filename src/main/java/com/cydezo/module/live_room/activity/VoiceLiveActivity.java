@@ -138,7 +138,7 @@ public class VoiceLiveActivity extends ControllerActivity {
 
         VoiceStreamPushUiController linkListController = new VoiceStreamPushUiController(this);
         linkListController.setPublisher(false);
-        addController(linkListController, VoiceStreamContract.View2.class);
+        addController(linkListController, VoiceStreamContract.View.class);
 
         HeartDrawerController heartDrawerController = new HeartDrawerController(this);
         addController(heartDrawerController, HeartDrawerContract.HeartDrawerView.class);

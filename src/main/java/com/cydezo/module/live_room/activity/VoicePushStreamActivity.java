@@ -83,10 +83,10 @@ public class VoicePushStreamActivity extends ControllerActivity {
 
 
         // The stream controller is marked as the publisher. handleBackPressed later looks it up by
-        // VoiceStreamContract.View2 to ask whether it is publishing.
+        // VoiceStreamContract.View to ask whether it is publishing.
         VoiceStreamPushUiController voiceStreamUiController = new VoiceStreamPushUiController(this);
         voiceStreamUiController.setPublisher(true);
-        addController(voiceStreamUiController, VoiceStreamContract.View2.class);
+        addController(voiceStreamUiController, VoiceStreamContract.View.class);
 
         // The room id read from UserManager above is handed to the push activity controller
         // through setState.
@@ -168,14 +168,14 @@ public class VoicePushStreamActivity extends ControllerActivity {
      */
     @Override
     protected boolean interceptBack() {
-        VoiceStreamContract.View2 streamPresenter = getController(VoiceStreamContract.View2.class);
+        VoiceStreamContract.View streamPresenter = getController(VoiceStreamContract.View.class);
         if (streamPresenter != null && streamPresenter.isPublishing()) {
             AwesomeDialog.with(getContext())
                     .setMessage(getContext().getString(R.string.take_exit_confirm_tips))
                     .setOnConfirmListener((dialogInterface, i) -> {
                         // The controller is looked up again at confirm time, because it may differ
                         // from the one seen when the dialog opened.
-                        VoiceStreamContract.View2 pushPresenter = getController(VoiceStreamContract.View2.class);
+                        VoiceStreamContract.View pushPresenter = getController(VoiceStreamContract.View.class);
                         if(pushPresenter != null) {
                             pushPresenter.stopPublish();
                         }

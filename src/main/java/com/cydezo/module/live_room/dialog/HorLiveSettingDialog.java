@@ -71,8 +71,8 @@ public class HorLiveSettingDialog extends DialogFragment {
                 if (POSITIONS[i] == checkedId) {
                     settings.danmuSetting.position = i;
                     settings.saveDanmuSetting();
-                    GameHorDanmuContract.View2 danmu = ((ControllerActivity) requireActivity())
-                            .findController(GameHorDanmuContract.View2.class);
+                    GameHorDanmuContract.View danmu = ((ControllerActivity) requireActivity())
+                            .findController(GameHorDanmuContract.View.class);
                     if (danmu != null) {
                         danmu.applyPosition(i);
                     }

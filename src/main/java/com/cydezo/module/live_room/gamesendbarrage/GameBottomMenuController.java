@@ -61,7 +61,7 @@ public class GameBottomMenuController extends BaseBottomMenuController<GameBotto
         sendDanmuView.normalBar.setVisibility(View.VISIBLE);
         redPacketView.setVisibility(View.GONE);
         panelShowing = true;
-        ToolbarContract.View2 toolbar = findController(ToolbarContract.View2.class);
+        ToolbarContract.View toolbar = findController(ToolbarContract.View.class);
         if (toolbar != null && !toolbar.isTouchBehaviorActive()) {
             toolbar.setTouchBehaviorEnabled(false);
         }

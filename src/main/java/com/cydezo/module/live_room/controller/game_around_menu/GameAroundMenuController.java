@@ -264,7 +264,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             // transparent in portrait.
             ScreenUtils.setNavigationBarColor(getControllerActivity(), 0xCC000000);
 
-            ToolbarContract.View2 toolbarView = findController(ToolbarContract.View2.class);
+            ToolbarContract.View toolbarView = findController(ToolbarContract.View.class);
             if (toolbarView != null) {
                 // The 200 ms delay lets the orientation change settle. If the toolbar panel is
                 // open, the menu is hidden so it does not cover the panel. Otherwise it is shown
@@ -533,7 +533,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
 
     @Override
     public void setHorDanmuAlpha(int progress) {
-        GameHorDanmuContract.View2 hordanmuView = findController(GameHorDanmuContract.View2.class);
+        GameHorDanmuContract.View hordanmuView = findController(GameHorDanmuContract.View.class);
 
         if (hordanmuView != null) {
             hordanmuView.setDanmuAlpha(progress);
@@ -882,7 +882,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             }
             AnalyticsManager.getInstance().trackEventById(4584);
         } else if (v == danmuButton) {
-            GameHorDanmuContract.View2 danmuView = findController(GameHorDanmuContract.View2.class);
+            GameHorDanmuContract.View danmuView = findController(GameHorDanmuContract.View.class);
             // A selected danmu button means danmu are off. Each click flips both the overlay and
             // the selection.
             if (danmuButton.isSelected() == false) {

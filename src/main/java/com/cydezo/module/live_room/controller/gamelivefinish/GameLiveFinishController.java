@@ -79,7 +79,7 @@ public class GameLiveFinishController extends BaseController<GameLiveFinishContr
     }
 
     private void updateToolbar(){
-        ToolbarContract.View2 toolbar = findController(ToolbarContract.View2.class);
+        ToolbarContract.View toolbar = findController(ToolbarContract.View.class);
         if(toolbar != null){
             toolbar.setControlsHidden(recShown);
         }

@@ -44,7 +44,7 @@ import tv.fennevel.arch.annotation.Priority;
  * 专门处理主播游戏竞猜逻辑
  *
  */
-public class GuessBaseController extends BaseController<GuessContract.Presenter2> implements GuessContract.View2, View.OnClickListener {
+public class GuessBaseController extends BaseController<GuessContract.Presenter> implements GuessContract.View, View.OnClickListener {
 
     private final String logTag = getClass().getSimpleName();
     /**

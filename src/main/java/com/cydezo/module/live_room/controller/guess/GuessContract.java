@@ -10,7 +10,7 @@ import tv.fennevel.arch.mvp.BaseView;
  */
 public interface GuessContract {
 
-    interface View2 extends BaseView<Presenter2> {
+    interface View extends BaseView<Presenter> {
         void onStart();
         void onGuessUpdate(GuessUpdate guessUpdate);
         void onGuessWin(GuessWin guessWin);
@@ -22,7 +22,7 @@ public interface GuessContract {
      * onStart registers for messages of the subject given through setSubjectId; onStop
      * unregisters.
      */
-    interface Presenter2 {
+    interface Presenter {
         void onStart();
         void onStop();
         void setSubjectId(int subjectId);

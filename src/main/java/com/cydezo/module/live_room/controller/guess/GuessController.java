@@ -11,7 +11,7 @@ import tv.fennevel.arch.ControllerActivity;
 /**
  * Adds toolbar and game-around menu handling on top of the base guess controller.
  */
-public class GuessController extends GuessBaseController implements GuessContract.View2 {
+public class GuessController extends GuessBaseController implements GuessContract.View {
 
     public GuessController(ControllerActivity controllerActivity) {
         super(controllerActivity);
@@ -27,7 +27,7 @@ public class GuessController extends GuessBaseController implements GuessContrac
                 if (guessSubject.status == 1) {
                     if (!shownGuessIds.contains(guessSubject.guessID)) {
                         // 尚未处理过的进行中竞猜，通知工具栏
-                        ToolbarContract.View2 view2 = findContractView(ToolbarContract.View2.class);
+                        ToolbarContract.View view2 = findContractView(ToolbarContract.View.class);
                         if (null != view2) {
                             view2.setTouchBehaviorEnabled(true);
                         }

@@ -16,13 +16,13 @@ import tv.fennevel.arch.LifecyclePresenter;
  * Forwards socket guess messages for one subject to the view. setSubjectId must run before
  * onStart, because registration uses whatever ID is held at that moment.
  */
-public class GuessPresenter extends LifecyclePresenter<GuessContract.View2> implements GuessContract.Presenter2 {
+public class GuessPresenter extends LifecyclePresenter<GuessContract.View> implements GuessContract.Presenter {
 
     private final String tag = GuessPresenter.class.getSimpleName();
 
     private int subjectId;
 
-    GuessPresenter(@NonNull GuessContract.View2 view2) {
+    GuessPresenter(@NonNull GuessContract.View view2) {
         super(view2);
     }
 

@@ -8,15 +8,15 @@ import tv.fennevel.arch.BaseContract;
 public interface ToolbarContract {
 
     /**
-     * Presenter2 declares nothing.
+     * Presenter declares nothing.
      */
-    interface Presenter2 {
+    interface Presenter {
     }
 
     /**
      * The toolbar view as the presenter and other controllers see it.
      */
-    interface View2 extends BaseContract.View<Presenter2> {
+    interface View extends BaseContract.View<Presenter> {
 
         void setControlsHidden(boolean hidden);
 

@@ -18,13 +18,13 @@ import tv.fennevel.arch.LifecyclePresenter;
  * Pushes the viewer count and title into the toolbar view from room socket messages and from the
  * room view model.
  */
-public class ToolbarPresenter extends LifecyclePresenter<ToolbarContract.View2> implements ToolbarContract.Presenter2 {
+public class ToolbarPresenter extends LifecyclePresenter<ToolbarContract.View> implements ToolbarContract.Presenter {
 
     private RoomViewModel roomViewModel;
 
     private boolean roomInfoObserved;
 
-    public ToolbarPresenter(@NonNull ToolbarContract.View2 view) {
+    public ToolbarPresenter(@NonNull ToolbarContract.View view) {
         super(view);
         // The view model is scoped to the activity, so this presenter shares room state with the
         // other controllers of the same activity.

@@ -33,8 +33,8 @@ import tv.fennevel.ui.behavior.TouchVisibilityBehavior;
  * The toolbar controller. Its presenter is created from this annotation.
  */
 @Presenter(ToolbarPresenter.class)
-public class ToolbarUiController extends UIController<ToolbarContract.Presenter2>
-        implements ToolbarContract.View2, TouchVisibilityBehavior.Listener {
+public class ToolbarUiController extends UIController<ToolbarContract.Presenter>
+        implements ToolbarContract.View, TouchVisibilityBehavior.Listener {
     private static final String TAG = "ToolbarUIC";
 
     private CoordinatorLayout toolbarPortrait;

@@ -15,7 +15,7 @@ public interface VoiceStreamContract {
      * Other controllers use this to drive voice linking: stream setup, the voice chat session,
      * publishing, mic and member moderation.
      */
-    interface View2 extends BaseContract.View<Presenter2> {
+    interface View extends BaseContract.View<Presenter> {
         StreamManager getStreamManager();
         void configureStream(String room, int hostUid);
 
@@ -38,9 +38,9 @@ public interface VoiceStreamContract {
     }
 
     /**
-     * Presenter2 declares nothing.
+     * Presenter declares nothing.
      */
-    interface Presenter2 {
+    interface Presenter {
 
     }
 }

@@ -5,8 +5,8 @@ import tv.fennevel.arch.LifecyclePresenter;
 /**
  * Presenter of a voice room's stream push: the controller does the work itself.
  */
-public class VoiceStreamPushP extends LifecyclePresenter<VoiceStreamContract.View2> implements VoiceStreamContract.Presenter2 {
-    public VoiceStreamPushP(VoiceStreamContract.View2 view) {
+public class VoiceStreamPushP extends LifecyclePresenter<VoiceStreamContract.View> implements VoiceStreamContract.Presenter {
+    public VoiceStreamPushP(VoiceStreamContract.View view) {
         super(view);
     }
 }

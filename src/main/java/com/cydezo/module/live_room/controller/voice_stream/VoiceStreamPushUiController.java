@@ -39,8 +39,8 @@ import tv.fennevel.arch.annotation.Presenter;
  * describe：显示推流 的 UI 的逻辑处理
  */
 @Presenter(VoiceStreamPushP.class)
-public class VoiceStreamPushUiController extends UIController<VoiceStreamContract.Presenter2> implements
-        VoiceStreamContract.View2 {
+public class VoiceStreamPushUiController extends UIController<VoiceStreamContract.Presenter> implements
+        VoiceStreamContract.View {
 
     /**
      * Controls voice stream publishing and the voice chat session; LINK_SDK_TAG is not used in

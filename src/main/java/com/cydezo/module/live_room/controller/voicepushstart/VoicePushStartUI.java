@@ -37,7 +37,7 @@ public class VoicePushStartUI extends BaseController<Object> implements VoicePus
 
     private void startBroadcast() {
         int roomId = ViewModelProviders.of(getControllerActivity()).get(RoomViewModel.class).getRoomId();
-        VoiceStreamContract.View2 stream = findController(VoiceStreamContract.View2.class);
+        VoiceStreamContract.View stream = findController(VoiceStreamContract.View.class);
         if (stream != null) {
             stream.configureStream(String.valueOf(roomId), UserManager.getUid());
         }

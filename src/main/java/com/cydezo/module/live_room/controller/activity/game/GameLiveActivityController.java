@@ -151,7 +151,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
                 }
             });
             handler.post(() -> {
-                GuessContract.View2 guessView = getController(GuessContract.View2.class);
+                GuessContract.View guessView = getController(GuessContract.View.class);
                 if (guessView != null) {
                     guessView.onStart();
                 }
@@ -235,7 +235,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
         // screen) or the anchor panel is collapsed (portrait). When that controller is missing, it
         // is true.
         if (fullScreen) {
-            ToolbarContract.View2 toolbarView = getController(ToolbarContract.View2.class);
+            ToolbarContract.View toolbarView = getController(ToolbarContract.View.class);
             if (toolbarView != null) {
                 if (toolbarView.isToolbarVisible()) {
                     ScreenModeUtil.applyScreenMode(getControllerActivity(), true, false);

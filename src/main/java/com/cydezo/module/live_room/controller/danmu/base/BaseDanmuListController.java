@@ -307,7 +307,7 @@ public class BaseDanmuListController<T extends DanmuListContract.DanmuListHost> 
             danmuListView.setDanmuData(model);
         }
         if (getActivity() instanceof GameLiveActivity) {
-            GameHorDanmuContract.View2 horView = getActivity().getController(GameHorDanmuContract.View2.class);
+            GameHorDanmuContract.View horView = getActivity().getController(GameHorDanmuContract.View.class);
             if (horView != null) {
                 horView.displayDanmu(model);
             }

@@ -6,11 +6,11 @@ import tv.fennevel.arch.ControllerActivity;
 import tv.fennevel.arch.mvp.BaseView;
 
 /**
- * Contract between the horizontal game danmu controller (View2) and its presenter (Presenter2).
+ * Contract between the horizontal game danmu controller (View) and its presenter (Presenter).
  */
 public interface GameHorDanmuContract {
 
-    interface View2 extends BaseView<Presenter2> {
+    interface View extends BaseView<Presenter> {
 
         void attachMenu(Class<?> target);
 
@@ -26,7 +26,7 @@ public interface GameHorDanmuContract {
 
         /**
          * Entry point for a locally produced danmu. The controller forwards it to
-         * Presenter2.onDanmuReceived, which keeps only the current user's messages.
+         * Presenter.onDanmuReceived, which keeps only the current user's messages.
          */
         void displayDanmu(NewDanmuSocketModel msg);
 
@@ -36,7 +36,7 @@ public interface GameHorDanmuContract {
         void setDanmuAlpha(int progress);
     }
 
-    interface Presenter2 {
+    interface Presenter {
         void register();
 
         void unregister();

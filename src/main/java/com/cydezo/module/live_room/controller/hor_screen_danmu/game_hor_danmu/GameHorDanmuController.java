@@ -32,8 +32,8 @@ import tv.fennevel.arch.annotation.Presenter;
  * lazily, on first use or when inflateStub is called.
  */
 @Presenter(value = GameHorDanmuPresenter.class)
-public class GameHorDanmuController extends BaseController<GameHorDanmuContract.Presenter2>
-        implements GameHorDanmuContract.View2 {
+public class GameHorDanmuController extends BaseController<GameHorDanmuContract.Presenter>
+        implements GameHorDanmuContract.View {
     /**
      * Categories returned by getDanmuType. It returns -1 for a null model or a null roomChatDown.
      */

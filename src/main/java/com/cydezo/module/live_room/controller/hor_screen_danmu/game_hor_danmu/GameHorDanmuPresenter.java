@@ -23,8 +23,8 @@ import tv.fennevel.arch.LifecyclePresenter;
  * Presenter for the horizontal game danmu overlay. It merges socket chat notifications with the
  * user's own danmu and passes only displayable ones to the view.
  */
-public class GameHorDanmuPresenter extends LifecyclePresenter<GameHorDanmuContract.View2>
-        implements GameHorDanmuContract.Presenter2 {
+public class GameHorDanmuPresenter extends LifecyclePresenter<GameHorDanmuContract.View>
+        implements GameHorDanmuContract.Presenter {
     private static final String TAG = "GameHorDanmuPresenter";
     /**
      * Serialises onDanmuReceived calls. onMessage does not take this lock.
@@ -34,7 +34,7 @@ public class GameHorDanmuPresenter extends LifecyclePresenter<GameHorDanmuContra
     private StatsTracker statsTracker = StatsTracker.getInstance();
     private RoomViewModel roomViewModel;
 
-    public GameHorDanmuPresenter(@NonNull GameHorDanmuContract.View2 view) {
+    public GameHorDanmuPresenter(@NonNull GameHorDanmuContract.View view) {
         super(view);
         roomViewModel = ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class);
     }
