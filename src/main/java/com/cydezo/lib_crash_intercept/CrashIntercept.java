@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.lib_crash_intercept.c.CrashResolver;
 
 /**
@@ -32,7 +32,7 @@ public class CrashIntercept implements Application.ActivityLifecycleCallbacks, T
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        LogUtil2.logError(throwable);
+        LogUtil.logError(throwable);
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(() -> resolve(thread, throwable));
             return;
@@ -42,7 +42,7 @@ public class CrashIntercept implements Application.ActivityLifecycleCallbacks, T
             try {
                 Looper.loop();
             } catch (Throwable next) {
-                LogUtil2.logError(next);
+                LogUtil.logError(next);
                 resolve(thread, next);
             }
         }

@@ -3,7 +3,7 @@ package com.cydezo.lib.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 
 import net.watch.connectivity.library.reactive.rx.ConnectivityObservable;
 
@@ -51,14 +51,14 @@ public class NetworkMonitor {
                                         networkStateListener.onNone();
                                     }
                                 } else {
-                                    LogUtil2.log(TAG, "TextUtils.equals(mCurrentState, name)", new Object[0]);
+                                    LogUtil.log(TAG, "TextUtils.equals(mCurrentState, name)", new Object[0]);
                                 }
                             }
                             // Type names other than the three constants still update the state,
                             // but no callback runs for them.
                             mCurrentState = name;
                         },
-                        throwable -> LogUtil2.log(TAG, "throwable : " + throwable.toString(), new Object[0]));
+                        throwable -> LogUtil.log(TAG, "throwable : " + throwable.toString(), new Object[0]));
 
     }
 

@@ -1,6 +1,6 @@
 package com.dravavik.live.tv;
 
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public class EventUploader implements EventDispatcher.EventInterceptor, EventDis
             ApiClient.create(Api.class).upload(fields).blockingFirst().close();
             return true;
         } catch (RuntimeException e) {
-            LogUtil2.logException(e);
+            LogUtil.logException(e);
             return false;
         }
     }

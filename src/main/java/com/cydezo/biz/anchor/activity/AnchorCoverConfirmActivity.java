@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.cydezo.biz.anchor.dialog.AnchorCoverLoadingDialog;
 import com.cydezo.biz.core.model.AnchorCoverState;
 import com.cydezo.biz.live.R;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.StorageUtils;
 import com.cydezo.lib.util.ImagePicker;
@@ -423,8 +423,8 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
      * with 270dp gives y = 1200 − 810 = 390.
      */
     private void showPopupAtView(View anchorView, View contentLayout, int heightDp) {
-        int width = DensityUtil2.dp2px(330.0F);
-        int height = DensityUtil2.dp2px(heightDp);
+        int width = DensityUtil.dp2px(330.0F);
+        int height = DensityUtil.dp2px(heightDp);
         standardPopup = new PopupWindow(contentLayout, width, height);
         // A transparent background with focus and outside touch lets a tap outside close the tip.
         standardPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

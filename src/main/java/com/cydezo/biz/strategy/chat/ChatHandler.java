@@ -1,6 +1,6 @@
 package com.cydezo.biz.strategy.chat;
 
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 
 import la.shanggou.live.proto.gateway.ChatNotify;
 
@@ -11,6 +11,6 @@ public class ChatHandler {
     private static final String TAG = "ChatHandler";
 
     public void handleChatNotify(ChatNotify notify) {
-        LogUtil2.debug(TAG, notify.txt);
+        LogUtil.debug(TAG, notify.txt);
     }
 }

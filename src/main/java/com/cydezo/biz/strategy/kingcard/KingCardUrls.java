@@ -3,7 +3,7 @@ package com.cydezo.biz.strategy.kingcard;
 import com.cydezo.biz.strategy.StrategyConfig;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.lib.util.PreferenceHelper;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.tm.sdk.proxy.Proxy;
 
 import tv.fennevel.analytics.utils.DeviceUtils;
@@ -94,9 +94,9 @@ public class KingCardUrls {
             return src;
         }
         if (KingCardUrls.isKingCard()) {
-            LogUtil2.info(TAG, "王卡用户，切换节点。原url为 ： level = " + quality + "  src = " + src);
+            LogUtil.info(TAG, "王卡用户，切换节点。原url为 ： level = " + quality + "  src = " + src);
             src = KingCardUrls.buildFlvUrl(liveId, quality);
-            LogUtil2.info(TAG, "王卡用户，切换节点。现url为 ： level = " + quality + "  src = " + src);
+            LogUtil.info(TAG, "王卡用户，切换节点。现url为 ： level = " + quality + "  src = " + src);
         }
         return src;
     }

@@ -1,7 +1,7 @@
 package com.cydezo.biz.strategy.room;
 
 import com.cydezo.lib.util.PreferenceHelper;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.dravavik.live.tv.model.Line;
 import com.dravavik.live.tv.model.RoomLines;
 
@@ -90,7 +90,7 @@ public class LineQualityUtil {
         }
         //得到本地存储的上次选择的清晰度
         mCurrentQuality = getNewQuality();
-        LogUtil2.info(TAG, "选择的清晰度是：mCurrentQuality == " + mCurrentQuality);
+        LogUtil.info(TAG, "选择的清晰度是：mCurrentQuality == " + mCurrentQuality);
         if (qualityList.contains(mCurrentQuality)) {
             return mCurrentQuality;
         } else {

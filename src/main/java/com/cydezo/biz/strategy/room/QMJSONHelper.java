@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.cydezo.lib.util.ObjectAllocator;
 import com.cydezo.lib.util.ParamsUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -55,7 +55,7 @@ public class QMJSONHelper {
         }
 
         if (jsonObject == null && jsonArray == null) {
-            LogUtil2.error(TAG, "String can't be cast", ee);
+            LogUtil.error(TAG, "String can't be cast", ee);
         }
     }
 

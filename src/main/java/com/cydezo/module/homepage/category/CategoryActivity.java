@@ -35,7 +35,7 @@ import com.cydezo.biz.core.event.BusEvent;
 import com.cydezo.biz.floatwindow.FloatWindowController;
 import com.cydezo.biz.floatwindow.FloatWindowHelper;
 import com.cydezo.lib.util.ToastUtil;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.widget.MultiStateView;
 import com.cydezo.lib.widget.recyclerview.BlankItemDecoration;
 import com.cydezo.lib.widget.recyclerview.ItemTouchHelper;
@@ -136,7 +136,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
         // Matches the 56dp bottom padding that onEvent applies while the floating window is
         // showing.
         if (FloatWindowController.getInstance().isWindowShowing()) {
-            contentLayout.setPadding(0, 0, 0, DensityUtil2.dp2px(56));
+            contentLayout.setPadding(0, 0, 0, DensityUtil.dp2px(56));
         }
         headLayout = (LinearLayout) findViewById(R.id.layout_head);
         myListLayout = (LinearLayout) findViewById(R.id.layout_my_list);
@@ -167,11 +167,11 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
                 // strip remains. The shadow then moves from appBar to the edit bar.
                 int range = anchorTabLayout.getHeight() - topOffset;
                 if (range == verticalOffset) {
-                    layout.setElevation(DensityUtil2.dp2px(1));
+                    layout.setElevation(DensityUtil.dp2px(1));
                     appBar.setElevation(0);
                 } else {
                     layout.setElevation(0);
-                    appBar.setElevation(DensityUtil2.dp2px(1));
+                    appBar.setElevation(DensityUtil.dp2px(1));
                 }
             }
         });
@@ -385,7 +385,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
 
     private void setupCategoryList() {
         categoryList.setLayoutManager(new LinearLayoutManager(this));
-        blankDecoration = new BlankItemDecoration(DensityUtil2.dp2px(4));
+        blankDecoration = new BlankItemDecoration(DensityUtil.dp2px(4));
         categoryList.addItemDecoration(blankDecoration);
         categoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -416,7 +416,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
     private void setupEditList() {
         // Keeps the grid from driving the edit app bar's collapse through nested scrolling.
         editList.setNestedScrollingEnabled(false);
-        editList.addItemDecoration(new BlankItemDecoration(DensityUtil2.dp2px(4)));
+        editList.addItemDecoration(new BlankItemDecoration(DensityUtil.dp2px(4)));
         // The edit grid has 5 columns.
         editList.setLayoutManager(new GridLayoutManager(this, 5));
         editList.setItemAnimator(new ScaleInAnimator());
@@ -604,8 +604,8 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
         myListLayout.post(() -> {
             int parentWidth = myListLayout.getWidth();
             // margin
-            int margin = DensityUtil2.dp2px(4);
-            int drawableWidth = DensityUtil2.dp2px(24);
+            int margin = DensityUtil.dp2px(4);
+            int drawableWidth = DensityUtil.dp2px(24);
             // 找到前n个，再放不下第n+1个
             Pair<Integer, Boolean> result = presenter.findCategoryPosition(takeList, parentWidth, margin, drawableWidth);
             // Must not exceed takeList's size, or subList throws.
@@ -625,7 +625,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
             }
             if (showAll) {
                 // The "more" icon is 2dp narrower than the category icons.
-                ImageView imageView = presenter.findImageView(margin, drawableWidth - DensityUtil2.dp2px(2));
+                ImageView imageView = presenter.findImageView(margin, drawableWidth - DensityUtil.dp2px(2));
                 Glide.with((FragmentActivity) getActivity())
                         .load(Integer.valueOf(R.drawable.module_homepage_ic_home_more))
                         .into(imageView);
@@ -688,7 +688,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEvent event) {
-        contentLayout.setPadding(0, 0, 0, event.isShowing() ? DensityUtil2.dp2px(56) : 0);
+        contentLayout.setPadding(0, 0, 0, event.isShowing() ? DensityUtil.dp2px(56) : 0);
     }
 
     /**

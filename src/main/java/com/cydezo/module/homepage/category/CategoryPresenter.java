@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.module.homepage.category.adapter.AllCategoryEditAdapter;
 import com.cydezo.module.homepage.category.adapter.AllCategoryListAdapter;
 import com.cydezo.module.homepage.entity.AllCategoryBean;
@@ -323,8 +323,8 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
     public int getListItemIndex(AllCategoryListAdapter fromAdapter, int position) {
         // Rows are size/5 rounded up, so 12 items give 3 rows. That subtracts 96dp×3 + 32dp in px. A null
         // or empty list subtracts only the padding.
-        int itemHeight = DensityUtil2.dp2px(96f);
-        int padding = DensityUtil2.dp2px(32f);
+        int itemHeight = DensityUtil.dp2px(96f);
+        int padding = DensityUtil.dp2px(32f);
         int count = fromAdapter.getItemCount();
         CateListBean cateListBean = fromAdapter.getItem(count - 1);
         List<CateItem> cateList = cateListBean.cateList;

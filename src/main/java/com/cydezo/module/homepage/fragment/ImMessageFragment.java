@@ -24,7 +24,7 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.cydezo.biz.core.base.fragment.BaseFragment;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.strategy.manager.StrategyManager;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.DeviceUtil;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.nim.R;
@@ -130,10 +130,10 @@ public class ImMessageFragment extends BaseFragment {
         // it.
         rootView = inflater.inflate(com.cydezo.module.homepage.R.layout.fragment_contacts_dialog, null);
         RelativeLayout top = rootView.findViewById(com.cydezo.module.homepage.R.id.rl_immsg_top);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(48.0F));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(48.0F));
         // Places the bar 10dp above the bottom edge of the status bar. For example, a 72px status
         // bar at density 3 gives 72 - 30 = 42px.
-        layoutParams.topMargin = ScreenUtils.getStatusBarHeight() - DensityUtil2.dp2px(10.0F);
+        layoutParams.topMargin = ScreenUtils.getStatusBarHeight() - DensityUtil.dp2px(10.0F);
         top.setLayoutParams(layoutParams);
         messageTitle = rootView.findViewById(com.cydezo.module.homepage.R.id.message_title);
         messageTitle.setOnClickListener(new View.OnClickListener() {

@@ -23,11 +23,11 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.ClickUtil;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ParamsUtil;
 import com.cydezo.lib.util.ToastUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.lib.widget.MultiStateView;
 import com.cydezo.lib.widget.smartrefresh.QMHeader;
 import com.cydezo.module.homepage.ApiServiceQM;
@@ -242,7 +242,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                 return 2;
             }
         });
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil2.dp2px(5.0F), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil.dp2px(5.0F), true));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -382,7 +382,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                     @Override
                     public void onSuccess(@NonNull MakeFriendBean makeFriendBean) {
 
-                        LogUtil2.log("FirstLoad", (Object) ParamsUtil.toJson(makeFriendBean));
+                        LogUtil.log("FirstLoad", (Object) ParamsUtil.toJson(makeFriendBean));
                         multiStateView.showContent();
                         // A null or empty response clears the list and shows the empty view only
                         // on page 0. Later pages keep their items.
@@ -440,7 +440,7 @@ public class MakeFriendFragment extends BaseTabFragment implements View.OnClickL
                     @Override
                     public void onFail(Throwable error) {
                         super.onFail(error);
-                        LogUtil2.logException(error);
+                        LogUtil.logException(error);
                         // Failure also clears hasLoaded, so shared events can trigger a timed
                         // refresh later.
                         hasLoaded = false;

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
 import com.cydezo.biz.strategy.url.Urls;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.DeviceUtil;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.homepage.R;
@@ -45,10 +45,10 @@ public class PlayChantFragment extends BaseCleanFragment {
     @Override
     protected void initView() {
         LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ll_play_chant_top);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(48.0F));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(48.0F));
         // The bar is 48dp tall and its top margin is the status bar height minus 10dp. A 24dp
         // status bar gives 14dp.
-        layoutParams.topMargin = ScreenUtils.getStatusBarHeight() - DensityUtil2.dp2px(10.0F);
+        layoutParams.topMargin = ScreenUtils.getStatusBarHeight() - DensityUtil.dp2px(10.0F);
         ll.setLayoutParams(layoutParams);
         childFragment = (Fragment) ARouter.getInstance().build("/homepage/to/home/h5").
                 withBoolean("h5_fragment_needheader", false).

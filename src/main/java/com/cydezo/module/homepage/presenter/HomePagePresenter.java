@@ -35,7 +35,7 @@ import com.cydezo.lib.util.ToastUtil;
 import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.AppInfoUtils;
 import com.cydezo.lib.util.DeviceUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.homepage.ApiServiceAds;
 import com.cydezo.module.homepage.ApiServiceQM;
 import com.cydezo.module.homepage.ApiServiceSY;
@@ -211,10 +211,10 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
      */
     private void cacheKingCardStatus() {
         String localIp = LocalIpHelper.getLocalIp(getActivity().getApplicationContext());
-        LogUtil2.i(KingCardUrls.TAG, "本地缓存无效，内外网ip查询, 内网IP地址为 \uff1a " + localIp);
+        LogUtil.i(KingCardUrls.TAG, "本地缓存无效，内外网ip查询, 内网IP地址为 \uff1a " + localIp);
         new ApiMigrater(view).addDisposable(ApiClient.create(ApiServiceSY.class)
                 .queryKingCard(localIp).subscribe(kingCardApiResult -> {
-                    LogUtil2.i(KingCardUrls.TAG, "内外网ip查询EXAMPLE后台响应结果 \uff1a " + kingCardApiResult.toString());
+                    LogUtil.i(KingCardUrls.TAG, "内外网ip查询EXAMPLE后台响应结果 \uff1a " + kingCardApiResult.toString());
                     if (ApiMigrater.isSuccess(kingCardApiResult)) {
                         KingCardResultBean kingCardResultBean = kingCardApiResult.data;
                         // Only result 0 is cached. Any other result, a non-success response or an
@@ -227,21 +227,21 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
                                 PreferenceHelper.getNamed("Constant").putInt("is_king_card", 0, true);
                                 Proxy.clearWspxOrderStatus();
                                 Proxy.setViaProxy(false);
-                                LogUtil2.i(KingCardUrls.TAG, "缓存成功! 该设备上的卡是王卡！");
+                                LogUtil.i(KingCardUrls.TAG, "缓存成功! 该设备上的卡是王卡！");
                             } else {
                                 PreferenceHelper.getNamed("Constant").putInt("is_king_card", 1, true);
-                                LogUtil2.i(KingCardUrls.TAG, "缓存成功! 该设备上的卡不是王卡！");
+                                LogUtil.i(KingCardUrls.TAG, "缓存成功! 该设备上的卡不是王卡！");
                             }
                         } else {
                             // 3方返回的结果未成功， 这里不处理，让下次继续请求
-                            LogUtil2.i(KingCardUrls.TAG, "下次进入重新请求! 内外网ip查询三方后台响应结果 result ！= 0 ， 查询失败，请根据result结果分析！result : " + kingCardApiResult.data.result);
+                            LogUtil.i(KingCardUrls.TAG, "下次进入重新请求! 内外网ip查询三方后台响应结果 result ！= 0 ， 查询失败，请根据result结果分析！result : " + kingCardApiResult.data.result);
                         }
                     } else {
-                        LogUtil2.i(KingCardUrls.TAG, "下次进入重新请求! 内外网ip查询EXAMPLE后台响应结果为不成功，code ！= 0 或 data == null");
+                        LogUtil.i(KingCardUrls.TAG, "下次进入重新请求! 内外网ip查询EXAMPLE后台响应结果为不成功，code ！= 0 或 data == null");
                     }
                 }, throwable -> {
                     //3方接口返回出错， 这里不处理，让下次继续请求
-                    LogUtil2.i(KingCardUrls.TAG, "下次进入重新请求! 内外网ip查询出错。错误信息 \uff1a " + throwable.toString());
+                    LogUtil.i(KingCardUrls.TAG, "下次进入重新请求! 内外网ip查询出错。错误信息 \uff1a " + throwable.toString());
                 }));
     }
 
@@ -311,11 +311,11 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
         // On Wi-Fi the query is skipped even without a cache, so the answer stays -1 until a
         // non-Wi-Fi start.
         if (DeviceUtils.isWifi(getActivity())) {
-            LogUtil2.i(KingCardUrls.TAG, "wifi网络，跳过内外网ip查询");
+            LogUtil.i(KingCardUrls.TAG, "wifi网络，跳过内外网ip查询");
         } else if (isKingCard == -1) {
             cacheKingCardStatus();
         } else {
-            LogUtil2.i(KingCardUrls.TAG, "本地缓存有效，跳过内外网ip查询");//不需要每次都查询,查询一次即可
+            LogUtil.i(KingCardUrls.TAG, "本地缓存有效，跳过内外网ip查询");//不需要每次都查询,查询一次即可
         }
     }
 
@@ -323,7 +323,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
      * 10s后上传push-id
      */
     private void uploadPushIdDelayed() {
-        LogUtil2.d("uploadPushId_list", "首次上传，10s后开始上传");
+        LogUtil.d("uploadPushId_list", "首次上传，10s后开始上传");
         Observable.timer(10, TimeUnit.SECONDS)
                 .subscribe(aLong -> uploadPushId2(), throwable -> ErrorReporter.getInstance().report(9009, "登陆初始化上传推送的平台ID", "HomePagePresenter $ firstShow() $ uploadPushId() ", throwable));
         // Set after scheduling, but the first upload fires 10 s later, so it sees 1. uploadPushId2
@@ -351,7 +351,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
 
                             @Override
                             public void onFail(Throwable throwable) {
-                                LogUtil2.e(TAG, ", [REPORTED_CID], throwable: " + throwable);
+                                LogUtil.e(TAG, ", [REPORTED_CID], throwable: " + throwable);
                             }
                         });
             }
@@ -455,11 +455,11 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
             miuiRegId = "";
             meizuPushId = "";
         }
-        LogUtil2.d("uploadPushId_list", "tokenMD5为" + tokenStr);
+        LogUtil.d("uploadPushId_list", "tokenMD5为" + tokenStr);
 
         if (TextUtils.isEmpty(tokenStr)) {
             ErrorReporter.getInstance().report(9012, "上传推送id", "HomePagePresenter $ uploadPushId() { tokenMD5 is null }");
-            LogUtil2.d("uploadPushId_list", "tokenMD5为空， 10s后重试");
+            LogUtil.d("uploadPushId_list", "tokenMD5为空， 10s后重试");
             // Each retry is chained from the previous attempt. It stops once uploadRetryCount
             // reaches 3, and later attempts just return.
             if (uploadRetryCount < 3) {
@@ -479,7 +479,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
                 .subscribe(new ResponseSubscriber<GeneralResponse<UploadPushIdModel>>(BaseViewModel.get((FragmentActivity) getActivity())) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<UploadPushIdModel> result) {
-                        LogUtil2.d("uploadPushId_list", "上传成功，保存flag，cover");
+                        LogUtil.d("uploadPushId_list", "上传成功，保存flag，cover");
                     }
                 });
 
@@ -579,7 +579,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
             } else {
                 BaseApplication.pushSwitchOn = false;
             }
-        }, throwable -> LogUtil2.e(TAG, ", [SwitchConfig], throwable: " + throwable)));
+        }, throwable -> LogUtil.e(TAG, ", [SwitchConfig], throwable: " + throwable)));
     }
 
     /**
@@ -841,7 +841,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
 
                         @Override
                         public void onFail(Throwable throwable) {
-                            LogUtil2.e(TAG, ", [CashBack], throwable: " + throwable);
+                            LogUtil.e(TAG, ", [CashBack], throwable: " + throwable);
                         }
                     });
         }
@@ -867,7 +867,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
 
                     @Override
                     public void onFail(Throwable throwable) {
-                        LogUtil2.e(TAG, ", [reportLocation], throwable: " + throwable);
+                        LogUtil.e(TAG, ", [reportLocation], throwable: " + throwable);
                     }
                 });
     }
@@ -887,7 +887,7 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
 
                         @Override
                         public void onFail(Throwable throwable) {
-                            LogUtil2.e(TAG, ", [REPORTED_CID], throwable: " + throwable);
+                            LogUtil.e(TAG, ", [REPORTED_CID], throwable: " + throwable);
                         }
                     });
         }

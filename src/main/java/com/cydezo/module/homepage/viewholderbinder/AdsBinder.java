@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.lib.image.ImageLoadCallback;
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.BaseTypeItem;
 import com.cydezo.module.homepage.listener.AdClickListener;
@@ -32,7 +32,7 @@ public class AdsBinder extends BaseItemBinder<BaseViewHolder, BaseTypeItem> {
         // Only the first material is used, so getMaterial() must not be empty.
         AdsBean.MaterialBean materialBean = adsBean.getMaterial().get(0);
         imageView.setTag(R.id.iv_item_ads_img, materialBean);
-        ImageLoader2.loadImage(imageView.getContext(), materialBean.getSrc(), new ImageLoadCallback<Bitmap>() {
+        ImageLoader.loadImage(imageView.getContext(), materialBean.getSrc(), new ImageLoadCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 if (imageView.getTag(R.id.iv_item_ads_img) != materialBean) {

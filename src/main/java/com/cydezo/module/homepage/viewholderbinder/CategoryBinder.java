@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.widget.recyclerview.BlankItemDecoration;
 import com.cydezo.lib.widget.recyclerview.OnItemClickAdapter;
 import com.cydezo.module.homepage.R;
@@ -45,7 +45,7 @@ public class CategoryBinder extends BaseItemBinder<BaseViewHolder, BaseTypeItem>
         if (recyclerView.getAdapter() == null) {
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
-            int d = DensityUtil2.dp2px(8.0F);
+            int d = DensityUtil.dp2px(8.0F);
             recyclerView.addItemDecoration(new BlankItemDecoration(d));
             new OnItemClickAdapter() {
                 @Override

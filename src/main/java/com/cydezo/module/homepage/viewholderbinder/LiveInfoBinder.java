@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.ItemRecommend;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
@@ -30,7 +30,7 @@ public class LiveInfoBinder {
 
     public void bind(BaseViewHolder holder, ItemRecommend item, boolean firstLevel) {
         LiveRoomInfoBean room = item.room;
-        ImageLoader2.loadImage(room.thumb, R.drawable.live_img_default, (ImageView) holder.getView(R.id.iv_live));
+        ImageLoader.loadImage(room.thumb, R.drawable.live_img_default, (ImageView) holder.getView(R.id.iv_live));
         holder.setText(R.id.tv_anchor, room.nick)
                 .setText(R.id.tv_tip, room.title)
                 .setText(R.id.tv_popularity, context.getString(R.string.homepage_room_viewers, room.view));

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.cydezo.lib.image.ImageLoader2;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.image.ImageLoader;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.BaseTypeItem;
 import com.cydezo.module.homepage.entity.LiveRoomInfoBean;
@@ -73,30 +73,30 @@ public class LivePoolInfoBinder extends BaseItemBinder<BaseViewHolder, BaseTypeI
             //超过3个，取前三个;小于3个，有多少显示多少个
             switch (infoBean.listLiveRoomModel.anchor.size()) {
                 case 1:
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                             infoBean.listLiveRoomModel.anchor.get(0).portrait_cover, R.drawable.img_default_avatar, avatarOne);
                     avatarOne.setVisibility(View.VISIBLE);
                     break;
                 // Avatars are filled in reverse order. With two anchors, avatarOne shows index 1
                 // and avatarTwo shows index 0.
                 case 2:
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                             infoBean.listLiveRoomModel.anchor.get(1).portrait_cover, R.drawable.img_default_avatar, avatarOne);
                     avatarOne.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                             infoBean.listLiveRoomModel.anchor.get(0).portrait_cover, R.drawable.img_default_avatar, avatarTwo);
                     avatarTwo.setVisibility(View.VISIBLE);
                     break;
                 // With three or more anchors, only indices 0 to 2 are shown, reversed: avatarOne
                 // gets index 2 and avatarThree gets index 0.
                 default:
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                             infoBean.listLiveRoomModel.anchor.get(2).portrait_cover, R.drawable.img_default_avatar, avatarOne);
                     avatarOne.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                             infoBean.listLiveRoomModel.anchor.get(1).portrait_cover, R.drawable.img_default_avatar, avatarTwo);
                     avatarTwo.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                             infoBean.listLiveRoomModel.anchor.get(0).portrait_cover, R.drawable.img_default_avatar, avatarThree);
                     avatarThree.setVisibility(View.VISIBLE);
                     break;
@@ -125,7 +125,7 @@ public class LivePoolInfoBinder extends BaseItemBinder<BaseViewHolder, BaseTypeI
         banner.setAdapter(new GlideImageLoader(new ArrayList<>(anchorImages)) {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                ImageLoader2.loadImage(
+                ImageLoader.loadImage(
                         path.toString(), R.drawable.live_img_default, imageView);
             }
         });
@@ -152,9 +152,9 @@ public class LivePoolInfoBinder extends BaseItemBinder<BaseViewHolder, BaseTypeI
         if (hasDecor) {
             int paddingBottom = holder.itemView.getPaddingBottom();
             if (item.column == 0) {
-                holder.itemView.setPadding(DensityUtil2.dp2px(8.0F), 0, DensityUtil2.dp2px(2.0F), paddingBottom);
+                holder.itemView.setPadding(DensityUtil.dp2px(8.0F), 0, DensityUtil.dp2px(2.0F), paddingBottom);
             } else {
-                holder.itemView.setPadding(DensityUtil2.dp2px(2.0F), 0, DensityUtil2.dp2px(8.0F), paddingBottom);
+                holder.itemView.setPadding(DensityUtil.dp2px(2.0F), 0, DensityUtil.dp2px(8.0F), paddingBottom);
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.GameRoomHost;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.activity.base.BaseActivityPresenter;
@@ -308,7 +308,7 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         giftBagListController.bindGiftCard(GameGiftCardContract.GameCardViewContract.class);
         giftBagListController.bindDanmuList(GameDanmuListContract.GameDanmuListView.class);
         giftBagListPresenter.bindAroundMenu(GameAroundMenuContract.GameAroundMenuViewActions.class);
-        LogUtil2.log("loadTime", "initController: "+(System.currentTimeMillis()-t0)+"ms");
+        LogUtil.log("loadTime", "initController: "+(System.currentTimeMillis()-t0)+"ms");
     }
 
     @Override
@@ -376,13 +376,13 @@ public class GameLiveActivity extends ControllerActivity implements OrientationL
         // nickname, portrait and play type.
         super.init();
 
-        LogUtil2.log("loadTime", "init: "+(System.currentTimeMillis()-t0)+"ms");
+        LogUtil.log("loadTime", "init: "+(System.currentTimeMillis()-t0)+"ms");
         // The "exist" message needs both URLs non-empty. If either one is empty, the "empty"
         // message is logged.
         if (!TextUtils.isEmpty(playUrl) && !TextUtils.isEmpty(encryptUrl)) {
-            LogUtil2.e("QMVideoView", "playUrl is exist when activity create");
+            LogUtil.e("QMVideoView", "playUrl is exist when activity create");
         } else {
-            LogUtil2.e("QMVideoView", "playUrl is empty when activity create");
+            LogUtil.e("QMVideoView", "playUrl is empty when activity create");
         }
     }
 

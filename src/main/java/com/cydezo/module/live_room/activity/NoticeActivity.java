@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.cydezo.biz.core.event.NoticeChangedEvent;
 import com.cydezo.lib.util.ToastUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.lib.widget.topbar.TopBarNew;
 import com.cydezo.module.live_room.api_service.ApiServiceQM;
 import com.cydezo.module.live_room.popupwindow.DescPopupWindow;
@@ -87,7 +87,7 @@ public class NoticeActivity extends ControllerActivity implements View.OnClickLi
                 .subscribe(new ResponseSubscriber<GeneralResponse>(BaseViewModel.get(this)) {
                     @Override
                     public void onFail(Throwable e) {
-                        LogUtil2.error("更新公告错误", e);
+                        LogUtil.error("更新公告错误", e);
                         // Prefers the exception's own message and falls back to a generic retry
                         // hint when it is null or empty.
                         if (!StringUtil.isEmpty(e.getMessage())) {
@@ -125,7 +125,7 @@ public class NoticeActivity extends ControllerActivity implements View.OnClickLi
         // Must run first, because noticeText is read by the log line, the editor fill and every
         // "changed?" check below.
         ARouter.getInstance().inject(this);
-        LogUtil2.print((Object) ("公告：" + noticeText));
+        LogUtil.print((Object) ("公告：" + noticeText));
         topBar = findViewById(R.id.topbarnew);
         topBar.setRightText("保存");
         topBar.setRightClickListener(this);

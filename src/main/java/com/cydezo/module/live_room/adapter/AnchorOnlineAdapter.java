@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cydezo.biz.core.model.StreamBean;
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.module_live_room.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class AnchorOnlineAdapter extends BaseQuickAdapter<StreamBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, StreamBean item) {
         ImageView imageView = helper.getView(R.id.iv_user);
-        ImageLoader2.loadImage(item.getPortrait(), R.drawable.img_default_avatar, imageView);
+        ImageLoader.loadImage(item.getPortrait(), R.drawable.img_default_avatar, imageView);
         if (item.isHomeowners) {
             helper.setText(R.id.digital_ordinal_bg, "房");
         } else {

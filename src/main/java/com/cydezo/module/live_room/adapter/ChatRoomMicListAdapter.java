@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.lib.util.ClickUtil;
 import com.cydezo.module.live_room.model.ChatRoomMicUserBean;
 import com.cydezo.module_live_room.R;
@@ -104,7 +104,7 @@ public class ChatRoomMicListAdapter extends RecyclerView.Adapter<ChatRoomMicList
         viewHolder.numberView.setText(String.valueOf(i + 1));
         // An empty portrait or nickname shows the default avatar or an empty name.
         if (!TextUtils.isEmpty(item.portrait)) {
-            ImageLoader2.loadImage(item.portrait, R.drawable.img_default_avatar, viewHolder.avatarView);
+            ImageLoader.loadImage(item.portrait, R.drawable.img_default_avatar, viewHolder.avatarView);
         } else {
             viewHolder.avatarView.setImageResource(R.drawable.img_default_avatar);
         }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.biz.core.model.StreamBean;
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.module_live_room.R;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class ChatRoomStreamAdapter extends RecyclerView.Adapter<ChatRoomStreamAd
         }
         boolean own = stream.getUid() == UserManager.getUid();
         holder.nickname.setText(stream.getNickname());
-        ImageLoader2.loadImage(stream.getPortrait(), R.drawable.img_default_avatar, holder.avatar);
+        ImageLoader.loadImage(stream.getPortrait(), R.drawable.img_default_avatar, holder.avatar);
         holder.money.setText(String.valueOf(stream.starmove));
         holder.surface.setVisibility(stream.cameraStatus == 1 ? View.VISIBLE : View.GONE);
         holder.follow.setVisibility(own || stream.isFollow ? View.GONE : View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.module_live_room.R;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class OnlineUsersAdapter extends RecyclerView.Adapter<OnlineUsersAdapter.
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         User user = users.get(position);
-        ImageLoader2.loadImage(user.getPortrait(), R.drawable.img_default_avatar, holder.avatar);
+        ImageLoader.loadImage(user.getPortrait(), R.drawable.img_default_avatar, holder.avatar);
         holder.nickname.setText(user.nickname);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {

@@ -17,7 +17,7 @@ import com.cydezo.biz.strategy.config.RedPacketConfig;
 import com.cydezo.biz.strategy.filter.MessageFilter;
 import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.DensityUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.lib.widget.MItemAnimator;
 import com.cydezo.lib.widget.SmoothLayoutManager;
 import com.cydezo.module.stream.R;
@@ -228,11 +228,11 @@ public class BottomMessageController {
     public void onMessage(ZanNotify notify) {
         // The first element of the filter pair decides whether the like is shown.
         if (!(Boolean) messageFilter.filter(notify).first) {
-            LogUtil2.debug(TAG, ", [onMessage] should NOT show the zan message ...");
+            LogUtil.debug(TAG, ", [onMessage] should NOT show the zan message ...");
             return;
         }
 
-        LogUtil2.debug(TAG, ", [onMessage] may show the zan message ...");
+        LogUtil.debug(TAG, ", [onMessage] may show the zan message ...");
         adapter.addItem(new LiveMessageAdapter.MessageItem(notify));
 
         scrollToLatest();

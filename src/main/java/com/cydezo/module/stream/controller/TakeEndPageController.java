@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.databinding.IncludeTakeEndPageBinding;
 import com.dravavik.live.tv.model.LiveCloseInfo;
@@ -55,7 +55,7 @@ public class TakeEndPageController extends BaseController<IncludeTakeEndPageBind
     public void bindCloseInfo(LiveCloseInfo closeInfo) {
         binding.setCloseInfo(closeInfo);
         // Loads the current user's avatar, with the default image as placeholder.
-        ImageLoader2.loadAvatar(context, UserManager.getPortrait(), R.drawable.img_default_avatar, binding.ivAvatar);
+        ImageLoader.loadAvatar(context, UserManager.getPortrait(), R.drawable.img_default_avatar, binding.ivAvatar);
     }
 
     public interface CloseListener {

@@ -32,7 +32,7 @@ import com.cydezo.lib.util.AppInstallUtil;
 import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.NetworkUtil;
 import com.cydezo.lib.util.ToastUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.stream.BR;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.RoomApi;
@@ -140,7 +140,7 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
         }
         // failed
         if (amapLocation.getErrorCode() != 0) {
-            LogUtil2.e("AmapError", "location Error, ErrCode:"
+            LogUtil.e("AmapError", "location Error, ErrCode:"
                     + amapLocation.getErrorCode() + ", errInfo:"
                     + amapLocation.getErrorInfo());
             return;

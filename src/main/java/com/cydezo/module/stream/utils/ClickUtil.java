@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravavik.live.tv.boradcast.BroadcastSender;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 
 public class ClickUtil {
 
@@ -21,7 +21,7 @@ public class ClickUtil {
         BroadcastSender.send("ACTION_HOR_LIVE_VER_CLICK_TOP");
         // The broadcast has already been sent by this point, so an empty URL still fires it and
         // only skips opening the page.
-        LogUtil2.debug("liveAd", "url in onClickUtil:" + url);
+        LogUtil.debug("liveAd", "url in onClickUtil:" + url);
         if (TextUtils.isEmpty(url)) return;
         // The rid is appended to any query the URL already has, so page?a=1 with rid 5 becomes
         // page?a=1&rid=5.

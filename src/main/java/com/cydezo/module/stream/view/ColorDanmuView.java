@@ -11,13 +11,13 @@ import android.util.AttributeSet;
 
 import com.cydezo.biz.spannable.span.TextColorSizeSpan;
 import com.cydezo.biz.strategy.config.NobleIconUtil;
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.lib.image.ImageUrlUtil;
 import com.cydezo.lib.util.BitmapUtil;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.DensityUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.lib.util.thread.ThreadFactoryBuilder;
 import com.dravavik.live.tv.model.DanmuSettingModel;
 import com.dravavik.live.tv.model.NewChatNotify;
@@ -199,7 +199,7 @@ public class ColorDanmuView extends DanmakuView {
                     if (null == extra) return false;
                     int uid = (int) extra.get("userId");
                     if (uid == 0) {
-                        LogUtil2.e("DanmakuView", "can't find uid");
+                        LogUtil.e("DanmakuView", "can't find uid");
                         return false;
                     }
 
@@ -312,7 +312,7 @@ public class ColorDanmuView extends DanmakuView {
         // Marks the view as showing before the avatar loads, so isDanmuShown is true as soon as a
         // message is taken.
         setDanmuShown(true);
-        DelayUtil.post(() -> ImageLoader2.loadImage(getContext(), ImageUrlUtil.toFullUrl(danmuModel.roomChatDown.user.portrait), new AvatarLoadCallback(this, danmuModel, danmuType)));
+        DelayUtil.post(() -> ImageLoader.loadImage(getContext(), ImageUrlUtil.toFullUrl(danmuModel.roomChatDown.user.portrait), new AvatarLoadCallback(this, danmuModel, danmuType)));
     }
 
 
@@ -424,7 +424,7 @@ public class ColorDanmuView extends DanmakuView {
             baseDanmaku.textShadowColor = Color.BLACK;
             return baseDanmaku;
         } catch (Exception e) {
-            LogUtil2.logException(e);
+            LogUtil.logException(e);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package com.dravavik.live.tv.push;
 
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.umeng.message.IUmengCallback;
 
 /**
@@ -9,11 +9,11 @@ import com.umeng.message.IUmengCallback;
 public class PushRegisterCallback implements IUmengCallback {
     @Override
     public void onSuccess() {
-        LogUtil2.log("push", "enabled");
+        LogUtil.log("push", "enabled");
     }
 
     @Override
     public void onFailure(String code, String message) {
-        LogUtil2.log("push", "enable failed: " + code + " " + message);
+        LogUtil.log("push", "enable failed: " + code + " " + message);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.cydezo.biz.core.model.AudioCallInfoMessage;
 import com.cydezo.lib.util.ParamsUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.dravavik.live.tv.model.SkillOrderMessage;
 import com.dravavik.live.tv.model.UserFromMessage;
 
@@ -139,7 +139,7 @@ public class CustomAttachment implements MsgAttachment {
                 // All audio-call codes (1012-1015, 1020-1023, 1030, 1050) share
                 // AudioCallInfoMessage. The raw JSON is logged before it is parsed.
                 try {
-                    LogUtil2.log("jun", "dealAudioCallMsg MsgType = " +msgType + ";audioCallInfoMessage  = " + json, new Object[0]);
+                    LogUtil.log("jun", "dealAudioCallMsg MsgType = " +msgType + ";audioCallInfoMessage  = " + json, new Object[0]);
                     audioCallInfoMessage = ParamsUtil.fromJson(json, AudioCallInfoMessage.class);
                 } catch (Exception e) {
                 }

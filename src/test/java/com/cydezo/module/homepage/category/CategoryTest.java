@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.biz.core.event.BusEvent;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.widget.tab.FreeTabLayout;
 import com.cydezo.module.homepage.R;
 import com.dravavik.live.tv.AppTestBase;
@@ -422,7 +422,7 @@ public class CategoryTest extends AppTestBase {
         CategoryActivity activity = openGame();
         View content = activity.findViewById(R.id.layout_content);
         EventBus.getDefault().post(new BusEvent(true));
-        assertEquals(DensityUtil2.dp2px(56), content.getPaddingBottom());
+        assertEquals(DensityUtil.dp2px(56), content.getPaddingBottom());
         EventBus.getDefault().post(new BusEvent(false));
         assertEquals(0, content.getPaddingBottom());
     }
@@ -433,7 +433,7 @@ public class CategoryTest extends AppTestBase {
         FreeTabLayout tabs = activity.findViewById(R.id.tab_anchor);
         assertEquals("娱乐", tabs.getTabAt(1).getText().toString());
         ViewGroup strip = activity.findViewById(R.id.layout_my_list);
-        int fit = strip.getWidth() / (DensityUtil2.dp2px(4) + DensityUtil2.dp2px(24));
+        int fit = strip.getWidth() / (DensityUtil.dp2px(4) + DensityUtil.dp2px(24));
         assertEquals(fit, strip.getChildCount());
         edit(activity);
         assertEquals(List.of("颜值", "音乐", "交友", "待添加", "舞蹈", "户外", "美食", "脱口秀", "二次元", "游戏"), names(editGrid(activity)));

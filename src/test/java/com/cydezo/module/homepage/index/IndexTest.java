@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cydezo.biz.core.event.BusEvent;
 import com.cydezo.biz.core.event.HomeRefreshEvent;
 import com.cydezo.lib.util.AppInfoUtils;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.homepage.event.FriendTabSwitchEvent;
@@ -233,7 +233,7 @@ public class IndexTest extends AppTestBase {
         setSwitch("make_friends", "1");
         openHome();
         EventBus.getDefault().post(new BusEvent(true));
-        assertEquals(DensityUtil2.dp2px(56), pager().getPaddingBottom());
+        assertEquals(DensityUtil.dp2px(56), pager().getPaddingBottom());
         EventBus.getDefault().post(new BusEvent(false));
         assertEquals(0, pager().getPaddingBottom());
         EventBus.getDefault().post(new TabSwitchEvent());

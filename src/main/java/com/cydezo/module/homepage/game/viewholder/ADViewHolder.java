@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.lib.image.ImageLoadCallback;
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.lib.widget.recyclerview.BindViewHolder;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.listener.AdClickListener;
@@ -43,7 +43,7 @@ public class ADViewHolder extends BindViewHolder<AdsBean> {
         // Only the first material is used. An empty material list throws here.
         AdsBean.MaterialBean material = adsBean.getMaterial().get(0);
         boundMaterial = material;
-        ImageLoader2.loadImage(adImage.getContext(), material.getSrc(), new ImageLoadCallback<Bitmap>() {
+        ImageLoader.loadImage(adImage.getContext(), material.getSrc(), new ImageLoadCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap resource) {
                 if (boundMaterial != material) {

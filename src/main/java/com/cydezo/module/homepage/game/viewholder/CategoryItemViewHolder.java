@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.lib.widget.recyclerview.BindViewHolder;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.CategoryBean;
@@ -35,7 +35,7 @@ public class CategoryItemViewHolder extends BindViewHolder<CategoryBean> {
         } else {
             titleText.setText(item.name);
         }
-        if (!TextUtils.isEmpty(item.img)) ImageLoader2.loadImage(item.img, image);
+        if (!TextUtils.isEmpty(item.img)) ImageLoader.loadImage(item.img, image);
     }
 
 }

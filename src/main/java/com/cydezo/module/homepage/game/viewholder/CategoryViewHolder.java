@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.widget.recyclerview.BindViewHolder;
 import com.cydezo.lib.widget.recyclerview.BlankItemDecoration;
 import com.cydezo.lib.widget.recyclerview.OnItemClickAdapter;
@@ -53,7 +53,7 @@ public class CategoryViewHolder extends BindViewHolder<List<CategoryBean>> {
         GridLayoutManager manager = new GridLayoutManager(itemView.getContext(), 5);
         list.setLayoutManager(manager);
         // Puts an 8dp gap between cells, converted to pixels for the screen density.
-        int space = DensityUtil2.dp2px(8f);
+        int space = DensityUtil.dp2px(8f);
         list.addItemDecoration(new BlankItemDecoration(space));
     }
 

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.cydezo.biz.strategy.room.LiveRoomLauncher;
 import com.cydezo.lib.util.ToastUtil;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.widget.recyclerview.BindViewHolder;
 import com.cydezo.lib.widget.recyclerview.BlankItemDecoration;
 import com.cydezo.lib.widget.recyclerview.OnItemClickAdapter;
@@ -80,7 +80,7 @@ public class FeedViewHolder extends BindViewHolder<FeedBean> {
         list.setNestedScrollingEnabled(false);
         GridLayoutManager manager = new GridLayoutManager(itemView.getContext(), 2);
         list.setLayoutManager(manager);
-        int space = DensityUtil2.dp2px(4f);
+        int space = DensityUtil.dp2px(4f);
         list.addItemDecoration(new BlankItemDecoration(space, false));
     }
 

@@ -17,7 +17,7 @@ import com.cydezo.biz.core.event.HomeRefreshEvent;
 import com.cydezo.biz.core.event.TitleChangeEvent;
 import com.cydezo.biz.strategy.config.AppConfigManager;
 import com.cydezo.lib.util.DelayUtil;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.DeviceUtil;
 import com.cydezo.lib.util.ParamsUtil;
 import com.cydezo.module.homepage.R;
@@ -363,7 +363,7 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEvent e) {
         ViewPager vp = viewPager;
-        vp.setPadding(0, 0, 0, e.isShowing() ? DensityUtil2.dp2px(56.0F) : 0);
+        vp.setPadding(0, 0, 0, e.isShowing() ? DensityUtil.dp2px(56.0F) : 0);
     }
 
     /**

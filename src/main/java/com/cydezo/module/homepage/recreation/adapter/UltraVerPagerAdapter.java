@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.entity.RecommendAnchorBean;
 
@@ -51,7 +51,7 @@ public class UltraVerPagerAdapter extends PagerAdapter {
         RecommendAnchorBean anchor = anchors.get(position);
         View card = LayoutInflater.from(context).inflate(R.layout.module_homepage_item_recommend_anchor, container, false);
         ((TextView) card.findViewById(R.id.tv_anchor_title)).setText(anchor.title);
-        ImageLoader2.loadImage(anchor.avatar, R.drawable.img_default_avatar, (ImageView) card.findViewById(R.id.iv_anchor_avatar));
+        ImageLoader.loadImage(anchor.avatar, R.drawable.img_default_avatar, (ImageView) card.findViewById(R.id.iv_anchor_avatar));
         card.setOnClickListener(v -> listener.onAnchorClick(anchor));
         card.findViewById(R.id.btn_reserve).setOnClickListener(v -> listener.onReserveClick(anchor));
         container.addView(card);

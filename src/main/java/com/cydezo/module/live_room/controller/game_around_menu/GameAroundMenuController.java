@@ -29,7 +29,7 @@ import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.ScreenOrientationUtil;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ToastUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.LiveRoomHost;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
@@ -316,7 +316,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
                 for (int i = 0; i < newRoomInfoModel.lines.size(); i++) {
                     if (newRoomInfoModel.lines.get(i).defaultCdn) {
                         playUrl = newRoomInfoModel.lines.get(i).lines.get(0).src;
-                        LogUtil2.info(TAG, "playUrl == " + playUrl);
+                        LogUtil.info(TAG, "playUrl == " + playUrl);
                     }
                 }
             }

@@ -11,7 +11,7 @@ import com.cydezo.biz.core.event.OpenNobleSuccessEvent;
 import com.cydezo.biz.core.util.H5UrlUtil;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.strategy.StrategyConfig;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.game_rank.RankContract.RankPresenterActions;
 import com.cydezo.module.live_room.controller.game_rank.RankContract.RankViewActions;
@@ -104,7 +104,7 @@ public class RankPresenter extends LifecyclePresenter<RankViewActions> implement
     @Override
     public void onGuardClick() {
         String url = buildGuardUrl();
-        LogUtil2.info("Rank", "showNobleH5: " + url);
+        LogUtil.info("Rank", "showNobleH5: " + url);
         view.showBanner(url);
         H5Recorder.record(url);
     }
@@ -112,7 +112,7 @@ public class RankPresenter extends LifecyclePresenter<RankViewActions> implement
     @Override
     public void onNobleClick() {
         String url = buildNobleUrl();
-        LogUtil2.info("Rank", "showNobleH5: " + url);
+        LogUtil.info("Rank", "showNobleH5: " + url);
         view.showBanner(url);
         H5Recorder.record(url);
     }
@@ -120,7 +120,7 @@ public class RankPresenter extends LifecyclePresenter<RankViewActions> implement
     @Override
     public void onStarLightClick() {
         String url = buildStarLightUrl();
-        LogUtil2.info("Rank", "showStarLightH5: " + url);
+        LogUtil.info("Rank", "showStarLightH5: " + url);
         view.showBanner(url);
         H5Recorder.record(url);
     }
@@ -156,7 +156,7 @@ public class RankPresenter extends LifecyclePresenter<RankViewActions> implement
     @Override
     public void onWeeklyClick() {
         String url = buildWeeklyUrl();
-        LogUtil2.info("Rank", "showWeeklyH5: " + url);
+        LogUtil.info("Rank", "showWeeklyH5: " + url);
         view.showBanner(url);
         H5Recorder.record(url);
     }
@@ -173,7 +173,7 @@ public class RankPresenter extends LifecyclePresenter<RankViewActions> implement
         // After a noble purchase, the noble page is rebuilt with the updated noble info and
         // reloaded in place.
         view.showMessage(buildNobleUrl());
-        LogUtil2.info("Rank", "OpenNobleSuccess");
+        LogUtil.info("Rank", "OpenNobleSuccess");
     }
 
     @CallHandlerMethod

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.lib.util.CountFormatUtil;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.module.live_room.LiveRoomHost;
@@ -158,7 +158,7 @@ public class GameLiveFinishController extends BaseController<GameLiveFinishContr
             livingLayout.setVisibility(View.VISIBLE);
             livedLayout.setVisibility(View.GONE);
             // The webp thumbnail is preferred, falling back to thumb when webp is empty.
-            ImageLoader2.loadImage(TextUtils.isEmpty(recommend.live.thumb_webp) ? recommend.live.thumb : recommend.live.thumb_webp,
+            ImageLoader.loadImage(TextUtils.isEmpty(recommend.live.thumb_webp) ? recommend.live.thumb : recommend.live.thumb_webp,
                     thumbView, DensityUtil.dp2px(getContext(), 2.0F));
             titleText.setText(recommend.live.title);
             anchorText.setText(recommend.live.username);
@@ -166,7 +166,7 @@ public class GameLiveFinishController extends BaseController<GameLiveFinishContr
         } else {
             livedLayout.setVisibility(View.VISIBLE);
             livingLayout.setVisibility(View.GONE);
-            ImageLoader2.loadImage(TextUtils.isEmpty(recommend.vod.thumb_webp) ? recommend.vod.thumb : recommend.vod.thumb_webp,
+            ImageLoader.loadImage(TextUtils.isEmpty(recommend.vod.thumb_webp) ? recommend.vod.thumb : recommend.vod.thumb_webp,
                     thumbView);
             bottomLeftText.setText(recommend.vod.datetime);
             watchNumText.setText(CountFormatUtil.formatCount(String.valueOf(recommend.vod.views)));

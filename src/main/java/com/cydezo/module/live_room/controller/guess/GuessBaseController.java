@@ -19,7 +19,7 @@ import com.cydezo.biz.guide.dialog.GuideDialog;
 import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.PreferenceHelper;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.module.live_room.controller.guess.widget.GuessView;
@@ -224,7 +224,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter>
             return;
         }
 
-        LogUtil2.debug(logTag, (Object) ("GuessCountdown countdown:" + countdown));
+        LogUtil.debug(logTag, (Object) ("GuessCountdown countdown:" + countdown));
         if (visible) {
             guessEntryView.setVisibility(View.VISIBLE);
             guessCountdownText.setVisibility(View.VISIBLE);
@@ -608,7 +608,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter>
                     guessEntryView.setVisibility(View.GONE);
                 }
             }
-            LogUtil2.debug(logTag, (Object) ("guessHandle countdown:" + countdownSeconds + " diffTime:" + diffTime));
+            LogUtil.debug(logTag, (Object) ("guessHandle countdown:" + countdownSeconds + " diffTime:" + diffTime));
             // From 1 to 60 s the per-second countdown shows. At 0 or below, the text is only
             // hidden.
             if (countdownSeconds > 0 && countdownSeconds <= 60) {
@@ -630,7 +630,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter>
                         public void onTick(long millisUntilFinished) {
                             overtimeActive = true;
                             countdownSeconds = (int) (millisUntilFinished / 1000);
-                            LogUtil2.debug(logTag, (Object) ("onTick countdown:" + countdownSeconds));
+                            LogUtil.debug(logTag, (Object) ("onTick countdown:" + countdownSeconds));
                             if (countdownSeconds <= 60) {
                                 showCountdown(countdownSeconds);
                                 // cancel() does not call onFinish, so overtimeActive is cleared by
@@ -668,7 +668,7 @@ public class GuessBaseController extends BaseController<GuessContract.Presenter>
         if (win) {
             return;
         }
-        LogUtil2.debug(logTag, (Object) ("onMessage GuessWin:" + guessWin));
+        LogUtil.debug(logTag, (Object) ("onMessage GuessWin:" + guessWin));
         DelayUtil.post(() -> {
             // Posted work may run after the activity has started finishing.
             if (getActivity().isFinishing()) {

@@ -3,7 +3,7 @@ package com.cydezo.module.live_room.controller.guess;
 import androidx.annotation.NonNull;
 
 import com.cydezo.lib.util.PreferenceHelper;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 
 import la.shanggou.live.proto.gateway.GuessUpdate;
 import la.shanggou.live.proto.gateway.GuessWin;
@@ -43,7 +43,7 @@ public class GuessPresenter extends LifecyclePresenter<GuessContract.View> imple
 
     @CallHandlerMethod
     public void onMessage(GuessUpdate guessUpdate) {
-        LogUtil2.debug(tag, (Object) ("HorScreenPlayController onMessage GuessUpdate :" + guessUpdate));
+        LogUtil.debug(tag, (Object) ("HorScreenPlayController onMessage GuessUpdate :" + guessUpdate));
         // An update is dropped when it is null or when the "guess_switch" preference is off.
         if (null != guessUpdate && PreferenceHelper.getDefault().getBoolean("guess_switch")) {
             view.onGuessUpdate(guessUpdate);

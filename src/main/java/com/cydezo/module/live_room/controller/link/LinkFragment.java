@@ -25,7 +25,7 @@ import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.DeviceUtil;
 import com.cydezo.lib.util.ParamsUtil;
 import com.cydezo.lib.util.ToastUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.event.LinkStoppedEvent;
 import com.cydezo.module_live_room.R;
@@ -202,7 +202,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
 
     // 等待加入连麦
     private Runnable waitJoinLinkRunnable = () -> {
-        LogUtil2.debug(TAG, "waitJoinLinkRunnable closed, timeout");
+        LogUtil.debug(TAG, "waitJoinLinkRunnable closed, timeout");
         ErrorReporter.getInstance().report(9017, "连麦超时",
                 "LinkFragment $ waitJoinLinkRunnable() { room = " + getRoomIdForLog() + " }");
         quitWithMessage(R.string.link_start_timeout, false);
@@ -247,12 +247,12 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
     }
 
     private void startWaitJoinLink() {
-        LogUtil2.debug(TAG, "startWaitJoinLink");
+        LogUtil.debug(TAG, "startWaitJoinLink");
         DelayUtil.postDelayed(waitJoinLinkRunnable, 15 * 1000L);
     }
 
     private void cancelWaitJoinLink() {
-        LogUtil2.debug(TAG, "finishWaitJoinLink");
+        LogUtil.debug(TAG, "finishWaitJoinLink");
         DelayUtil.removeCallbacks(waitJoinLinkRunnable);
     }
 
@@ -417,7 +417,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
             // startPublish then waits 2 s.
             return roomInfo != null && !TextUtils.isEmpty(linkRoomId) && !TextUtils.isEmpty(linkToken);
         } catch (Throwable throwable) {
-            LogUtil2.e(TAG, ", [parseArguments], " + throwable);
+            LogUtil.e(TAG, ", [parseArguments], " + throwable);
         }
         return false;
     }
@@ -484,14 +484,14 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
             @Override
             public void onFail(Throwable e) {
                 super.onFail(e);
-                LogUtil2.e(TAG, ", [quitLink], throwable: " + e);
+                LogUtil.e(TAG, ", [quitLink], throwable: " + e);
                 ErrorReporter.getInstance().report(9017, "连麦断开",
                         "LinkFragment $ quitLink() { room = " + getRoomIdForLog() + " }", e);
             }
 
             @Override
             public void onSuccess(@NonNull GeneralResponse generalResponse) {
-                LogUtil2.info(TAG, ", [quitLink], response: " + generalResponse.toString());
+                LogUtil.info(TAG, ", [quitLink], response: " + generalResponse.toString());
                 EventBus.getDefault().post(new LinkStatusEvent(UserManager.getRoomId(), 4));
                 if (startedFromRemote) {
                     EventBus.getDefault().post(new LinkStoppedEvent());

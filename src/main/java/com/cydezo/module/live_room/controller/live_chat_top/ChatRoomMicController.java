@@ -56,11 +56,11 @@ import com.cydezo.biz.widget.beauty.data.BeautyParamManager;
 import com.cydezo.biz.widget.liveroom.FrameRadioLayout;
 import com.cydezo.biz.widget.liveroom.LiveRoomPwdHintFragmentDialog;
 import com.cydezo.lib.image.GlideApp;
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.lib.util.DateUtils;
 import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.LoadingUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.lib.util.NetworkUtil;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtil;
@@ -966,7 +966,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
                 if (anchorIconView != null) {
                     anchorIconView.setImageErrorHolder(R.drawable.icon_chat_room_no_play);
                     anchorIconView.setImageURI(Uri.parse(user.getPortrait()));
-                    ImageLoader2.loadImage(user.getPortrait(), R.drawable.module_live_room_voice_dafualt_img, centerAnchorAvatarView);
+                    ImageLoader.loadImage(user.getPortrait(), R.drawable.module_live_room_voice_dafualt_img, centerAnchorAvatarView);
                 }
             }
 
@@ -1319,7 +1319,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
     }
 
     private void showUserCard(User user, boolean isHost) {
-        LogUtil2.debug("点击主播", new Object[0]);
+        LogUtil.debug("点击主播", new Object[0]);
         GiftBagListNew.GiftUserCardListener gift = getController(GiftBagListNew.GiftUserCardListener.class);
         if (gift != null) {
             if (streamAdapter != null && streamAdapter.getLists() != null) {
@@ -2173,7 +2173,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
                     // seat streams placed by rank.
                     if (i == 0) { //主播流地址
                         if (!TextUtils.isEmpty(stream.getPortrait())) {
-                            ImageLoader2.loadImage(stream.getPortrait(), R.drawable.icon_chat_room_no_play, anchorIconView);
+                            ImageLoader.loadImage(stream.getPortrait(), R.drawable.icon_chat_room_no_play, anchorIconView);
                         }
                         //更新主播钻石数
                         if (diamondNumView != null) {
@@ -2362,7 +2362,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
     }
 
     public void showCloseDialog(String cover, String views, String incStar, String duration) {
-        LogUtil2.debug("关播弹窗", new Object[0]);
+        LogUtil.debug("关播弹窗", new Object[0]);
         // roomClosed makes the close screen one-shot. Afterwards onBackPressed releases and
         // finishes directly.
         if (roomClosed) {
@@ -2392,7 +2392,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
      */
     public void showAnchorInfo(String cover, String views, String incStarmove, String duration, View.OnClickListener clickListener) {
         //设置头像
-        ImageLoader2.loadAvatar(getContext(), cover, R.drawable.img_default_avatar, closeAnchorAvatarView);
+        ImageLoader.loadAvatar(getContext(), cover, R.drawable.img_default_avatar, closeAnchorAvatarView);
         //设置观看数
         if (!TextUtils.isEmpty(views)) {
             heatView.setText(views);

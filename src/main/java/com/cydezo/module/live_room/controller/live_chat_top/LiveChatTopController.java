@@ -34,7 +34,7 @@ import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.DeviceUtil;
 import com.cydezo.lib.util.ParamsUtil;
 import com.cydezo.lib.util.PreferenceHelper;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.lib.widget.PreLoadMoreRecyclerView;
 import com.cydezo.lib.widget.RollingSubtitlesScrollView;
 import com.cydezo.module.live_room.RoomViewModel;
@@ -495,7 +495,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
 
     @Override
     public void onOnlineUsersLoaded(ListData<User> userList, int offset) {
-        LogUtil2.info("在线用户列表" + ParamsUtil.toJson(userList),new Object[0]);
+        LogUtil.info("在线用户列表" + ParamsUtil.toJson(userList),new Object[0]);
         List<User> users = userList.list;
         // A page with fewer than 20 users marks the end of the list. Offset 1 is the first page
         // and replaces the adapter contents; later offsets append. Offsets below 1 change nothing.
@@ -969,7 +969,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
     private Runnable loadUsersRunnable = new Runnable() {
         @Override
         public void run() {
-            LogUtil2.debug(TAG, (Object) "loadLiveUsers runnable");
+            LogUtil.debug(TAG, (Object) "loadLiveUsers runnable");
             TaskScheduler.remove(loadUsersRunnable);
             TaskScheduler.postDelayed(loadUsersRunnable, 10 * 1000);
 

@@ -9,7 +9,7 @@ import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.lib.util.ScreenOrientationUtil;
 import com.cydezo.lib.util.capture.ScreenCaptureManager;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.event.ScreenShotEvent;
 import com.cydezo.module.live_room.popupwindow.HorizontalSharePopup;
@@ -154,7 +154,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
     }
 
     private void onCaptureComplete(Bitmap bitmap) {
-        LogUtil2.debug(TAG, (Object) "InstaCapture capture: onCaptureComplete");
+        LogUtil.debug(TAG, (Object) "InstaCapture capture: onCaptureComplete");
         if (capturing) return;
         capturing = true;
 
@@ -176,10 +176,10 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
                             // The orientation at the moment the save completes decides which popup
                             // is used.
                             if (ScreenOrientationUtil.isLandscape()) {
-                                LogUtil2.debug(TAG, (Object) "Screenshot share Hor");
+                                LogUtil.debug(TAG, (Object) "Screenshot share Hor");
                                 showHorizontalPopup(file);
                             } else {
-                                LogUtil2.debug(TAG, (Object) "Screenshot share Ver");
+                                LogUtil.debug(TAG, (Object) "Screenshot share Ver");
                                 showVerticalPopup(file);
                             }
                         }

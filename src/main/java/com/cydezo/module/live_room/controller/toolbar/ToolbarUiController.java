@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.cydezo.lib.util.ScreenOrientationUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.LiveRoomHost;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
@@ -68,7 +68,7 @@ public class ToolbarUiController extends UIController<ToolbarContract.Presenter>
                     for (int i = 0;i < lines.size();i++)
                         if (lines.get(i).defaultCdn) {
                             playUrl = lines.get(i).lines.get(0).src;
-                            LogUtil2.logf(TAG, "playUrl == "+playUrl);
+                            LogUtil.logf(TAG, "playUrl == "+playUrl);
                         }
             });
         }

@@ -17,7 +17,7 @@ import com.cydezo.biz.strategy.live.LiveStateHelper;
 import com.cydezo.biz.strategy.service.ServiceContactUtil;
 import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.ToastUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.controller.voicelinklist.VoiceLinkListContract;
 import com.cydezo.module_live_room.R;
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -329,7 +329,7 @@ public class VoiceStreamPushUiController extends UIController<VoiceStreamContrac
     private PerFormanceListener performanceListener = new PerFormanceListener() {
         @Override
         public void notifyStreamingEvent(int sENoError) {
-            LogUtil2.log(TAG, (Object) ("PerFormanceListener|notifyStreamingEvent: " + sENoError));
+            LogUtil.log(TAG, (Object) ("PerFormanceListener|notifyStreamingEvent: " + sENoError));
             // Only event code 1 starts joining; every other code is just logged.
             if (sENoError == 1) {
                 initZegoSdk();
@@ -376,7 +376,7 @@ public class VoiceStreamPushUiController extends UIController<VoiceStreamContrac
     }
 
     private void onPublishFinished() {
-        LogUtil2.logf(TAG, "finishWaitJoinLink");
+        LogUtil.logf(TAG, "finishWaitJoinLink");
         DelayUtil.removeCallbacks(joinTimeoutRunnable);
     }
 
@@ -401,14 +401,14 @@ public class VoiceStreamPushUiController extends UIController<VoiceStreamContrac
     }
 
     private void startWaitingForJoin() {
-        LogUtil2.logf(TAG, "startWaitJoinLink");
+        LogUtil.logf(TAG, "startWaitJoinLink");
         // 15 * 1000 = 15000 ms before the timeout tip is shown, unless onPublishSuccess cancels it
         // first.
         DelayUtil.postDelayed(joinTimeoutRunnable, 15 * 1000);
     }
 
     private Runnable joinTimeoutRunnable = () -> {
-        LogUtil2.logf(TAG, "waitJoinLinkRunnable closed, timeout");
+        LogUtil.logf(TAG, "waitJoinLinkRunnable closed, timeout");
         showLinkMessage(R.string.module_live_room_voice_link_apply_timeout, false);
     };
 

@@ -31,10 +31,10 @@ import com.cydezo.biz.floatwindow.FloatWindowManager;
 import com.cydezo.biz.strategy.StrategyConfig;
 import com.cydezo.biz.widget.DialogUtils;
 import com.cydezo.lib.image.ImageLoadCallback;
-import com.cydezo.lib.image.ImageLoader2;
+import com.cydezo.lib.image.ImageLoader;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.DelayUtil;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.lib.util.thread.ThreadPoolManager;
 import com.qq.gdt.action.GDTAction;
 import com.reyun.tracking.sdk.Tracking;
@@ -380,12 +380,12 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
         // If nothing resolves the home URI, no activity is started and the splash stays open.
         if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             try {
-                LogUtil2.log("activityTask", getTaskId());
+                LogUtil.log("activityTask", getTaskId());
                 startActivity(intent);
                 // Finish after starting home so Back does not return to the splash.
                 finish();
             } catch (ActivityNotFoundException e) {
-                LogUtil2.logException(e);
+                LogUtil.logException(e);
             }
         }
     }
@@ -545,7 +545,7 @@ public class SplashAdsActivity extends BaseCommActivity<SplashAdsPresenter> impl
         // address.
         model.url = this.getString(R.string.url_boot_ads) + "?bootType=ads&bootContent=" + adItem.getPic();
         AnalyticsManager.getInstance().trackModel(model);
-        ImageLoader2.loadImage(this, adItem.getPic(), new ImageLoadCallback<Bitmap>() {
+        ImageLoader.loadImage(this, adItem.getPic(), new ImageLoadCallback<Bitmap>() {
             @Override
             public void onFailed() {
                 // A failed image load goes home rather than showing an empty ad.

@@ -18,9 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
 import com.cydezo.lib.util.ClickUtil;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.PreferenceHelper;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.qq.gdt.action.GDTAction;
 import com.dravavik.live.tv.R;
 import com.dravavik.live.tv.presenter.GuidePresenter;
@@ -108,10 +108,10 @@ public class WelcomeGuideActivity extends BaseCommActivity<GuidePresenter> {
 
             // Dots are 6dp by 1.5dp, and the first, selected one is 10dp wide. Every dot after the
             // first gets a 6dp left gap.
-            int width = DensityUtil2.dp2px(6);
-            int height = DensityUtil2.dp2px(1.5f);
+            int width = DensityUtil.dp2px(6);
+            int height = DensityUtil.dp2px(1.5f);
             if (i == 0) {
-                width = DensityUtil2.dp2px(10);
+                width = DensityUtil.dp2px(10);
             }
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
@@ -166,7 +166,7 @@ public class WelcomeGuideActivity extends BaseCommActivity<GuidePresenter> {
                         return;
                     }
 
-                    LogUtil2.logMessage("taskId", (Object) (getTaskId() + " " + getTaskInfo()));
+                    LogUtil.logMessage("taskId", (Object) (getTaskId() + " " + getTaskInfo()));
                     Intent startIntent = new Intent();
                     startIntent.setAction(Intent.ACTION_VIEW);
                     startIntent.setData(Uri.parse("tujitv://mobile.app/homepage/all"));
@@ -182,7 +182,7 @@ public class WelcomeGuideActivity extends BaseCommActivity<GuidePresenter> {
                         try {
                             startActivity(startIntent);
                         } catch (ActivityNotFoundException e) {
-                            LogUtil2.logError(e);
+                            LogUtil.logError(e);
                         }
                     }
 
@@ -222,13 +222,13 @@ public class WelcomeGuideActivity extends BaseCommActivity<GuidePresenter> {
                 ImageView imageView = (ImageView) indicatorContainer.getChildAt(i);
                 imageView.setImageResource(R.drawable.welcome_indicator_default);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                lp.width = DensityUtil2.dp2px(6);
+                lp.width = DensityUtil.dp2px(6);
                 imageView.setLayoutParams(lp);
 
                 if (position == i) {
                     imageView.setImageResource(R.drawable.welcome_indicator_selected);
                     LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                    lp1.width = DensityUtil2.dp2px(10);
+                    lp1.width = DensityUtil.dp2px(10);
                     imageView.setLayoutParams(lp1);
                 }
             }

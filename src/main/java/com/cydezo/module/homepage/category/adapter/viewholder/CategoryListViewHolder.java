@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.widget.recyclerview.BindViewHolder;
 import com.cydezo.lib.widget.recyclerview.BlankItemDecoration;
 import com.cydezo.module.homepage.R;
@@ -36,7 +36,7 @@ public class CategoryListViewHolder extends BindViewHolder<CateListBean> {
         recyclerView.setNestedScrollingEnabled(false);
         // Each call adds another decoration, so this must stay in the one-time setup. The grid
         // shows five items per row.
-        recyclerView.addItemDecoration(new BlankItemDecoration(DensityUtil2.dp2px(4.0F), false));
+        recyclerView.addItemDecoration(new BlankItemDecoration(DensityUtil.dp2px(4.0F), false));
         recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 5));
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.NoLabelSpan;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
 import com.cydezo.module.live_room.controller.danmu.widget.VisibilityCallback;
 
@@ -130,7 +130,7 @@ public abstract class BaseActivityPresenter<T extends BaseActivityContract.BaseA
             textView.setBackground(null);
             textView.setTextSize(11);
             textView.setPadding(0, 0, 0, 0);
-            builder.appendSpan(new NoLabelSpan(getContext(), "" + user.no, user.noType, textView, DensityUtil2.dp2px(71), DensityUtil2.dp2px(19)), true);
+            builder.appendSpan(new NoLabelSpan(getContext(), "" + user.no, user.noType, textView, DensityUtil.dp2px(71), DensityUtil.dp2px(19)), true);
         } else {
             builder.append("兔几号 ");
             textView.setTextSize(9);

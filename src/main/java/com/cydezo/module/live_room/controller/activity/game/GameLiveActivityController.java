@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.transition.TransitionManager;
 
-import com.cydezo.lib.util.DensityUtil2;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.DensityUtil;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.controller.activity.base.BaseActivityPresenter;
 import com.cydezo.module.live_room.controller.anchor.AnchorContract;
 import com.cydezo.module.live_room.controller.danmu.game.GameDanmuListContract;
@@ -58,7 +58,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
      * Base gift-area top margin, starting at 48dp; applyTopMargin reads the current layout margin
      * only when this is 0. At density 3, 48dp is 144px, so an offset of 60 gives 204px.
      */
-    private int defaultTopMargin = DensityUtil2.dp2px(48);
+    private int defaultTopMargin = DensityUtil.dp2px(48);
 
     public GameLiveActivityController(ControllerActivity activity) {
         super(activity);
@@ -186,7 +186,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
                 presenter.onFirstRender();
             });
             // Measures only the time to queue the work; the posted steps run later.
-            LogUtil2.log("loadTime", (Object) ("onFirstRender: " + (System.currentTimeMillis() - time) + "ms"));
+            LogUtil.log("loadTime", (Object) ("onFirstRender: " + (System.currentTimeMillis() - time) + "ms"));
         });
     }
 
@@ -228,7 +228,7 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
         portraitLiveContent.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
         appBarBehavior.setFullScreen(fullScreen);
         liveContent.setBackgroundResource(fullScreen ? R.color.transparent : R.drawable.shape_game_danmu_list_bg);
-        ((ViewGroup.MarginLayoutParams) giftContent.getLayoutParams()).topMargin = fullScreen ? 0 : DensityUtil2.dp2px(48);
+        ((ViewGroup.MarginLayoutParams) giftContent.getLayoutParams()).topMargin = fullScreen ? 0 : DensityUtil.dp2px(48);
         super.onFullScreenChanged(fullScreen);
 
         // The last applyScreenMode argument is false only while the toolbar is visible (full

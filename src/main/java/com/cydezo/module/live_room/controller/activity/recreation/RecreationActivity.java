@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.controller.activity.base.BaseActivityContract;
 import com.cydezo.module.live_room.controller.activity.base.BaseActivityPresenter;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
@@ -227,7 +227,7 @@ public class RecreationActivity extends BaseActivityPresenter<RecreationActivity
 
                     // Measures only the queuing of these tasks and the preload; the posted work
                     // runs after this log line.
-                    LogUtil2.log("loadTime", (Object) ("onFirstRender: " + (System.currentTimeMillis() - startTime) + "ms"));
+                    LogUtil.log("loadTime", (Object) ("onFirstRender: " + (System.currentTimeMillis() - startTime) + "ms"));
                     handler.post(() -> {
                         LiveSwitchContract.Controller crossController = getController(LiveSwitchContract.Controller.class);
                         if (crossController != null) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.cydezo.biz.strategy.config.GiftConfigManager;
 import com.cydezo.biz.usercard.UserCardDialog;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
@@ -133,7 +133,7 @@ public class BaseDanmuListController<T extends DanmuListContract.DanmuListHost> 
     @Override
     public void refreshList() {
         if (this.adapter != null) {
-            LogUtil2.log("devtag", (Object) "refreshList");
+            LogUtil.log("devtag", (Object) "refreshList");
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cydezo.biz.usercard.UserCardDialog;
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
 import com.cydezo.module.live_room.controller.danmu.widget.KeyboardStateListener;
@@ -124,12 +124,12 @@ public class BaseGiftCardController<P extends GiftCardPresenterContract>
     private void applyCardTopLayout() {
         constraints.clone(liveContent);
         constraints.clear(R.id.fl_gift_card);
-        constraints.constrainHeight(R.id.fl_gift_card, DensityUtil2.dp2px(148.0F));
+        constraints.constrainHeight(R.id.fl_gift_card, DensityUtil.dp2px(148.0F));
         constraints.connect(R.id.fl_gift_card, ConstraintSet.LEFT,
                 R.id.live_content, ConstraintSet.LEFT, 0);
         constraints.connect(R.id.fl_gift_card, ConstraintSet.BOTTOM,
                 R.id.live_content, ConstraintSet.BOTTOM, 0);
-        constraints.setMargin(R.id.fl_gift_card, ConstraintSet.BOTTOM, DensityUtil2.dp2px(220.0F));
+        constraints.setMargin(R.id.fl_gift_card, ConstraintSet.BOTTOM, DensityUtil.dp2px(220.0F));
         constraints.applyTo(liveContent);
     }
 

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.cydezo.lib.util.DensityUtil2;
+import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.module.live_room.controller.enter_room.game.GameEnterRoomStateViewModel;
 import com.cydezo.module.live_room.controller.gift_card.base.BaseGiftCardController;
 import com.cydezo.module.live_room.controller.gift_card.game.GameGiftCardContract.GameCardPresenterContract;
@@ -134,10 +134,10 @@ public class GameGiftCardController extends BaseGiftCardController<GameCardPrese
         // margin. The expanded layout below differs only in using 86dp.
         constraints.clone(giftContent);
         constraints.clear(ele);
-        constraints.constrainHeight(ele, DensityUtil2.dp2px(148.0F));
+        constraints.constrainHeight(ele, DensityUtil.dp2px(148.0F));
         constraints.connect(ele, ConstraintSet.LEFT, parent, ConstraintSet.LEFT, 0);
         constraints.connect(ele, ConstraintSet.TOP, parent, ConstraintSet.TOP, 0);
-        constraints.setMargin(ele, ConstraintSet.TOP, DensityUtil2.dp2px(32.0F));
+        constraints.setMargin(ele, ConstraintSet.TOP, DensityUtil.dp2px(32.0F));
         constraints.applyTo(giftContent);
     }
 
@@ -147,10 +147,10 @@ public class GameGiftCardController extends BaseGiftCardController<GameCardPrese
         int parent = R.id.layout_gift_content;
         constraints.clone(giftContent);
         constraints.clear(ele);
-        constraints.constrainHeight(ele, DensityUtil2.dp2px(148.0F));
+        constraints.constrainHeight(ele, DensityUtil.dp2px(148.0F));
         constraints.connect(ele, ConstraintSet.LEFT, parent, ConstraintSet.LEFT, 0);
         constraints.connect(ele, ConstraintSet.TOP, parent, ConstraintSet.TOP, 0);
-        constraints.setMargin(ele, ConstraintSet.TOP, DensityUtil2.dp2px(86.0F));
+        constraints.setMargin(ele, ConstraintSet.TOP, DensityUtil.dp2px(86.0F));
         constraints.applyTo(giftContent);
     }
 
@@ -169,7 +169,7 @@ public class GameGiftCardController extends BaseGiftCardController<GameCardPrese
             // Slides from 50dp down back to 0 over 300ms.
             ObjectAnimator translateDown = ObjectAnimator.ofFloat(giftCardContainer,
                     "translationY",
-                    DensityUtil2.dp2px(50.0F), 0.0F);
+                    DensityUtil.dp2px(50.0F), 0.0F);
             translateDown.setDuration(300L);
             showAnimator = new AnimatorSet();
             showAnimator.playSequentially(translateDown);
@@ -182,7 +182,7 @@ public class GameGiftCardController extends BaseGiftCardController<GameCardPrese
             // Slides from 0 to 50dp down over 300ms.
             ObjectAnimator translateDown = ObjectAnimator.ofFloat(giftCardContainer,
                     "translationY",
-                    0.0F, DensityUtil2.dp2px(50.0F));
+                    0.0F, DensityUtil.dp2px(50.0F));
             translateDown.setDuration(300L);
             hideAnimator = new AnimatorSet();
             hideAnimator.playSequentially(translateDown);

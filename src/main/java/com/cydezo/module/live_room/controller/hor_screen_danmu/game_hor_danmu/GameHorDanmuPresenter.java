@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.cydezo.biz.core.debug.DebugConfig;
 import com.cydezo.biz.strategy.chat.ChatHandler;
 import com.cydezo.biz.strategy.chat.StatsTracker;
-import com.cydezo.lib.util.log.LogUtil2;
+import com.cydezo.lib.util.log.LogUtil;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.dravavik.live.tv.model.NewChatNotify;
 import com.dravavik.live.tv.model.NewDanmuSocketModel;
@@ -86,14 +86,14 @@ public class GameHorDanmuPresenter extends LifecyclePresenter<GameHorDanmuContra
     @CallHandlerMethod
     public void onMessage(ChatNotify chatNotify) {
         if (DebugConfig.isDebug()) {
-            LogUtil2.info(TAG, "onCallChatNotify: current thread = " + Thread.currentThread().getName());
+            LogUtil.info(TAG, "onCallChatNotify: current thread = " + Thread.currentThread().getName());
         }
         // 不显示自己的弹幕
         if (chatNotify.user != null && chatNotify.user.uid == UserManager.getUid()) {
             return;
         }
 
-        LogUtil2.info(TAG, "ChatNotify: txt =  " + chatNotify.txt + ", nickNmae = "
+        LogUtil.info(TAG, "ChatNotify: txt =  " + chatNotify.txt + ", nickNmae = "
                 + (chatNotify.user != null ? chatNotify.user.nickname : null));
         // Stats and chat handling run before the display filter. They see every message from other
         // users, including ones isDisplayable later drops.

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The app's log helper.
  */
-public class LogUtil2 {
+public class LogUtil {
     private static final String TAG = "LogUtil2";
 
     /**
