@@ -76,7 +76,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter> implem
         showTab(0);
     }
 
-    /** The page of the bottom tab at index; discover and messages join with their issues. */
+    /** The page of the bottom tab at index. */
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
