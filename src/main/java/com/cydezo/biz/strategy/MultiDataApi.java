@@ -8,13 +8,13 @@ import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import tv.fennevel.api.ApiConfig;
-import tv.fennevel.api.impl.i.h_2;
+import tv.fennevel.api.impl.i.UdataHostConfig;
 import tv.fennevel.api.impl.model.GeneralUdataResponse;
 
 /**
  * Several configured values of the udata service in one request.
  */
-@ApiConfig(h_2.class)
+@ApiConfig(UdataHostConfig.class)
 public interface MultiDataApi {
     @GET("udata/udata/getdata")
     Observable<GeneralUdataResponse<MultiDataModel>> getMultiData(@QueryMap Map<String, String> query);

@@ -27,7 +27,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import tv.fennevel.api.ApiConfig;
-import tv.fennevel.api.impl.i.g_2;
+import tv.fennevel.api.impl.i.UserInfoHostConfig;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.impl.model.ListData;
 
@@ -35,7 +35,7 @@ import tv.fennevel.api.impl.model.ListData;
  * All calls in this interface share the class named in ApiConfig; ApiServiceUData names a
  * different one.
  */
-@ApiConfig(g_2.class)
+@ApiConfig(UserInfoHostConfig.class)
 public interface ApiServiceSY {
 
     /**

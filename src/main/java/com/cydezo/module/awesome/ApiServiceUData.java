@@ -11,14 +11,14 @@ import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
 import tv.fennevel.api.ApiConfig;
-import tv.fennevel.api.impl.i.h_2;
+import tv.fennevel.api.impl.i.UdataHostConfig;
 import tv.fennevel.api.impl.model.GeneralUdataResponse;
 
 /**
  * Uses a different config class from ApiServiceSY; every map entry becomes its own query
  * parameter.
  */
-@ApiConfig(h_2.class)
+@ApiConfig(UdataHostConfig.class)
 public interface ApiServiceUData {
 
     //获取贵族欢迎词
