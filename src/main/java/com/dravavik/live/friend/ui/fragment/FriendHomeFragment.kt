@@ -73,7 +73,7 @@ class FriendHomeFragment : Fragment(), FriendHomeAdapter.OnItemClickListener {
             getData(mPage, mGender, "", mGender != 0, 0)
         })
         mLocation?.destroy()
-        mLocation = LocationHelper(activity, FriendHomeFragmentGetUpData1(this, mPage))
+        mLocation = LocationHelper(activity, FriendHomeFragmentGetUpData(this, mPage))
         mLocation?.startLocation()
     }
 
@@ -97,7 +97,7 @@ class FriendHomeFragment : Fragment(), FriendHomeAdapter.OnItemClickListener {
         ApiClient.create(ApiServiceQM::class.java)
             .getDynamicList(pageNow, gender, skillIds, refresh, null, null)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(FriendHomeFragmentGetData1(this, pageNow, isFilter, gender, skillIds, refresh, BaseViewModel.get(this)))
+            .subscribe(FriendHomeFragmentGetData(this, pageNow, isFilter, gender, skillIds, refresh, BaseViewModel.get(this)))
     }
 
     override fun onFollow(uid: Int) {
@@ -105,7 +105,7 @@ class FriendHomeFragment : Fragment(), FriendHomeAdapter.OnItemClickListener {
             ApiClient.create(ApiServiceSY::class.java)
                 .checkBlock(uid)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(FriendHomeFragmentDoFollow1(this, uid), FriendHomeFragmentDoFollow2)
+                .subscribe(FriendHomeFragmentDoFollow(this, uid), FriendHomeFragmentDoFollowError)
         }
     }
 
@@ -114,7 +114,7 @@ class FriendHomeFragment : Fragment(), FriendHomeAdapter.OnItemClickListener {
             ApiClient.create(ApiServiceSY::class.java)
                 .getUserInfo(uid)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(FriendHomeFragmentDoStartChat1())
+                .subscribe(FriendHomeFragmentDoStartChat())
         }
     }
 

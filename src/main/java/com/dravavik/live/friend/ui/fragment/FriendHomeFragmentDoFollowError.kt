@@ -2,7 +2,7 @@ package com.dravavik.live.friend.ui.fragment
 
 import io.reactivex.functions.Consumer
 
-object FriendHomeFragmentDoFollow2:Consumer<Throwable> {
+object FriendHomeFragmentDoFollowError:Consumer<Throwable> {
 
     /**
      * Errors from the block check are only printed; no toast.

@@ -17,7 +17,7 @@ import tv.fennevel.api.impl.model.GeneralResponse
 /**
  * Follows userId only when the block-status check returns 0.
  */
-class FriendHomeFragmentDoFollow1 constructor(private val fragment: FriendHomeFragment, private val userId:Int): Consumer<GeneralResponse<IsBlockData>> {
+class FriendHomeFragmentDoFollow constructor(private val fragment: FriendHomeFragment, private val userId:Int): Consumer<GeneralResponse<IsBlockData>> {
 
     override fun accept(t: GeneralResponse<IsBlockData>?) {
         try {

@@ -17,7 +17,7 @@ import tv.fennevel.arch.BaseViewModel
  * Handles the page request made after a location error; only clears, fills and preloads, with no
  * empty-state or load-more handling.
  */
-class FriendHomeFragmentGetUpDataOnLocationError1 constructor(private val outer: FriendHomeFragmentGetUpData1, model:BaseViewModel): ResponseSubscriber<GeneralResponse<DynamicList>>(model) {
+class FriendHomeFragmentGetUpDataOnLocationError constructor(private val outer: FriendHomeFragmentGetUpData, model:BaseViewModel): ResponseSubscriber<GeneralResponse<DynamicList>>(model) {
     override fun onSuccess(resp: GeneralResponse<DynamicList>) {
         // Hidden before the result is checked, so an empty result leaves no empty view.
         if (outer.fragment.mEmptyViewFilter != null && outer.fragment.mEmptyViewFilter!!.visibility == View.VISIBLE) {

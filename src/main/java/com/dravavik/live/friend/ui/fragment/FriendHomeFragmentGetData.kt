@@ -18,7 +18,7 @@ import tv.fennevel.arch.BaseViewModel
 /**
  * pageNow 0 is the first page; the same five arguments are reused by the reload button.
  */
-class FriendHomeFragmentGetData1 constructor(private val fragment: FriendHomeFragment, private val pageNow:Int, private val isFilter:Boolean, private val gender:Int, private val skillIds:String, private val refresh:Int, model:BaseViewModel): ResponseSubscriber<GeneralResponse<DynamicList>>(model) {
+class FriendHomeFragmentGetData constructor(private val fragment: FriendHomeFragment, private val pageNow:Int, private val isFilter:Boolean, private val gender:Int, private val skillIds:String, private val refresh:Int, model:BaseViewModel): ResponseSubscriber<GeneralResponse<DynamicList>>(model) {
 
     override fun onSuccess(resp: GeneralResponse<DynamicList>) {
         var list = resp.data?.list

@@ -9,7 +9,7 @@ import la.shanggou.live.models.Users
 import tv.fennevel.api.impl.subscriber.ResponseSubscriber
 import tv.fennevel.api.impl.model.GeneralResponse
 
-class FriendHomeFragmentDoStartChat1:ResponseSubscriber<GeneralResponse<Users>>() {
+class FriendHomeFragmentDoStartChat:ResponseSubscriber<GeneralResponse<Users>>() {
     override fun onSuccess(resp: GeneralResponse<Users>) {
         // A null conversion result ends here with no message.
         val user = UserConversion.getUserConversion(resp.data)

@@ -1,6 +1,5 @@
 package com.dravavik.live.friend.ui.fragment
 
-import android.view.View
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -14,16 +13,11 @@ import tv.fennevel.api.impl.model.GeneralResponse
 import tv.fennevel.arch.BaseViewModel
 
 /**
- * Handles the page request made after a location success; only clears, fills and preloads, with no
- * empty-state or load-more handling.
+ * Handles the page request made after permission is denied; unlike the location handlers it leaves
+ * the empty view as it is.
  */
-class FriendHomeFragmentGetUpDataOnLocationSuccess1 constructor(private val outer: FriendHomeFragmentGetUpData1, model:BaseViewModel): ResponseSubscriber<GeneralResponse<DynamicList>>(model) {
+class FriendHomeFragmentGetUpDataPermissionDenied constructor(private val outer: FriendHomeFragmentGetUpData, model:BaseViewModel): ResponseSubscriber<GeneralResponse<DynamicList>>(model) {
     override fun onSuccess(resp: GeneralResponse<DynamicList>) {
-        // Hidden before the result is checked, so an empty result leaves no empty view.
-        if (outer.fragment.mEmptyViewFilter != null && outer.fragment.mEmptyViewFilter!!.visibility == View.VISIBLE) {
-            outer.fragment.mEmptyViewFilter?.visibility = View.INVISIBLE
-        }
-
         // Set true on both success and failure, so it has the same value whatever the outcome.
         outer.fragment.proLoadLock = true
         val list = resp.data?.list
@@ -37,12 +31,13 @@ class FriendHomeFragmentGetUpDataOnLocationSuccess1 constructor(private val oute
         outer.fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         if (list != null) {
             outer.fragment.mAdapter?.modifyData(list)
+
             for (item in list) {
                 if (item != null) {
-                    val list1 = item.pic_list
-                    if (!list1.isNullOrEmpty()) {
+                    val list = item.pic_list
+                    if (list != null && list.isNotEmpty()) {
                         // Preloads each item's first picture; an empty pic_list is skipped.
-                        ImageLoader.with(BaseApplication.getApplication()).load(list1.first()).apply(RequestOptions()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).preload()
+                        ImageLoader.with(BaseApplication.getApplication()).load(list.first()).apply(RequestOptions()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).preload()
                     }
                 }
             }

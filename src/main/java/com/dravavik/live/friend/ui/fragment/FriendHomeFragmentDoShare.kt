@@ -4,7 +4,7 @@ import com.cydezo.lib.util.ToastUtil
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 
-class FriendHomeFragmentDoShare1:UMShareListener {
+class FriendHomeFragmentDoShare:UMShareListener {
     override fun onResult(share_media: SHARE_MEDIA?) {
         ToastUtil.show("分享成功")
     }

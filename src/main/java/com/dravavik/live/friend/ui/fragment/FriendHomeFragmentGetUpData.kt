@@ -10,19 +10,19 @@ import tv.fennevel.arch.BaseViewModel
  * The page's first load, once the location lookup has answered: with the place found, or without one when the
  * lookup fails or location is not allowed.
  */
-class FriendHomeFragmentGetUpData1 constructor(val fragment: FriendHomeFragment, val pageNow: Int) : LocationHelper.LocationListener {
+class FriendHomeFragmentGetUpData constructor(val fragment: FriendHomeFragment, val pageNow: Int) : LocationHelper.LocationListener {
 
     override fun onLocationSuccess(result: LocationHelper.LocationResult?) {
         load(result?.latitude?.toString(), result?.longitude?.toString())
-                .subscribe(FriendHomeFragmentGetUpDataOnLocationSuccess1(this, BaseViewModel.get(fragment)))
+                .subscribe(FriendHomeFragmentGetUpDataOnLocationSuccess(this, BaseViewModel.get(fragment)))
     }
 
     override fun onLocationError(result: LocationHelper.LocationResult?) {
-        load(null, null).subscribe(FriendHomeFragmentGetUpDataOnLocationError1(this, BaseViewModel.get(fragment)))
+        load(null, null).subscribe(FriendHomeFragmentGetUpDataOnLocationError(this, BaseViewModel.get(fragment)))
     }
 
     override fun permissionDenied() {
-        load(null, null).subscribe(FriendHomeFragmentGetUpDataPermissionDenied1(this, BaseViewModel.get(fragment)))
+        load(null, null).subscribe(FriendHomeFragmentGetUpDataPermissionDenied(this, BaseViewModel.get(fragment)))
     }
 
     private fun load(lat: String?, lon: String?) = ApiClient.create(ApiServiceQM::class.java)
