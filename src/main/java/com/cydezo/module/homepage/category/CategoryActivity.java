@@ -128,27 +128,27 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
 
     @Override
     public void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleText = (TextView) findViewById(R.id.title);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        doneButton = (Button) findViewById(R.id.btn_done);
-        contentLayout = (CoordinatorLayout) findViewById(R.id.layout_content);
+        toolbar = findViewById(R.id.toolbar);
+        titleText = findViewById(R.id.title);
+        appBar = findViewById(R.id.appBar);
+        doneButton = findViewById(R.id.btn_done);
+        contentLayout = findViewById(R.id.layout_content);
         // Matches the 56dp bottom padding that onEvent applies while the floating window is
         // showing.
         if (FloatWindowController.getInstance().isWindowShowing()) {
             contentLayout.setPadding(0, 0, 0, DensityUtil.dp2px(56));
         }
-        headLayout = (LinearLayout) findViewById(R.id.layout_head);
-        myListLayout = (LinearLayout) findViewById(R.id.layout_my_list);
-        editButton = (Button) findViewById(R.id.btn_edit);
-        anchorTabLayout = (FreeTabLayout) findViewById(R.id.tab_anchor);
-        categoryList = (RecyclerView) findViewById(R.id.list);
-        editList = (RecyclerView) findViewById(R.id.list_edit);
-        editAppBar = (AppBarLayout) findViewById(R.id.appBarLayout);
-        editorLayout = (LinearLayout) findViewById(R.id.layout_editor);
-        editTitleText = (TextView) findViewById(R.id.txt_edit_title);
-        tipText = (TextView) findViewById(R.id.txt_tip);
-        headContentLayout = (FrameLayout) findViewById(R.id.layout_head_content);
+        headLayout = findViewById(R.id.layout_head);
+        myListLayout = findViewById(R.id.layout_my_list);
+        editButton = findViewById(R.id.btn_edit);
+        anchorTabLayout = findViewById(R.id.tab_anchor);
+        categoryList = findViewById(R.id.list);
+        editList = findViewById(R.id.list_edit);
+        editAppBar = findViewById(R.id.appBarLayout);
+        editorLayout = findViewById(R.id.layout_editor);
+        editTitleText = findViewById(R.id.txt_edit_title);
+        tipText = findViewById(R.id.txt_tip);
+        headContentLayout = findViewById(R.id.layout_head_content);
         setupListeners();
     }
 

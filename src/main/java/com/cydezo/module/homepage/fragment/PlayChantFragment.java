@@ -44,7 +44,7 @@ public class PlayChantFragment extends BaseCleanFragment {
 
     @Override
     protected void initView() {
-        LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ll_play_chant_top);
+        LinearLayout ll = rootView.findViewById(R.id.ll_play_chant_top);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(48.0F));
         // The bar is 48dp tall and its top margin is the status bar height minus 10dp. A 24dp
         // status bar gives 14dp.

@@ -218,8 +218,8 @@ public class VoicePushStreamActivity extends ControllerActivity {
         if (voiceStartView != null) {
             voiceStartView.initStartView();
         }
-        wholeLayout   = (CoordinatorLayout) findViewById(R.id.cl_voice_push_stream_whole);
-        countdownView = (CountdownView) findViewById(R.id.live_countdown_view);
+        wholeLayout   = findViewById(R.id.cl_voice_push_stream_whole);
+        countdownView = findViewById(R.id.live_countdown_view);
     }
 
     @Override

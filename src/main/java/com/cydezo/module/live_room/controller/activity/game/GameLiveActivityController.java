@@ -194,11 +194,11 @@ public class GameLiveActivityController extends BaseActivityPresenter<GameLiveAc
     public void onCreate() {
         super.onCreate();
         observeFirstRender();
-        liveContent = (ConstraintLayout) findViewById(R.id.live_content);
-        portraitLiveContent = (ConstraintLayout) findViewById(R.id.portrait_live_content);
-        giftContent = (ConstraintLayout) findViewById(R.id.layout_gift_content);
-        seedAvailableText = (TextView) findViewById(R.id.tv_seed_available);
-        liveBar = (FrameLayout) findViewById(R.id.layout_live_bar);
+        liveContent = findViewById(R.id.live_content);
+        portraitLiveContent = findViewById(R.id.portrait_live_content);
+        giftContent = findViewById(R.id.layout_gift_content);
+        seedAvailableText = findViewById(R.id.tv_seed_available);
+        liveBar = findViewById(R.id.layout_live_bar);
         appBarBehavior = (BelowAppBarBehavior) BehaviorUtil.getBehavior(liveContent);
         AnchorContract.AnchorListener anchorView = getController(AnchorContract.AnchorView.class);
         if (anchorView != null) {

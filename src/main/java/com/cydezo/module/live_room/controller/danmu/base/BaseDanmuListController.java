@@ -121,7 +121,7 @@ public class BaseDanmuListController<T extends DanmuListContract.DanmuListHost> 
 
     @Override
     public void onFindViews() {
-        listStub = (ViewStub) findViewById(R.id.vs_danmu_list);
+        listStub = findViewById(R.id.vs_danmu_list);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class BaseDanmuListController<T extends DanmuListContract.DanmuListHost> 
     public void inflateDanmuList() {
         if (listStub != null) {
             listStub.inflate();
-            danmuListView = (NewDanmuListView) findViewById(R.id.danmu_list_view);
+            danmuListView = findViewById(R.id.danmu_list_view);
             danmuListView.setAdapter(adapter);
             danmuListView.init();
 

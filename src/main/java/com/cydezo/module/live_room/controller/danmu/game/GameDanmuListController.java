@@ -84,7 +84,7 @@ public class GameDanmuListController extends BaseDanmuListController<GameDanmuLi
         // inflated, now or earlier.
         super.inflateDanmuList();
         danmuListView.setVerticalFadingEdgeEnabled(false);
-        liveBarLayout = (FrameLayout) findViewById(R.id.layout_live_bar);
+        liveBarLayout = findViewById(R.id.layout_live_bar);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) danmuListView.getLayoutParams();
         // The first margin uses the measured height of the live bar layout, which is 0 if it has
         // not been laid out yet. Later moves use liveBarHeight from resources instead.

@@ -85,7 +85,7 @@ public class GameHorDanmuController extends BaseController<GameHorDanmuContract.
 
     @Override
     public void onCreate() {
-        danmuStub = (ViewStub) findViewById(R.id.vs_game_hor_danmu);
+        danmuStub = findViewById(R.id.vs_game_hor_danmu);
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
     }
@@ -163,9 +163,9 @@ public class GameHorDanmuController extends BaseController<GameHorDanmuContract.
         if (danmuStub == null) return;
 
         danmuStub.inflate();
-        danmuLayout = (RelativeLayout) findViewById(R.id.rl_recreation_hor);
-        gameDanmuView = (GameDanmuView) findViewById(R.id.dm_game_hor);
-        generalDanmuView = (GameGeneralDanmuView) findViewById(R.id.dm_game_hor_general);
+        danmuLayout = findViewById(R.id.rl_recreation_hor);
+        gameDanmuView = findViewById(R.id.dm_game_hor);
+        generalDanmuView = findViewById(R.id.dm_game_hor_general);
 
         // attachMenu must run before inflation for the menu to receive the callback. A menu
         // attached later gets none.

@@ -555,53 +555,53 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
 
     @Override
     protected void bindViews(View mineView) {
-        verifyImage = (VerifyImageView) mineView.findViewById(R.id.verify_image);
-        headImage = (ImageView) mineView.findViewById(R.id.iv_me_head);
+        verifyImage = mineView.findViewById(R.id.verify_image);
+        headImage = mineView.findViewById(R.id.iv_me_head);
         avatarReviewing = mineView.findViewById(R.id.avatar_reviewing);
-        loginButton = (Button) mineView.findViewById(R.id.tv_my_login);
+        loginButton = mineView.findViewById(R.id.tv_my_login);
         loginButton.setOnClickListener(this);
-        loginLayout = (RelativeLayout) mineView.findViewById(R.id.layout_my_login);
+        loginLayout = mineView.findViewById(R.id.layout_my_login);
         loginLayout.setOnClickListener(this);
-        userInfoLayout = (RelativeLayout) mineView.findViewById(R.id.layout_my_user_info);
-        usernameText = (TextView) mineView.findViewById(R.id.text_my_username);
+        userInfoLayout = mineView.findViewById(R.id.layout_my_user_info);
+        usernameText = mineView.findViewById(R.id.text_my_username);
         usernameText.setOnClickListener(this);
-        levelText = (TextView) mineView.findViewById(R.id.text_my_lever);
+        levelText = mineView.findViewById(R.id.text_my_lever);
         levelText.setMovementMethod(SpanMovementHelper.getInstance());
-        displayIdText = (TextView) mineView.findViewById(R.id.text_my_displayid);
-        verifyLayout = (LinearLayout) mineView.findViewById(R.id.ll_rz);
-        verifyText = (TextView) mineView.findViewById(R.id.tv_verify);
-        copyButton = (Button) mineView.findViewById(R.id.btn_copy);
-        descriptionText = (TextView) mineView.findViewById(R.id.text_my_description);
-        certificationText = (TextView) mineView.findViewById(R.id.tv_me_certification_stata);
-        vipText = (TextView) mineView.findViewById(R.id.my_card_vip);
-        sendText = (TextView) mineView.findViewById(R.id.text_send_niubi);
-        fansText = (TextView) mineView.findViewById(R.id.text_my_fans);
-        followsText = (TextView) mineView.findViewById(R.id.text_my_follows);
-        dynamicText = (TextView) mineView.findViewById(R.id.text_my_dynamic);
-        fansLayout = (LinearLayout) mineView.findViewById(R.id.layout_my_fans);
-        followsLayout = (LinearLayout) mineView.findViewById(R.id.layout_my_follows);
-        dynamicLayout = (LinearLayout) mineView.findViewById(R.id.layout_my_dynamic);
-        rechargeLayout = (RelativeLayout) mineView.findViewById(R.id.layout_me_recharge);
-        coinLayout = (RelativeLayout) mineView.findViewById(R.id.layout_me_coin);
-        levelLayout = (RelativeLayout) mineView.findViewById(R.id.layout_me_level);
-        orderLayout = (RelativeLayout) mineView.findViewById(R.id.layout_me_order);
-        orderContainer = (LinearLayout) mineView.findViewById(R.id.ll_layout_me_order);
-        contactLayout = (RelativeLayout) mineView.findViewById(R.id.layout_me_contactus);
-        settingLayout = (RelativeLayout) mineView.findViewById(R.id.layout_me_setting);
-        hostLayout = (RelativeLayout) mineView.findViewById(R.id.layout_me_host);
-        certificationLayout = (RelativeLayout) mineView.findViewById(R.id.layout_me_certification);
-        editProfileImage = (ImageView) mineView.findViewById(R.id.image_edit_profile);
-        editButton = (ImageButton) mineView.findViewById(R.id.ib_edit_userinfo);
-        rechargeNumber = (TextView) mineView.findViewById(R.id.iv_me_recharge_number);
-        coinNumber = (TextView) mineView.findViewById(R.id.iv_me_coin_number);
-        levelNumber = (TextView) mineView.findViewById(R.id.tv_me_level_no);
+        displayIdText = mineView.findViewById(R.id.text_my_displayid);
+        verifyLayout = mineView.findViewById(R.id.ll_rz);
+        verifyText = mineView.findViewById(R.id.tv_verify);
+        copyButton = mineView.findViewById(R.id.btn_copy);
+        descriptionText = mineView.findViewById(R.id.text_my_description);
+        certificationText = mineView.findViewById(R.id.tv_me_certification_stata);
+        vipText = mineView.findViewById(R.id.my_card_vip);
+        sendText = mineView.findViewById(R.id.text_send_niubi);
+        fansText = mineView.findViewById(R.id.text_my_fans);
+        followsText = mineView.findViewById(R.id.text_my_follows);
+        dynamicText = mineView.findViewById(R.id.text_my_dynamic);
+        fansLayout = mineView.findViewById(R.id.layout_my_fans);
+        followsLayout = mineView.findViewById(R.id.layout_my_follows);
+        dynamicLayout = mineView.findViewById(R.id.layout_my_dynamic);
+        rechargeLayout = mineView.findViewById(R.id.layout_me_recharge);
+        coinLayout = mineView.findViewById(R.id.layout_me_coin);
+        levelLayout = mineView.findViewById(R.id.layout_me_level);
+        orderLayout = mineView.findViewById(R.id.layout_me_order);
+        orderContainer = mineView.findViewById(R.id.ll_layout_me_order);
+        contactLayout = mineView.findViewById(R.id.layout_me_contactus);
+        settingLayout = mineView.findViewById(R.id.layout_me_setting);
+        hostLayout = mineView.findViewById(R.id.layout_me_host);
+        certificationLayout = mineView.findViewById(R.id.layout_me_certification);
+        editProfileImage = mineView.findViewById(R.id.image_edit_profile);
+        editButton = mineView.findViewById(R.id.ib_edit_userinfo);
+        rechargeNumber = mineView.findViewById(R.id.iv_me_recharge_number);
+        coinNumber = mineView.findViewById(R.id.iv_me_coin_number);
+        levelNumber = mineView.findViewById(R.id.tv_me_level_no);
 
-        starMoveLayout = (RelativeLayout) mineView.findViewById(R.id.layout_me_star_move);
-        starMoveNumber = (TextView) mineView.findViewById(R.id.iv_me_star_move_number);
+        starMoveLayout = mineView.findViewById(R.id.layout_me_star_move);
+        starMoveNumber = mineView.findViewById(R.id.iv_me_star_move_number);
 
-        actionLayout = (RelativeLayout) mineView.findViewById(R.id.mine_action_rl);
-        actionPicker = (RadioPickerView) mineView.findViewById(R.id.viewpager_mine_action);
-        liveButton = (ImageButton) mineView.findViewById(R.id.mine_openvedio_ibtn);
+        actionLayout = mineView.findViewById(R.id.mine_action_rl);
+        actionPicker = mineView.findViewById(R.id.viewpager_mine_action);
+        liveButton = mineView.findViewById(R.id.mine_openvedio_ibtn);
         liveButton.setOnClickListener(this);
 
         // Must come after actionLayout and actionPicker are found above.
@@ -649,7 +649,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
         refreshData();
         refreshTaskRed();
 
-        RefreshLayout refreshLayout = (RefreshLayout) mineView.findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = mineView.findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new QMHeader(getContext()));
 
         final View topView = mineView.findViewById(R.id.ll_top);
