@@ -216,7 +216,7 @@ public class AppConfigManager {
      * Returns the shared default instance, the one the server switches below are written to.
      */
     public static AppConfigManager getInstance() {
-        return getInstanceFor((Integer) null);
+        return getInstanceFor(null);
     }
 
     /**

@@ -56,7 +56,7 @@ public class SettingManager {
         activity = (BaseCleanActivity)context;
         this.context = context;
         audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-        danmuSetting = (DanmuSettingModel)PreferenceHelper.modelStore().getModel(DanmuSettingModel.class);
+        danmuSetting = PreferenceHelper.modelStore().getModel(DanmuSettingModel.class);
         // playSetting is still null at this point, so construction always builds the snapshot
         // once.
         if (playSetting == null) {
@@ -229,7 +229,7 @@ public class SettingManager {
     public void onVolumeProgress(SeekBar seekBar, int progress, boolean fromUser) {
         // Converts a percent to a stream index, truncating: progress 50 with a maximum of 15 gives
         // 7.5, which is set as 7. Flag 0 changes the volume without showing the system volume UI.
-        int volume = (int)(((float)progress / (float)100) * getMaxVolume());
+        int volume = (int)(((float)progress / 100f) * getMaxVolume());
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         seekBar.setProgress(progress);
     }
@@ -334,7 +334,7 @@ public class SettingManager {
      * defaults are filled in on this copy only and are not saved back.
      */
     public PlaySettingBean buildPlaySetting() {
-        DanmuSettingModel settingModel = (DanmuSettingModel)PreferenceHelper.modelStore().getModel(DanmuSettingModel.class);
+        DanmuSettingModel settingModel = PreferenceHelper.modelStore().getModel(DanmuSettingModel.class);
         if (playSetting == null) {
             playSetting = new PlaySettingBean();
         }

@@ -196,7 +196,7 @@ public class ListFragment extends BaseTabFragment {
         refreshLayout = (SmartRefreshLayout) findView(R.id.swipe_refresher);
         refreshLayout.setRefreshHeader(new QMHeader(getContext()));
         refreshLayout.setDragRate(0.4F);
-        refreshLayout.setHeaderTriggerRate((float) 0.5);
+        refreshLayout.setHeaderTriggerRate(0.5f);
         recyclerView = (PreLoadMoreRecyclerView) findView(R.id.list);
         stateView = MultiStateView.wrap((ViewGroup) findView(R.id.layout_content));
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -65,7 +64,7 @@ public class VoicePushStreamActivity extends ControllerActivity {
      */
     @Override
     public void initControllers() {
-        RoomViewModel roomViewModel = ViewModelProviders.of((FragmentActivity) this).get(RoomViewModel.class);
+        RoomViewModel roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         int roomId = UserManager.getRoomId();
         roomViewModel.setAnchorUid(roomId);
         roomViewModel.setAnchorUid(UserManager.getUid());

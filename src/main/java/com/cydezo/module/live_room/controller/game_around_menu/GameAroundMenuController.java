@@ -890,13 +890,13 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
                     danmuView.hideDanmu();
                 }
                 danmuButton.setSelected(true);
-                ToastUtil.show((String) "弹幕已关闭");
+                ToastUtil.show("弹幕已关闭");
             } else {
                 if (danmuView != null) {
                     danmuView.showDanmu();
                 }
                 danmuButton.setSelected(false);
-                ToastUtil.show((String) "弹幕已开启");
+                ToastUtil.show("弹幕已开启");
             }
         } else if (v == giftButton) {
             dismiss();

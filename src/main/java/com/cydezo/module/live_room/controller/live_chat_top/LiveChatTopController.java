@@ -969,7 +969,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
     private Runnable loadUsersRunnable = new Runnable() {
         @Override
         public void run() {
-            LogUtil.debug(TAG, (Object) "loadLiveUsers runnable");
+            LogUtil.debug(TAG, "loadLiveUsers runnable");
             TaskScheduler.remove(loadUsersRunnable);
             TaskScheduler.postDelayed(loadUsersRunnable, 10 * 1000);
 

@@ -154,7 +154,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
     }
 
     private void onCaptureComplete(Bitmap bitmap) {
-        LogUtil.debug(TAG, (Object) "InstaCapture capture: onCaptureComplete");
+        LogUtil.debug(TAG, "InstaCapture capture: onCaptureComplete");
         if (capturing) return;
         capturing = true;
 
@@ -176,10 +176,10 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
                             // The orientation at the moment the save completes decides which popup
                             // is used.
                             if (ScreenOrientationUtil.isLandscape()) {
-                                LogUtil.debug(TAG, (Object) "Screenshot share Hor");
+                                LogUtil.debug(TAG, "Screenshot share Hor");
                                 showHorizontalPopup(file);
                             } else {
-                                LogUtil.debug(TAG, (Object) "Screenshot share Ver");
+                                LogUtil.debug(TAG, "Screenshot share Ver");
                                 showVerticalPopup(file);
                             }
                         }

@@ -133,7 +133,7 @@ public class BaseDanmuListController<T extends DanmuListContract.DanmuListHost> 
     @Override
     public void refreshList() {
         if (this.adapter != null) {
-            LogUtil.log("devtag", (Object) "refreshList");
+            LogUtil.log("devtag", "refreshList");
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -174,7 +174,7 @@ public class GameHorDanmuController extends BaseController<GameHorDanmuContract.
         }
 
         // set saved alpha and scale of danmu
-        DanmuSettingModel m = (DanmuSettingModel) PreferenceHelper.getDefault().get(DanmuSettingModel.class);
+        DanmuSettingModel m = PreferenceHelper.getDefault().get(DanmuSettingModel.class);
         if (m != null) {
             // A value of -1 leaves the view's own default in place.
             if (m.sizeProgress != -1) {
