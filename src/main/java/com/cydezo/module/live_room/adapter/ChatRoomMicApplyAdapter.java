@@ -176,8 +176,7 @@ public class ChatRoomMicApplyAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (i == ItemViewType.FOOTER) {
             View footerView = inflater.inflate(R.layout.module_live_room_item_mic_apply_footer_no_more,
                     viewGroup, false);
-            FooterViewHolder footerHolder = new FooterViewHolder(footerView);
-            return footerHolder;
+            return new FooterViewHolder(footerView);
         }
         return provider;
     }

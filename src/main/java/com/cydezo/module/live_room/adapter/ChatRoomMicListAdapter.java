@@ -146,7 +146,6 @@ public class ChatRoomMicListAdapter extends RecyclerView.Adapter<ChatRoomMicList
         LayoutInflater inflater = LayoutInflater.from(context);
         // Uses the same row layout as the apply list, with the same view ids.
         View view = inflater.inflate(R.layout.module_live_room_item_chat_room_mic_apply, viewGroup, false);
-        MicViewHolder provider = new MicViewHolder(view);
-        return provider;
+        return new MicViewHolder(view);
     }
 }

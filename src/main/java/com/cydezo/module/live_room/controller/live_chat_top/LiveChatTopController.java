@@ -902,9 +902,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
         // Groups digits by thousands using the default locale's symbols: 1234567 gives "1,234,567"
         // in an English locale.
         DecimalFormat df = new DecimalFormat(",###");
-        String f = df.format(event);
-
-        return f;
+        return df.format(event);
     }
 
     public void setTopListener(TopBarReadyListener topListener){
