@@ -39,7 +39,6 @@ public class RoomInfoParser {
                 videoRoadLineModel.qulityList = new SparseArray<>();
                 videoRoadLineModel.def_mobile = ParamsUtil.getString(oj, "def_mobile");
                 videoRoadLineModel.name = ParamsUtil.getString(oj, "name");
-                JsonObject ojMainPlaceholder = null;
                 JsonObject ojMain = oj.getAsJsonObject(videoRoadLineModel.def_mobile); // 通过def_mobile字段得到当前显示的线路
                 videoRoadLineModel.main_road = ParamsUtil.getInt(ojMain, "main_mobile", 0);
                 // Only quality keys "0" to "9" are read; any higher key is ignored.

@@ -131,7 +131,6 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
             if (NetworkUtil.isWifi()) {
                 shareReady = true;
             }
-            String msg = "onStartClicked_________________" + shareReady;
             if (shareReady) {
                 doShare(view);
             } else {
@@ -443,7 +442,6 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetPwdSuccessful(SetPwdEvent setPwdSuccessful) {
-        String msg = "onSetPwdSuccessful()," + "isSettingSuccess=" + setPwdSuccessful.isSettingSuccess;
         Drawable icon_pwd = context.getResources().getDrawable(setPwdSuccessful.isSettingSuccess ? R.drawable.module_stream_icon_pwd_lock : R.drawable.module_stream_icon_pwd_unlock);
         binding.btnPassword.setImageDrawable(icon_pwd);
         pwdSet = setPwdSuccessful.isSettingSuccess;

@@ -191,7 +191,6 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
             if (NetworkUtil.isWifi()) {
                 canStartLive = true;
             }
-            String o = "onStartClicked_________________" + canStartLive;
 
             if (canStartLive) {
                 invokeStartCallback(v);
@@ -494,7 +493,6 @@ public class TakeStartPageController extends BaseController<IncludeTakeStartPage
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetPwdSuccessful(SetPwdEvent event) {
-        String refresh = "onSetPwdSuccessful(),isSettingSuccess=" + event.isSettingSuccess;
         Drawable drawable = context.getResources().getDrawable(event.isSettingSuccess ? R.drawable.module_stream_icon_pwd_lock : R.drawable.module_stream_icon_pwd_unlock);
         binding.lockButton.setImageDrawable(drawable);
         // Follows the event, so a failed setting clears the password flag.

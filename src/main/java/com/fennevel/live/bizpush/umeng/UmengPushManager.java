@@ -87,13 +87,11 @@ public class UmengPushManager {
             @Override
             public void onSuccess(String deviceToken) {
                 //注册成功会返回device token
-                String resultDecice = "====UMENG_DECICE = " + deviceToken;
                 LogUtil.i(TAG, "UMENG_DECICE = " + deviceToken);
             }
 
             @Override
             public void onFailure(String s, String s1) {
-                String regist_onFailure = "====umeng_regist_onFailure = " + s + s1;
                 LogUtil.i(TAG, "umeng_regist_onFailure = " + s + s1);
             }
         });

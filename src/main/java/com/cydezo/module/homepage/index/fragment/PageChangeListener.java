@@ -51,7 +51,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
 
     @Override
     public void onPageSelected(int position) {
-        String message = "----onPageSelected---------" + position;
         // Assumes the indicator was bound through MyViewPagerHelper, so its navigator is a
         // CommonNavigator with a TabAdapter.
         CommonNavigator commonNavigator = (CommonNavigator) indexFragment.tabIndicator.getNavigator();
