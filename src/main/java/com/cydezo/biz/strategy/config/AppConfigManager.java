@@ -795,7 +795,7 @@ public class AppConfigManager {
      * Below API 18 this is always false, whatever the stored setting says.
      */
     public static boolean isHwEncoderEnabled() {
-        return Build.VERSION.SDK_INT >= 18 && PreferenceHelper.getInstance("com.dravavik.live.tv").getBoolean("setting.useHWEncoder",
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && PreferenceHelper.getInstance("com.dravavik.live.tv").getBoolean("setting.useHWEncoder",
                 false);
     }
 

@@ -160,7 +160,7 @@ public class CategoryActivity extends MVPActivity<CategoryContract.CategoryPrese
         stateView.setOnClickReloadListener(() -> presenter.onEditModeChanged(true, false));
         // 编辑模式下appbar吸附高度变化
         editAppBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int topOffset = layout.getHeight();
                 // range is the tab height minus the bar height, so it is zero or negative. With a
                 // 200px bar and a 120px tab it is -80, and at verticalOffset -80 only the tab

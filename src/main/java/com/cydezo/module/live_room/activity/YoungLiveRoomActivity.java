@@ -39,10 +39,10 @@ public class YoungLiveRoomActivity extends ControllerActivity implements LiveRoo
      * behind the content, with the light-status-bar flag for dark icons. Below 19 nothing changes.
      */
     private void changeStatus() {
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             ScreenUtils.setTranslucentStatus(getWindow(), true);
             ScreenUtils.applyStatusBar(this);
-        } else if (Build.VERSION.SDK_INT > 22) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

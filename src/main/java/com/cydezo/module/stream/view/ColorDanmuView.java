@@ -95,7 +95,7 @@ public class ColorDanmuView extends DanmakuView {
             return;
         }
         // setTextDirection exists only from API 17; older devices keep the default direction.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setTextDirection(TEXT_DIRECTION_LTR);
         }
         initDanmaku();

@@ -1,5 +1,6 @@
 package com.cydezo.module.homepage.index.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -565,7 +566,7 @@ public class IndexFragment extends BaseCleanFragment implements TabFragmentHost,
         // Acts only while the recommend page is current.
         if (adapter != null && getCurrentFragment() == allLiveFragment) {
             adapter.setStyle(followFragment.getTopStyle());
-            topBar.setBackgroundColor(0);
+            topBar.setBackgroundColor(Color.TRANSPARENT);
             // 0 and 0xffffff both have alpha 0, so both calls leave the bar transparent.
             findView(R.id.ll_top_bar).setBackgroundColor(0xffffff);
             adapter.notifyTabsChanged();

@@ -2134,7 +2134,7 @@ public class ChatRoomMicController extends BaseController<ChatRoomStreamContract
             }
             // The animated setProgress overload needs API 24. Older devices jump straight to the
             // value.
-            if (centerVoiceProgress != null && Build.VERSION.SDK_INT >= 24) {
+            if (centerVoiceProgress != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 centerVoiceProgress.setProgress(voice, true);
             } else if (centerVoiceProgress != null) {
                 centerVoiceProgress.setProgress(voice);

@@ -3,6 +3,7 @@ package com.cydezo.module.live_room.controller.live_chat_top;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -607,9 +608,9 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
             playWithPopup.setDismissAnimation(playWithPopup.getTranslateVerticalAnimation(0.0f, 0.5f, 200));
         }
         playWithPopup.q(true);
-        playWithPopup.setBackgroundColor(0);
+        playWithPopup.setBackgroundColor(Color.TRANSPARENT);
         playWithPopup.l(false);
-        playWithPopup.setPopupGravity(5);
+        playWithPopup.setPopupGravity(Gravity.RIGHT);
         playWithPopup.setData(playWithList);
         playWithPopup.showPopupWindow(v);
         presenter.loadPlayWithList(roomId);
@@ -925,7 +926,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
         noticePopup.setNotice(chatNotice, isOwner);
         noticePopup.setAllowDismissWhenTouchOutside(true);
         noticePopup.setBackPressEnable(true);
-        noticePopup.setBackgroundColor(0);
+        noticePopup.setBackgroundColor(Color.TRANSPARENT);
         noticePopup.setPopupGravity(Gravity.BOTTOM);
         noticePopup.showPopupWindow(anchor);
     }

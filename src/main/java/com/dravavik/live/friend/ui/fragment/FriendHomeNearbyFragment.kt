@@ -252,7 +252,7 @@ class FriendHomeNearbyFragment : Fragment(),
         try {
             // vivo devices above API 22 go to the vivo permission manager; every other device goes
             // to the system app details screen.
-            if ("vivo" == Build.MANUFACTURER && Build.VERSION.SDK_INT > 22) {
+            if ("vivo" == Build.MANUFACTURER && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 goVivoManager(context)
             } else {
                 val intent = Intent()

@@ -425,10 +425,10 @@ class HomeNearbyFragment : Fragment(), HomeNearbyAdapter.OnItemClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // From API 9 the app details settings action is used; the else branch covers API 8 and
             // below.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                 intent.data = Uri.parse("package:" + this@HomeNearbyFragment.activity?.packageName)
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent.action = Intent.ACTION_VIEW
                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails")
                 intent.putExtra("com.android.settings.ApplicationPkgName", this@HomeNearbyFragment.activity?.packageName)

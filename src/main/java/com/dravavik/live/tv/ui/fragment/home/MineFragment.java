@@ -654,7 +654,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
 
         final View topView = mineView.findViewById(R.id.ll_top);
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             topView.setElevation(DensityUtil.dp2px(2f));
         }
         final View titleView = mineView.findViewById(R.id.tv_title);
@@ -669,7 +669,7 @@ public class MineFragment extends BaseCommFragment<MinePresenter> implements Min
         });
         // The title starts hidden and the top bar transparent.
         titleView.setAlpha(0);
-        topView.setBackgroundColor(0);
+        topView.setBackgroundColor(Color.TRANSPARENT);
         //下拉刷新
         refreshLayout.setOnRefreshListener(layout -> {
             // The refresh is finished immediately, without waiting for loadUserInfo to return.
