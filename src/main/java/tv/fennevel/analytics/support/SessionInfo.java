@@ -269,9 +269,9 @@ public class SessionInfo {
         // Only rewrites a url that already carries &lvl2=. Everything from the first &lvl2= on is
         // replaced. Example: "a?x=1&lvl2=old&y=2" with url_add "new" becomes "a?x=1&lvl2=new".
         if (!TextUtils.isEmpty(eventModel.url_add) && eventModel.url.contains("&lvl2=")) {
-            String url_add = eventModel.url;
-            url_add = url_add.substring(0, url_add.indexOf("&lvl2="));
-            eventModel.url = url_add + "&lvl2=" + eventModel.url_add;
+            String url = eventModel.url;
+            url = url.substring(0, url.indexOf("&lvl2="));
+            eventModel.url = url + "&lvl2=" + eventModel.url_add;
         }
     }
 

@@ -91,8 +91,8 @@ public class UmengPushManager {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                LogUtil.i(TAG, "umeng_regist_onFailure = " + s + s1);
+            public void onFailure(String errCode, String errDesc) {
+                LogUtil.i(TAG, "umeng_regist_onFailure = " + errCode + errDesc);
             }
         });
 
@@ -113,7 +113,7 @@ public class UmengPushManager {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String errCode, String errDesc) {
                 }
             });
         }

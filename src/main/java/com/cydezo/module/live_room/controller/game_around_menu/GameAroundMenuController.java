@@ -912,26 +912,26 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             }
             showDanmuInput();
         } else if (v == playButton) {
-            GamePlayerContract.PlayerView playerView2 = findController(GamePlayerContract.PlayerView.class);
+            GamePlayerContract.PlayerView playerView = findController(GamePlayerContract.PlayerView.class);
             // A selected play button means playing with auto-play on. Each click updates the
             // player and the persisted setting together.
             if (playButton.isSelected()) {
-                if (playerView2 != null) {
-                    playerView2.getPlayer().stop(false);
+                if (playerView != null) {
+                    playerView.getPlayer().stop(false);
                 }
                 playButton.setSelected(false);
                 AutoPlayConfig.getInstance().setAutoPlay(false);
             } else {
-                if (playerView2 != null) {
-                    playerView2.getPlayer().start();
+                if (playerView != null) {
+                    playerView.getPlayer().start();
                 }
                 playButton.setSelected(true);
                 AutoPlayConfig.getInstance().setAutoPlay(true);
             }
         } else if (v == refreshButton) {
-            GamePlayerContract.PlayerView playerView3 = findController(GamePlayerContract.PlayerView.class);
-            if (playerView3 != null) {
-                playerView3.getPlayer().stop(false);
+            GamePlayerContract.PlayerView playerView = findController(GamePlayerContract.PlayerView.class);
+            if (playerView != null) {
+                playerView.getPlayer().stop(false);
             }
             // Refresh stops playback and turns auto-play off in the same way a pause click does.
             playButton.setSelected(false);

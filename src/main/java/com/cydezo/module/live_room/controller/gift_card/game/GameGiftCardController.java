@@ -30,7 +30,6 @@ import tv.fennevel.arch.annotation.Presenter;
 public class GameGiftCardController extends BaseGiftCardController<GameCardPresenterContract>
         implements GameCardViewContract {
 
-    private static final String TAG2 = "GameGiftCardController";
 
     private boolean gameEntered;
 
