@@ -31,10 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ConnectException;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -100,10 +98,8 @@ public class AnalyticsTest {
     /** A connection failure is not retried: the event is dropped and the queue goes on. */
     @Test
     public void anEventThatFailsToSendGivesWayToTheNext() throws Exception {
-        List<String> refused = new CopyOnWriteArrayList<>();
         AnalyticsManager.newConfig().build().addEventListener((model, fieldMap) -> {
             if ("3316".equals(fieldMap.get("mdid"))) {
-                refused.add("3316");
                 AnalyticsTest.<RuntimeException>throwUnchecked(new ConnectException("refused"));
             }
             return sent.add(fieldMap);
@@ -111,8 +107,6 @@ public class AnalyticsTest {
         AnalyticsManager.getInstance().attach(RuntimeEnvironment.getApplication());
         TestSupport.waitFor("the whitelist", () -> EventIdCache.getInstance().containsId("3316"));
         AnalyticsManager.getInstance().trackEventById(3316);
-        TestSupport.waitFor("the refused send", () -> !refused.isEmpty());
-        SystemClock.sleep(300);
         AnalyticsManager.getInstance().trackEventById(3373);
         Map<String, String> fields = sent.poll(10, TimeUnit.SECONDS);
         assertNotNull("the next event was sent", fields);

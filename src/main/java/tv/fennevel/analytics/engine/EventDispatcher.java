@@ -185,7 +185,8 @@ public class EventDispatcher {
                             // Connect, unknown-host and SSL handshake errors are not retried.
                             // Anything else is retried up to MAX_RETRY times. While retries remain
                             // the head stays queued and is sent again on the next flushQueue, which
-                            // only the next enqueue triggers. Otherwise the head is removed.
+                            // only the next enqueue triggers. Otherwise the head is removed and the
+                            // next event goes.
                             if (isRetryable(throwable)) {
                                 retryCount += 1;
                                 if (retryCount <= MAX_RETRY) {
@@ -202,6 +203,8 @@ public class EventDispatcher {
                                 queue.remove();
                             }
                             sending.set(false);
+                            // As after a completed send, events queued meanwhile go next.
+                            flushQueue();
                         }
 
                         @Override
