@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cydezo.lib.util.log.LogUtil2;
 
-import net.watch.connectivity.library.reactive.rx.ConnectivityObservable;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -31,11 +31,11 @@ public class NetworkMonitor {
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
-        subscription = ConnectivityObservable.observeConnectivity(context.getApplicationContext())
+        subscription = ReactiveNetwork.observeNetworkConnectivity(context.getApplicationContext())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(connectivityState -> {
-                            String name = connectivityState.getTypeName();
+                            String name = connectivityState.typeName();
                             // The first event after start or stop only records the state. The
                             // listener is called only on later changes.
                             if (!TextUtils.isEmpty(mCurrentState)) {

@@ -3,8 +3,8 @@ package com.cydezo.lib.util;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
@@ -13,6 +13,8 @@ import com.dravavik.live.tv.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,15 +26,27 @@ import java.util.List;
  * NetworkMonitor as a screen would watch the network with it; nothing in the tree starts it yet.
  */
 public class NetworkMonitorTest extends AppTestBase {
-    private static final Intent CHANGE = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+    private ShadowConnectivityManager connectivity() {
+        return shadowOf(app.getSystemService(ConnectivityManager.class));
+    }
 
-    /** The active network as Android describes it (its type's name: WIFI, MOBILE), or none; then the change is broadcast. */
+    /**
+     * The active network as Android describes it (its type's name: WIFI, MOBILE), or none; then the registered
+     * network callbacks hear of the change (a network available, or lost when there is none).
+     */
     private void switchTo(int type, String name) {
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
                 NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(network, "mTypeName", name);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(name == null ? null : network);
-        app.sendBroadcast(CHANGE);
+        connectivity().setActiveNetworkInfo(name == null ? null : network);
+        Network changed = ShadowNetwork.newInstance(type + 1); // any id but 0, which stands for no network
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(connectivity().getNetworkCallbacks())) {
+            if (name == null) {
+                callback.onLost(changed);
+            } else {
+                callback.onAvailable(changed);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -61,7 +75,9 @@ public class NetworkMonitorTest extends AppTestBase {
                 changes.add("none");
             }
         });
-        TestSupport.waitFor("the watcher", () -> !shadowOf(app).getReceiversForIntent(CHANGE).isEmpty());
+        TestSupport.waitFor("the watcher", () -> !connectivity().getNetworkCallbacks().isEmpty());
+        // the stream is subscribed to on an Rx thread: a change before that would reach no one
+        TestSupport.endBackgroundWork();
         shadowOf(Looper.getMainLooper()).idle();
         switchTo(ConnectivityManager.TYPE_WIFI, "WIFI");
         switchTo(ConnectivityManager.TYPE_WIFI, "WIFI");
