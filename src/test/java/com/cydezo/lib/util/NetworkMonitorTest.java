@@ -75,10 +75,10 @@ public class NetworkMonitorTest extends AppTestBase {
                 changes.add("none");
             }
         });
-        TestSupport.waitFor("the watcher", () -> !connectivity().getNetworkCallbacks().isEmpty());
-        // the stream is subscribed to on an Rx thread: a change before that would reach no one
+        // the stream is subscribed to on an Rx thread, which hands on the first state and then listens for changes:
+        // a change before that would reach no one
+        TestSupport.waitFor("the first state", () -> !"".equals(ReflectionHelpers.getStaticField(NetworkMonitor.class, "mCurrentState")));
         TestSupport.endBackgroundWork();
-        shadowOf(Looper.getMainLooper()).idle();
         switchTo(ConnectivityManager.TYPE_WIFI, "WIFI");
         switchTo(ConnectivityManager.TYPE_WIFI, "WIFI");
         switchTo(ConnectivityManager.TYPE_WIFI, null);
