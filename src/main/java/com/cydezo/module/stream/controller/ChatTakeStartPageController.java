@@ -5,8 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +27,7 @@ import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;
 import com.cydezo.biz.strategy.wspx.WspxListener;
 import com.cydezo.biz.strategy.wspx.WspxManager;
 import com.cydezo.lib.util.AppInstallUtil;
+import com.cydezo.lib.util.DelayUtil;
 import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.NetworkUtil;
 import com.cydezo.lib.util.ToastUtil;
@@ -410,13 +409,13 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
                 final double latitude = amapLocation.getLatitude();
                 final double longitude = amapLocation.getLongitude();
                 final Context appContext = context.getApplicationContext();
-                new Thread(() -> {
+                DelayUtil.runInBackground(() -> {
                     try {
                         Geocoder geocoder = new Geocoder(appContext, Locale.getDefault());
                         List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                         if (addresses != null && addresses.size() > 0) {
                             final String locality = addresses.get(0).getLocality();
-                            new Handler(Looper.getMainLooper()).post(() -> {
+                            DelayUtil.post(() -> {
                                 if (locationClient == null) return;
                                 city = locality;
                                 cityName = city;
@@ -427,7 +426,7 @@ public class ChatTakeStartPageController extends BaseController<IncludeChatTakeS
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }).start();
+                });
             }
             notifyPropertyChanged(BR.city);
             notifyPropertyChanged(BR.locationText);
