@@ -99,8 +99,9 @@ public abstract class ControllerActivity extends BaseCleanActivity {
                 Rect bounds = new Rect();
                 if (view.isShown() && view.getGlobalVisibleRect(bounds)
                         && !bounds.contains((int) event.getRawX(), (int) event.getRawY())) {
-                    entry.getValue().run();
+                    // Read first: a handler that dismisses its view takes its entry out.
                     consumed |= Boolean.TRUE.equals(outsideClickConsumes.get(view));
+                    entry.getValue().run();
                 }
             }
             if (consumed) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -220,6 +221,24 @@ public class GameLiveRoomTest extends AppTestBase {
                 .getAsJsonObject("history").getAsJsonArray("listChats").get(1).getAsJsonObject();
         assertEquals("主播加油", sent.getAsJsonObject("content").get("txt").getAsString());
         assertFalse("the bar collapses after sending", room.findViewById(R.id.et_danmu).isShown());
+    }
+
+    @Test
+    public void aTapOutsideTheOpenInputClosesItAndGoesNoFurther() {
+        UserManager.setToken("token-20001");
+        UserManager.setUser(new User(20001, "小兔"));
+        GameLiveActivity room = openRendered();
+        room.findViewById(R.id.tv_input).performClick();
+        View fullscreen = room.findViewById(R.id.btn_fullscreen);
+        int[] at = new int[2];
+        fullscreen.getLocationOnScreen(at);
+        float x = at[0] + fullscreen.getWidth() / 2f;
+        float y = at[1] + fullscreen.getHeight() / 2f;
+        room.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        room.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.findViewById(R.id.et_danmu).isShown());
+        assertEquals("the tap reached the button beneath", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
     }
 
     @Test
