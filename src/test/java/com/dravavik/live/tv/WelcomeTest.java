@@ -128,6 +128,7 @@ public class WelcomeTest extends AppTestBase {
         assertEquals(HOME, TestSupport.started().get(0).getDataString());
         assertTrue(controller.get().isFinishing());
         controller.pause();
+        assertTrue("the pause after finishing opens no second home", TestSupport.started().isEmpty());
         TestSupport.event(server, "mdid", "3315", "c", "page", "a", "leave");
     }
 }

@@ -116,8 +116,8 @@ public class VideoWelcomeActivity extends BaseCommActivity<VideoWelcomePresenter
                 .trackEventByIdWithCallback(3315,
                         model -> logLeaveEvent(model));
         super.onPause();
-        // Any pause, such as going to the background, ends the welcome screen and opens home;
-        // failures are logged, not thrown.
+        // Any other pause, such as going to the background, ends the welcome screen and opens
+        // home; failures are logged, not thrown.
         try {
             skipToHome();
         } catch (Exception e) {
@@ -134,6 +134,10 @@ public class VideoWelcomeActivity extends BaseCommActivity<VideoWelcomePresenter
     }
 
     private void skipToHome() {
+        // Once leaving, the pause that follows finish opens nothing more.
+        if (isFinishing()) {
+            return;
+        }
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
         }
