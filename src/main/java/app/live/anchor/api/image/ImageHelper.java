@@ -1,12 +1,15 @@
 package app.live.anchor.api.image;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.cydezo.lib.util.StorageUtils;
 
@@ -50,14 +53,23 @@ public class ImageHelper {
         return crop(activity, source, output, 16, 9, requestCode);
     }
 
-    /** Opens the device's crop screen for the picture; false when the device has none. */
+    /**
+     * Opens the device's crop screen for the picture; false when the device has none. The crop
+     * screen reads and writes the files through the app's FileProvider, as a file address may not
+     * leave the app.
+     */
     private static boolean crop(Activity activity, File source, File output, int aspectX, int aspectY, int requestCode) {
+        String authority = activity.getPackageName() + ".fileprovider";
+        Uri out = FileProvider.getUriForFile(activity, authority, output);
         Intent intent = new Intent("com.android.camera.action.CROP")
-                .setDataAndType(Uri.fromFile(source), "image/*")
+                .setDataAndType(FileProvider.getUriForFile(activity, authority, source), "image/*")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 .putExtra("crop", "true")
                 .putExtra("aspectX", aspectX)
                 .putExtra("aspectY", aspectY)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+                .putExtra(MediaStore.EXTRA_OUTPUT, out);
+        // The output is granted too, as the clip's item.
+        intent.setClipData(ClipData.newRawUri(null, out));
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             return false;
         }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.List;
 
 /** The anchor's cover screen, opened by its route as its callers open it. */
@@ -118,6 +121,26 @@ public class AnchorCoverTest extends AppTestBase {
         assertEquals("方形封面须为1:1的图片，请重新选择", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertFalse(server.data().has("anchor_cover"));
+    }
+
+    @Test
+    public void theCropScreenReadsThePictureThroughTheAppsFileProvider() throws Exception {
+        ComponentName cropScreen = new ComponentName("com.android.gallery", "Crop");
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addCategory(Intent.CATEGORY_DEFAULT);
+        crop.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropScreen);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropScreen, crop);
+        File picture = picture(800, 600);
+        AnchorCoverConfirmActivity screen = open(ARouter.getInstance().build(ROUTE)
+                .withString("AnchorCoverConfirmActivity:extra_file", picture.getPath()));
+        waitForCovers(screen);
+        screen.findViewById(R.id.ivSquareView).performClick();
+        Intent started = TestSupport.started().get(0);
+        assertEquals("content", started.getData().getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(started.getData())) {
+            assertEquals(800, BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     @Test
