@@ -1,11 +1,16 @@
 package tv.fennevel.api.migration;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
 /**
- * Bridges calls made in the older style (plain subscribe) to a view: holds their disposables.
+ * Bridges calls made in the older style (plain subscribe) to a view: holds their disposables
+ * until the view is destroyed.
  */
 public class ApiMigrater {
     private final Object view;
@@ -13,6 +18,15 @@ public class ApiMigrater {
 
     public ApiMigrater(Object view) {
         this.view = view;
+        // The calls end with the view: its destroy disposes them.
+        if (view instanceof LifecycleOwner) {
+            ((LifecycleOwner) view).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    disposables.dispose();
+                }
+            });
+        }
     }
 
     public void addDisposable(Disposable disposable) {

@@ -335,6 +335,17 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aSwitchAnswerThatComesAfterTheHomeIsGoneIsDropped() {
+        server.data().getAsJsonObject("push_switch").addProperty("flag", 0);
+        server.setLatency(5000);
+        logIn();
+        Robolectric.buildActivity(HomepageActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(HOME))).setup().pause().stop().destroy();
+        server.setLatency(0);
+        TestSupport.endBackgroundWork();
+        assertTrue("the switch call ended with the home", BaseApplication.pushSwitchOn);
+    }
+
+    @Test
     public void grantedLocationPostsNearbyLocationAfterTwoSeconds() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         NearbyListener listener = new NearbyListener();
