@@ -1,6 +1,7 @@
 package com.cydezo.biz.widget.animate;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
@@ -46,6 +47,11 @@ public class Text extends Node{
     super.load(json);
     if (json.has("FontSize")){
       fontSize = ParamsUtil.getFloat(json,"FontSize",1F);
+    }
+    // The label's colour from its layout; a channel left out counts as 255.
+    JsonObject cColor = json.getAsJsonObject("CColor");
+    if (cColor != null){
+      color = Color.rgb(ParamsUtil.getInt(cColor,"R",255), ParamsUtil.getInt(cColor,"G",255), ParamsUtil.getInt(cColor,"B",255));
     }
     // A missing label gives "", and drawSelf then draws nothing.
     text = ParamsUtil.optString(json,"LabelText","");

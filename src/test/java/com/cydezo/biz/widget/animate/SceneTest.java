@@ -27,7 +27,8 @@ public class SceneTest extends AppTestBase {
             + " ObjectData: {ctype: 'GameNodeObjectData', Name: 'Scene', Size: {X: 100, Y: 100}, Children: ["
             + "  {ctype: 'ImageViewObjectData', Name: 'box', ActionTag: 7, Size: {X: 50, Y: 50}, FileData: {Path: 'red.png'}},"
             + "  {ctype: 'PanelObjectData', Name: 'Canbin', Size: {X: 40, Y: 20}, Children: ["
-            + "    {ctype: 'TextObjectData', Name: 'Font', FontSize: 10, Position: {X: 4, Y: 10}, AnchorPoint: {ScaleY: 0.5}}]}]},"
+            + "    {ctype: 'TextObjectData', Name: 'Font', FontSize: 10, Position: {X: 4, Y: 10}, AnchorPoint: {ScaleY: 0.5}},"
+            + "    {ctype: 'TextObjectData', Name: 'Tip', LabelText: 'Hi', CColor: {G: 0, B: 0}}]}]},"
             + " Animation: {ctype: 'TimelineActionData', Duration: 20, Timelines: ["
             + "  {ActionTag: 7, Property: 'Position', Frames: [{FrameIndex: 0, X: 0, Y: 0}, {FrameIndex: 10, X: 50, Y: 50}]}]}}";
 
@@ -71,8 +72,9 @@ public class SceneTest extends AppTestBase {
         game.setLabelTexts(app, "Round", "+5");
         Panel canbin = (Panel) game.root.findByName("Canbin");
         Text first = (Text) canbin.children.get(0);
-        Text second = (Text) canbin.children.get(1);
+        Text second = (Text) canbin.children.get(2);
         assertEquals("Round", first.text);
+        assertEquals(Color.RED, ((Text) game.root.findByName("Tip")).color);
         assertEquals(Color.YELLOW, second.color);
         assertEquals(first.positionX + first.width + 6f, second.positionX, 0f);
         assertEquals(second.positionX + second.width + 12f, canbin.width, 0f);
