@@ -83,13 +83,16 @@ public class BeautyPanel {
                     name.setText(param.name);
                     content.addView(name);
                     SeekBar slider = new SeekBar(context);
-                    slider.setProgress(param.progress);
+                    // The slider runs from 0, so its progress is the setting less its minimum.
+                    int min = (int) param.minValue;
+                    slider.setMax(param.maxValue - min);
+                    slider.setProgress(param.progress - min);
                     slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                            param.progress = progress;
+                            param.progress = progress + min;
                             if (paramListener != null) {
-                                paramListener.onChange(param.type, progress / 100f);
+                                paramListener.onChange(param.type, param.progress / 100f);
                             }
                         }
 
