@@ -30,6 +30,7 @@ public class OnlineUsersAdapter extends RecyclerView.Adapter<OnlineUsersAdapter.
     private final Context context;
     private final List<User> users = new ArrayList<>();
     private OnUserClickListener listener;
+    private boolean removable;
 
     public OnlineUsersAdapter(Context context) {
         this.context = context;
@@ -37,6 +38,11 @@ public class OnlineUsersAdapter extends RecyclerView.Adapter<OnlineUsersAdapter.
 
     public void setOnUserClickListener(OnUserClickListener listener) {
         this.listener = listener;
+    }
+
+    /** Whether the one who sees the list is the room's owner, who may put its users out. */
+    public void setRemovable(boolean removable) {
+        this.removable = removable;
     }
 
     private int indexOf(int uid) {
@@ -107,7 +113,7 @@ public class OnlineUsersAdapter extends RecyclerView.Adapter<OnlineUsersAdapter.
         holder.nickname.setText(user.nickname);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onUserClick(holder.getAdapterPosition(), user, false);
+                listener.onUserClick(holder.getAdapterPosition(), user, removable);
             }
         });
     }

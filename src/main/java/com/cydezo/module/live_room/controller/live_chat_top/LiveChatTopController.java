@@ -375,6 +375,7 @@ public class LiveChatTopController extends MvpController<LiveChatTopContract.Cha
         findViewById(R.id.play_with_im).setOnClickListener(this);
         onlineAdapter = new OnlineUsersAdapter(getContext());
         onlineAdapter.setOnUserClickListener(this::showUserCard);
+        onlineAdapter.setRemovable(isOwner);
         RecyclerView.ItemAnimator ra = onlineUsersView.getItemAnimator();
         if (ra instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) ra).setSupportsChangeAnimations(false);
