@@ -1,7 +1,8 @@
 // Stand-in for the Zego LiveRoom SDK's engine (a streaming SDK and cloud that can't be had). One process is its
 // cloud: the streams published by any engine are kept by room, so an engine logged into the room finds them and
-// can play them; playing a stream that nobody publishes fails. It captures and renders nothing. What a test or the
-// start asks for: the streams published now (in a room or in all), and the network breaking and coming back (live events 6 and 4 to
+// can play them, and hears of those published or stopped there later; playing a stream that nobody publishes fails.
+// It captures and renders nothing. What a test or the start asks for: the streams published now (in a room or in
+// all) and those a user plays, and the network breaking and coming back (live events 6 and 4 to
 // every engine's callback). As Zego's cloud calls back the app's server, it tells the server's stand-in of each stream that stops.
 package com.zego.zegoliveroom;
 
@@ -98,6 +99,7 @@ public class ZegoLiveRoom {
             streamRooms.put(streamID, roomID);
         }
         publishing = streamID;
+        streamUpdated(2001, info, roomID);
         HashMap<String, Object> state = new HashMap<>();
         state.put("streamID", streamID);
         handler.post(() -> {
@@ -111,12 +113,27 @@ public class ZegoLiveRoom {
         if (publishing != null) {
             String stopped = publishing;
             String room;
+            ZegoStreamInfo info;
             synchronized (streams) {
-                streams.remove(stopped);
+                info = streams.remove(stopped);
                 room = streamRooms.remove(stopped);
             }
             publishing = null;
+            streamUpdated(2002, info, room);
             streamStopped.accept(room, stopped);
+        }
+    }
+
+    /** The other engines logged into room hear that a stream came (2001) or went (2002). */
+    private void streamUpdated(int type, ZegoStreamInfo info, String room) {
+        for (ZegoLiveRoom engine : engines) {
+            if (engine != this && room.equals(engine.roomID)) {
+                engine.handler.post(() -> {
+                    if (engine.callback != null) {
+                        engine.callback.onStreamUpdated(type, new ZegoStreamInfo[]{info}, room);
+                    }
+                });
+            }
         }
     }
 
@@ -198,6 +215,17 @@ public class ZegoLiveRoom {
         synchronized (streams) {
             return new ArrayList<>(streams.keySet());
         }
+    }
+
+    /** The streams that the engines of a user play now. */
+    public static List<String> playedBy(String userID) {
+        List<String> found = new ArrayList<>();
+        for (ZegoLiveRoom engine : engines) {
+            if (userID.equals(engine.userID)) {
+                found.addAll(engine.playing);
+            }
+        }
+        return found;
     }
 
     /** The streams being published now in room. */

@@ -18,6 +18,10 @@ public interface IZegoLiveCallback {
 
     void onStreamExtraInfoUpdated(ZegoStreamInfo[] streams, String roomID);
 
+    /** Streams published into the room (2001) or stopped (2002) after this engine logged into it. */
+    default void onStreamUpdated(int type, ZegoStreamInfo[] streams, String roomID) {
+    }
+
     /** 6: the connection broke, the SDK reconnects; 4: reconnected. */
     void onLiveEvent(int event, HashMap<String, String> info);
 }

@@ -77,6 +77,27 @@ public class StreamManager {
             public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streams, String roomID) {
             }
 
+            /**
+             * A member who comes (2001) or goes after this device logged in is played or no longer,
+             * as those found at the login: the voice chat's by sound, the link's into the remote view.
+             */
+            @Override
+            public void onStreamUpdated(int type, ZegoStreamInfo[] streams, String roomID) {
+                boolean voiceChat = roomID.equals(session);
+                for (ZegoStreamInfo stream : streams) {
+                    if (type == 2001) {
+                        members.add(stream);
+                        engine.startPlayingStream(stream.streamID, voiceChat ? null : remoteView);
+                    } else {
+                        members.removeIf(member -> member.streamID.equals(stream.streamID));
+                        engine.stopPlayingStream(stream.streamID);
+                    }
+                    if (voiceChat) {
+                        voiceChatCallback.onStreamMemberChanged(session, stream.userName, stream.userID, type == 2001);
+                    }
+                }
+            }
+
             @Override
             public void onLiveEvent(int event, HashMap<String, String> info) {
                 callback.onLiveEvent(event, info);

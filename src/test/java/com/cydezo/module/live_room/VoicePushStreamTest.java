@@ -135,6 +135,17 @@ public class VoicePushStreamTest extends AppTestBase {
         TestSupport.waitFor("the voice chat", () -> ZegoLiveRoom.publishedStreams("voice-" + ME).contains(ME + "_" + ME));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertFalse("joined in time", "连麦超时，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        // a member who comes later is heard until it leaves
+        ZegoLiveRoom member = new ZegoLiveRoom();
+        member.initSDK("20001", "小兔");
+        member.loginRoom("voice-" + ME, (code, streams) -> {
+        });
+        member.startPublishing("voice-" + ME, "20001_" + ME);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ZegoLiveRoom.playedBy(String.valueOf(ME)).contains("20001_" + ME));
+        member.logoutRoom();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ZegoLiveRoom.playedBy(String.valueOf(ME)).contains("20001_" + ME));
     }
 
     @Test
