@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 public class ZegoLiveRoom {
     /** The cloud's streams, by stream id. */
@@ -99,7 +100,8 @@ public class ZegoLiveRoom {
             streamRooms.put(streamID, roomID);
         }
         publishing = streamID;
-        streamUpdated(2001, info, roomID);
+        // The other engines in the room hear that a stream came (2001); stopPublishing tells them it went (2002).
+        tellRoom(roomID, other -> other.onStreamUpdated(2001, new ZegoStreamInfo[]{info}, roomID));
         HashMap<String, Object> state = new HashMap<>();
         state.put("streamID", streamID);
         handler.post(() -> {
@@ -119,18 +121,18 @@ public class ZegoLiveRoom {
                 room = streamRooms.remove(stopped);
             }
             publishing = null;
-            streamUpdated(2002, info, room);
+            tellRoom(room, other -> other.onStreamUpdated(2002, new ZegoStreamInfo[]{info}, room));
             streamStopped.accept(room, stopped);
         }
     }
 
-    /** The other engines logged into room hear that a stream came (2001) or went (2002). */
-    private void streamUpdated(int type, ZegoStreamInfo info, String room) {
+    /** The other engines logged into room hear of it, each on its callback's thread. */
+    private void tellRoom(String room, Consumer<IZegoLiveCallback> news) {
         for (ZegoLiveRoom engine : engines) {
             if (engine != this && room.equals(engine.roomID)) {
                 engine.handler.post(() -> {
                     if (engine.callback != null) {
-                        engine.callback.onStreamUpdated(type, new ZegoStreamInfo[]{info}, room);
+                        news.accept(engine.callback);
                     }
                 });
             }
@@ -149,15 +151,7 @@ public class ZegoLiveRoom {
             return;
         }
         info.extraInfo = extraInfo;
-        for (ZegoLiveRoom engine : engines) {
-            if (engine != this && room.equals(engine.roomID)) {
-                engine.handler.post(() -> {
-                    if (engine.callback != null) {
-                        engine.callback.onStreamExtraInfoUpdated(new ZegoStreamInfo[]{info}, room);
-                    }
-                });
-            }
-        }
+        tellRoom(room, other -> other.onStreamExtraInfoUpdated(new ZegoStreamInfo[]{info}, room));
     }
 
     /** Plays streamID into view (a SurfaceView, or null for sound only); fails (code 1) when nobody publishes it. */
